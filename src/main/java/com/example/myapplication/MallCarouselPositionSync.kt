@@ -1,0 +1,9 @@
+package com.example.myapplication
+
+import unnamed.mm
+import unnamed.sk
+
+internal suspend fun mallCarouselPositionSync(pos: sk<Float, mm>) {
+    // The caller stays suspended until pos.f() returns; nothing else runs here.
+    pos.f()
+}

@@ -1,0 +1,84 @@
+package com.example.myapplication
+
+import com.example.myapplication.mall.MallChartRowKt
+import unnamed.cz1
+import unnamed.ez1
+import unnamed.lo2
+import unnamed.my1
+import unnamed.oy1
+import unnamed.up5
+import unnamed.wt0
+import unnamed.x45
+
+/**
+ * Renders one ranked chart row per index; an index outside items makes items[index] throw.
+ */
+class MallChartRowIndexedItem(private val items: List<MallProduct>, private val onMallItemClick: cz1<*, *, *>, private val t: oy1<*, *>, private val onAuthorClick: oy1<*, *>) : ez1<lo2, Int, wt0, Int, up5> {
+    override fun invoke(scope: lo2, index: Int, composer: wt0, changed: Int): up5 {
+        var dirty = changed
+        // When the caller left bits 2 and 4 of changed clear, one is set from composer.I(scope);
+        // bits 16 and 32 are set the same way for index.
+        if (changed and 6 == 0) {
+            dirty = changed or if (composer.I(scope)) 4 else 2
+        }
+        if (changed and 48 == 0) {
+            dirty = dirty or if (composer.g(index)) 32 else 16
+        }
+        // 147 masks bits 1, 2, 16 and 128; the second argument is false only when those bits read
+        // exactly 146 (128+16+2).
+        if (composer.z(dirty and 1, dirty and 147 != 146)) {
+            val product = items[index]
+            composer.J(-708471334)
+            // Ranks are one-based: index 0 shows as rank 1.
+            val rank = index + 1
+            val name = product.getName()
+            var studioName = product.getStudioName()
+            // Fall back to the developer's name when no studio is set
+            if (x45.E(studioName)) {
+                studioName = product.getDeveloperName()
+            }
+            val developerAvatar = product.getDeveloperAvatar()
+            val coverUrl = product.getCoverUrl()
+            var previewUrl = product.getPreviewUrl()
+            // Without a preview URL, the cover URL is used instead.
+            if (previewUrl == null) {
+                previewUrl = product.getCoverUrl()
+            }
+            val accent = product.getAccent_0d7_KjU()
+            val clickChanged = composer.i(product) or composer.I(onMallItemClick) or composer.I(t)
+            var cachedClick = composer.e()
+            val empty = wt0.a.a
+            // The click lambda is rebuilt and stored only when product or a callback changed, or
+            // the slot held wt0.a.a.
+            if (clickChanged || cachedClick === empty) {
+                cachedClick = `MainActivityKt$MallContent$11$6$2$4$1$2$2$1`(product, onMallItemClick, t)
+                composer.B(cachedClick)
+            }
+            val onClick = cachedClick as my1<*>
+            val developerId = product.getDeveloperId()
+            // Zero or negative ids mean no author, leaving onAuthor null.
+            val authorId = if (developerId <= 0) null else developerId
+            var onAuthor: my1<*>? = null
+            if (authorId == null) {
+                composer.J(-707587433)
+            } else {
+                composer.J(-707587432)
+                val intValue = authorId
+                // The author lambda is rebuilt when the callback or the id changes.
+                val authorChanged = composer.I(onAuthorClick) or composer.g(intValue)
+                var cachedAuthor = composer.e()
+                if (authorChanged || cachedAuthor === empty) {
+                    cachedAuthor = `MainActivityKt$MallContent$11$6$2$4$1$2$4$1$1`(onAuthorClick, intValue)
+                    composer.B(cachedAuthor)
+                }
+                onAuthor = cachedAuthor as my1<*>
+            }
+            composer.A()
+            MallChartRowKt.MallChartRow_ueL0Wzs(rank, name, studioName, developerAvatar, coverUrl, previewUrl, accent, onClick, onAuthor, null, composer, 0, 512)
+            composer.A()
+        } else {
+            composer.s()
+        }
+        return up5.a
+    }
+}

@@ -1,0 +1,8 @@
+package com.example.myapplication
+
+/**
+ * Key function that returns null for every item.
+ */
+private object MallItemsNoKey : Function1<Any, Void?> {
+  override fun invoke(item: Any): Void? = null
+}

@@ -1,0 +1,59 @@
+package com.example.myapplication
+
+import com.example.myapplication.mall.MallWatchCatalogCardKt
+import unnamed.cn2
+import unnamed.cz1
+import unnamed.dj3
+import unnamed.ez1
+import unnamed.my1
+import unnamed.oy1
+import unnamed.up5
+import unnamed.vz0
+import unnamed.wt0
+
+/**
+ * Renders one catalog card per index; an index outside items makes items[index] throw.
+ */
+class MallWatchCardItem(private val items: List<MallProduct>, private val onMallItemClick: cz1<*, *, *>, private val t: oy1<*, *>, private val token: String, private val likeScope: vz0, private val listedDelegate: dj3<*>) : ez1<cn2, Int, wt0, Int, up5> {
+    override fun invoke(scope: cn2, index: Int, composer: wt0, changed: Int): up5 {
+        var dirty = changed
+        if (changed and 6 == 0) {
+            dirty = (if (composer.I(scope)) 4 else 2) or changed
+        }
+        if (changed and 48 == 0) {
+            dirty = dirty or if (composer.g(index)) 32 else 16
+        }
+        // Same mask test: false only when bits 1, 2, 16 and 128 of dirty read 146.
+        if (composer.z(dirty and 1, dirty and 147 != 146)) {
+            val product = items[index]
+            composer.J(-2106407644)
+            val name = product.getName()
+            val coverUrl = product.getCoverUrl()
+            val likes = product.getLikes()
+            val liked = product.getLiked()
+            val clickChanged = composer.i(product) or composer.I(onMallItemClick) or composer.I(t)
+            var cachedClick = composer.e()
+            val empty = wt0.a.a
+            // Rebuilt only when product or a callback changed, or the slot held wt0.a.a.
+            if (clickChanged || cachedClick === empty) {
+                cachedClick = `MainActivityKt$MallContent$11$6$2$3$1$2$1$1`(product, onMallItemClick, t)
+                composer.B(cachedClick)
+            }
+            val onClick = cachedClick as my1<*>
+            // listedDelegate is captured below but not compared here, so a new delegate alone does
+            // not rebuild the like lambda.
+            val likeChanged = composer.I(token) or composer.I(t) or composer.i(likeScope) or composer.i(product)
+            var cachedLike = composer.e()
+            if (likeChanged || cachedLike === empty) {
+                val likeAction = `MainActivityKt$MallContent$11$6$2$3$1$2$2$1`(product, token, t, likeScope, listedDelegate)
+                composer.B(likeAction)
+                cachedLike = likeAction
+            }
+            MallWatchCatalogCardKt.MallWatchCatalogCard(name, coverUrl, likes, liked, onClick, cachedLike as my1<*>, null, composer, 0, 64)
+            composer.A()
+        } else {
+            composer.s()
+        }
+        return up5.a
+    }
+}

@@ -1,0 +1,12 @@
+package com.example.myapplication
+
+import android.content.SharedPreferences
+import unnamed.dj3
+
+suspend fun markCoachTourDone(resourcePrefs: SharedPreferences, coachDone: dj3<Boolean>) {
+    // The guard makes repeat calls no-ops; preference is written before the flag.
+    if (!coachDone.value) {
+        resourcePrefs.edit().putBoolean("coach_tour_done", true).apply()
+        coachDone.value = true
+    }
+}

@@ -1,0 +1,67 @@
+package com.example.myapplication
+
+import android.content.Context
+import android.net.Uri
+import com.example.myapplication.api.RetrofitClient
+import com.example.myapplication.api.UpdateProfileRequest
+import com.example.myapplication.api.UserInfo
+import com.example.myapplication.api.uriToPart
+import unnamed.dj3
+
+/**
+ * Only onSaved reports success; every failure path sets errorMsg instead, and isLoading ends false
+ * either way.
+ */
+suspend fun saveEditedProfile(
+    context: Context,
+    token: String,
+    onSaved: (UserInfo) -> Unit,
+    avatarUri: dj3<Uri?>,
+    errorMsg: dj3<String>,
+    isLoading: dj3<Boolean>,
+    username: dj3<String>,
+    bio: dj3<String>,
+) {
+    try {
+        // 1. 若有新头像，先上传头像
+        val uploadedUserInfo: UserInfo? = avatarUri.value?.let { uri ->
+            val part = context.uriToPart(uri, "avatar")
+            val resp = RetrofitClient.apiService.uploadAvatar("Bearer $token", part)
+            val body = resp.body()
+            if (resp.isSuccessful && body != null && body.code == 200) {
+                body.data
+            } else {
+                errorMsg.value = body?.message ?: "头像上传失败"
+                isLoading.value = false
+                // Returning here skips the profile update, so a failed avatar upload leaves
+                // username and bio unsaved.
+                return
+            }
+        }
+
+        // 2. 更新用户名 / 简介
+        val updateResp = RetrofitClient.apiService.updateProfile(
+            "Bearer $token",
+            UpdateProfileRequest(username = username.value, bio = bio.value)
+        )
+        val updateBody = updateResp.body()
+        if (!updateResp.isSuccessful || updateBody?.code != 200) {
+            errorMsg.value = updateBody?.message ?: "保存失败"
+            return
+        }
+
+        // 3. 以更新接口返回的用户信息为准，若头像已上传则合并头像 URL
+        var finalInfo = updateBody!!.data!!
+        if (uploadedUserInfo != null) {
+            // The uploaded avatar wins; if it is null, the update response's avatar is kept.
+            finalInfo = finalInfo.copy(avatar = uploadedUserInfo.avatar ?: finalInfo.avatar)
+        }
+        onSaved(finalInfo)
+    } catch (e: Exception) {
+        // Any exception, not only network ones, ends up showing this same message.
+        errorMsg.value = "网络连接失败"
+    } finally {
+        // Runs on every exit, including both early returns above.
+        isLoading.value = false
+    }
+}

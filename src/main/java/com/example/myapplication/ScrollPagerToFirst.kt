@@ -1,0 +1,8 @@
+package com.example.myapplication
+
+import unnamed.hv3
+
+suspend fun scrollPagerToFirst(pagerState: hv3) {
+    // Passes index 0, the first page; scrollPagerToSecond passes 1.
+    pagerState.g(0)
+}

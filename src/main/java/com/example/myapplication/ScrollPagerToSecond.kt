@@ -1,0 +1,8 @@
+package com.example.myapplication
+
+import unnamed.hv3
+
+suspend fun scrollPagerToSecond(pagerState: hv3) {
+    // Passes index 1, the second page; scrollPagerToFirst passes 0.
+    pagerState.g(1)
+}

@@ -1,0 +1,8 @@
+package com.example.myapplication.admin
+
+private object AdminDeskNullKeyOne : (Any?) -> Nothing? {
+    /**
+     * Returns null for every item, whatever is passed in.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}

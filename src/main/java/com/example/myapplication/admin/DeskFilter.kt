@@ -1,0 +1,11 @@
+package com.example.myapplication.admin
+
+/**
+ * Declaration order fixes the ordinals and the values() order. ALL is last.
+ */
+internal enum class DeskFilter {
+    PENDING,
+    APPROVED,
+    REJECTED,
+    ALL
+}

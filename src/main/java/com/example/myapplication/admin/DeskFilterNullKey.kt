@@ -1,0 +1,13 @@
+package com.example.myapplication.admin
+
+import unnamed.oy1
+
+/**
+ * 筛选列表项的默认占位函数，始终返回 null。
+ */
+object DeskFilterNullKey : oy1<Any?, Nothing?> {
+    /**
+     * Ignores its argument, so every filter maps to null.
+     */
+    override fun invoke(p1: Any?): Nothing? = null
+}

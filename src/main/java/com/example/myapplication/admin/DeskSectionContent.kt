@@ -1,0 +1,64 @@
+package com.example.myapplication.admin
+
+import unnamed.d30
+import unnamed.dj3
+import unnamed.ez1
+import unnamed.lo2
+import unnamed.my1
+import unnamed.qn0
+import unnamed.up5
+import unnamed.wt0
+
+/**
+ * 工作台分区列表项的内容，实现 [ez1]。
+ */
+class DeskSectionContent(
+    private val items: List<DeskSection>,
+    private val sectionDelegate: dj3,
+    private val queryDelegate: dj3,
+) : ez1<lo2, Int, wt0, Int, up5> {
+    override fun invoke(p1: lo2, p2: Int, p3: wt0, p4: Int): up5 {
+        var composer: wt0 = p3
+        var flags: Int = p4
+        if (flags and 0b110 == 0) {
+            flags = flags or if (composer.I(p1)) 0b100 else 0b010
+        }
+        if (flags and 0b110000 == 0) {
+            flags = flags or if (composer.g(p2)) 0b100000 else 0b010000
+        }
+        if (composer.z(flags and 0b1, flags and 0b10010011 != 0b10010010)) {
+            val section: DeskSection = items[p2]
+            composer.J(1900700790)
+            // Only the section's ordinal feeds this check, so a stored handler keeps the delegates
+            // it was first built with.
+            val ordinalKey: Boolean = composer.g(section.ordinal)
+            var handler: Any? = composer.e()
+            if (ordinalKey || handler === wt0.a.a) {
+                handler = SelectDeskSectionAction(
+                    section,
+                    sectionDelegate,
+                    queryDelegate,
+                )
+                composer.B(handler)
+            }
+            // DeskSectionLabel is built on every call and is not stored like the handler.
+            d30.c(
+                handler as my1,
+                null,
+                false,
+                null,
+                null,
+                null,
+                null,
+                qn0.b(-2048502005, DeskSectionLabel(section, sectionDelegate), composer),
+                composer,
+                805306368,
+                510,
+            )
+            composer.A()
+            return up5.a
+        }
+        composer.s()
+        return up5.a
+    }
+}

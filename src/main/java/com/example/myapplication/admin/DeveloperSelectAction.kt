@@ -1,0 +1,16 @@
+package com.example.myapplication.admin
+
+import androidx.compose.runtime.MutableState
+import com.example.myapplication.api.DeveloperApplicationDto
+
+/**
+ * Click handler that records this applicant as the selected developer application.
+ */
+private class DeveloperSelectAction(
+    private val applicant: DeveloperApplicationDto,
+    private val selectedDeveloper: MutableState<DeveloperApplicationDto?>,
+) : () -> Unit {
+    override operator fun invoke() {
+        selectedDeveloper.value = applicant
+    }
+}

@@ -1,0 +1,10 @@
+package com.example.myapplication.api
+
+/**
+ * Message defaults to null; data has no default and may be null.
+ */
+data class FavoriteResponse(
+    val code: Int,
+    val message: String? = null,
+    val data: FavoriteData?
+)

@@ -1,0 +1,5 @@
+package com.example.myapplication.api
+
+data class NotificationUnreadData(
+    val count: Int = 0
+)

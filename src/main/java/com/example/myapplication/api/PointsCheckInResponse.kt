@@ -1,0 +1,7 @@
+package com.example.myapplication.api
+
+data class PointsCheckInResponse(
+    val code: Int,
+    val message: String? = null,
+    val data: PointsCheckInData?
+)

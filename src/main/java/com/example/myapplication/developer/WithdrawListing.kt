@@ -1,0 +1,41 @@
+package com.example.myapplication.developer
+
+import android.content.Context
+import android.widget.Toast
+
+import com.example.myapplication.api.RetrofitClient
+
+import unnamed.dj3
+
+/**
+ * Clears withdrawBusy on every path; confirmWithdraw is cleared and onRefresh runs only when the
+ * call succeeds with body code 200.
+ */
+private suspend fun withdrawListing(
+    token: String,
+    listingId: Int,
+    context: Context,
+    onRefresh: () -> Unit,
+    confirmWithdraw: dj3<Boolean>,
+    withdrawBusy: dj3<Boolean>,
+) {
+    try {
+        val r = RetrofitClient.apiService.withdrawListing("Bearer $token", listingId)
+        // A 2xx reply whose body code is not 200 still counts as failure.
+        if (r.isSuccessful && r.body()?.code == 200) {
+            Toast.makeText(context, r.body()?.message ?: "已撤回", Toast.LENGTH_SHORT).show()
+            confirmWithdraw.value = false
+            onRefresh()
+        } else {
+            Toast.makeText(
+                context,
+                RetrofitClient.apiMessage(r, "撤回失败"),
+                Toast.LENGTH_LONG,
+            ).show()
+        }
+    } catch (e: Exception) {
+        Toast.makeText(context, e.message ?: "撤回失败", Toast.LENGTH_SHORT).show()
+    } finally {
+        withdrawBusy.value = false
+    }
+}

@@ -1,0 +1,15 @@
+package com.example.myapplication.mall
+
+import unnamed.xj0
+
+/** 分类标签：预设词库的单个条目 */
+data class ListingTag(
+    /** 稳定英文标识 */
+    val id: String,
+    /** 中文显示名 */
+    val label: String,
+    /** 标签颜色 */
+    val tint: xj0,
+    /** 图标（drawable id） */
+    val iconRes: Int
+)

@@ -1,0 +1,9 @@
+package com.example.myapplication.mall
+
+/**
+ * The default sort is by NEW, descending.
+ */
+internal data class MallSort(
+    val key: MallSortKey = MallSortKey.NEW,
+    val descending: Boolean = true
+)

@@ -1,0 +1,11 @@
+package com.example.myapplication.mall
+
+import unnamed.cq4
+import unnamed.fi3
+
+suspend fun scrollToCommentsAction(scroll: cq4, commentsOffset: fi3) {
+  // A zero or negative offset skips the scroll entirely.
+  if (getCommentsOffset(commentsOffset) > 0) {
+    scroll.f(getCommentsOffset(commentsOffset))
+  }
+}

@@ -1,0 +1,422 @@
+package com.example.myapplication.onboarding
+
+import com.example.myapplication.blue
+import com.example.myapplication.cardWhite
+import com.example.myapplication.panel
+import com.example.myapplication.textMain
+import com.example.myapplication.textSub
+import com.example.myapplication.nav.AppBackHandler
+import com.example.myapplication.ui.GlassButton
+import com.example.myapplication.ui.GlassTextButton
+
+import unnamed.bc4
+import unnamed.bd5
+import unnamed.bi4
+import unnamed.dz1
+import unnamed.el0
+import unnamed.fi3
+import unnamed.gi3
+import unnamed.gt3
+import unnamed.hi3
+import unnamed.hw3
+import unnamed.kq
+import unnamed.lu3
+import unnamed.ly4
+import unnamed.mi0
+import unnamed.my1
+import unnamed.nt0
+import unnamed.po0
+import unnamed.pw3
+import unnamed.q00
+import unnamed.qn0
+import unnamed.rh4
+import unnamed.s7
+import unnamed.si4
+import unnamed.t63
+import unnamed.tw1
+import unnamed.u20
+import unnamed.up5
+import unnamed.vf3
+import unnamed.vt0
+import unnamed.wt0
+import unnamed.x54
+import unnamed.xj0
+import unnamed.yh4
+import unnamed.yh5
+import unnamed.zv
+
+/**
+ * Two-step coach overlay. The step starts at 0 and can only be moved to 1. Skip, back and continue
+ * all call onFinish.
+ */
+@Suppress("UNCHECKED_CAST")
+fun MainCoachOverlay(
+   onConnect: my1<up5>,
+   onResources: my1<up5>,
+   onFinish: my1<up5>,
+   composer: wt0,
+   changed: Int
+) {
+   var dirty: Int = changed
+   val n = composer.n(46740264)
+   val applier = n.a_4
+   // Each callback owns two bits: onConnect mask 6, onResources 48, onFinish 384. A pair the
+   // caller already set is kept. Otherwise n.i selects the higher value (4, 32, 256) or the lower
+   // one (2, 16, 128).
+   if ((changed and 6) == 0) {
+      dirty = (if (n.i(onConnect)) 4 else 2) or changed
+   }
+
+   if ((changed and 48) == 0) {
+      dirty = dirty or (if (n.i(onResources)) 32 else 16)
+   }
+
+   if ((changed and 384) == 0) {
+      dirty = dirty or (if (n.i(onFinish)) 256 else 128)
+   }
+
+   // 146 = 2 + 16 + 128. The second argument is false only when all three callbacks got the lower
+   // value and bit 0 is clear.
+   if (!n.z(dirty and 1, (dirty and 147) != 146)) {
+      n.s()
+   } else {
+      val empty = wt0.a.a
+      // current step: 0 = connect the watch, 1 = install a watch face
+      var stepState = n.e()
+      // Created once with 0. Later passes find a non-empty value and keep the existing holder.
+      if (stepState === empty) {
+         stepState = hw3(0)
+         n.B(stepState)
+      }
+
+      val step = stepState as fi3
+      // True when onFinish got 256. Every lambda that captures onFinish is then rebuilt, so it
+      // calls the current onFinish.
+      val onFinishChanged = (dirty and 896) == 256
+      var backCallback = n.e()
+      if (onFinishChanged || backCallback === empty) {
+         backCallback = my1<up5> {
+            finish(onFinish)
+            up5.a
+         }
+         n.B(backCallback)
+      }
+
+      // Back takes the same finish path as the skip button.
+      AppBackHandler(true, backCallback as my1<up5>, n, 6, 0)
+      val dimmedBackground = zv.b(ly4.c, xj0.b(0.48F, xj0.b), bc4.a)
+      var interactionSourceState = n.e()
+      if (interactionSourceState === empty) {
+         interactionSourceState = hi3()
+         n.B(interactionSourceState)
+      }
+
+      val interactionSource = interactionSourceState as gi3
+      var consumeClick = n.e()
+      if (consumeClick === empty) {
+         // no-op click so taps on the backdrop do not reach the screen below
+         consumeClick = my1<up5> { up5.a }
+         n.B(consumeClick)
+      }
+
+      val overlayModifier = gt3.j(
+         gt3.g(
+            pw3.h(mi0.b(dimmedBackground, interactionSource, null, false, null, consumeClick as my1<up5>, 28)),
+            20.0F,
+            16.0F
+         ),
+         0.0F,
+         0.0F,
+         0.0F,
+         118.0F,
+         7
+      )
+      val boxMeasurePolicy = q00.d(s7.a.h, false)
+      val boxKeyHash = n.T.hashCode()
+      val boxLocalMap = n.O()
+      val boxModifier = vt0.c(n, overlayModifier)
+      val nodeFactory = nt0.a.b_4
+      // Each of the three nodes needs applier. A null applier ends in NullPointerException before
+      // the node is created.
+      if (applier == null) {
+         po0.f()
+         throw NullPointerException()
+      }
+
+      n.p()
+      if (n.S) {
+         n.j(nodeFactory)
+      } else {
+         n.y()
+      }
+
+      val setMeasurePolicy = nt0.a.f_2
+      bd5.d(n, setMeasurePolicy, boxMeasurePolicy)
+      val setLocalMap = nt0.a.e_3
+      bd5.d(n, setLocalMap, boxLocalMap)
+      val setKeyHash = nt0.a.g
+      bd5.b(n, boxKeyHash, setKeyHash)
+      val initNode = nt0.a.h
+      bd5.c(n, initNode)
+      val setModifier = nt0.a.d_3
+      bd5.d(n, setModifier, boxModifier)
+      val baseModifier = vf3.a.a
+      val panelModifier = gt3.f(
+         zv.b(
+            ly4.d(baseModifier, 1.0F),
+            panel,
+            rh4.a(20.0F)
+         ),
+         20.0F
+      )
+      val columnMeasurePolicy = el0.a(kq.c, s7.a.m, n, 0)
+      val columnKeyHash = n.T.hashCode()
+      val columnLocalMap = n.O()
+      val columnModifier = vt0.c(n, panelModifier)
+      if (applier == null) {
+         po0.f()
+         throw NullPointerException()
+      }
+
+      n.p()
+      if (n.S) {
+         n.j(nodeFactory)
+      } else {
+         n.y()
+      }
+
+      bd5.d(n, setMeasurePolicy, columnMeasurePolicy)
+      bd5.d(n, setLocalMap, columnLocalMap)
+      t63.a(columnKeyHash, n, setKeyHash, n, initNode)
+      bd5.d(n, setModifier, columnModifier)
+      yh5.b(
+         if (stepIndex(step) == 0) "先连接手表" else "再安装表盘",
+         null,
+         textMain,
+         lu3.c(20),
+         tw1.e,
+         0L,
+         null,
+         0L,
+         0,
+         false,
+         0,
+         0,
+         null,
+         n,
+         1597440,
+         0,
+         262058
+      )
+      x54.a(n, ly4.f(baseModifier, 8.0F))
+      yh5.b(
+         if (stepIndex(step) == 0)
+            "点底部中间的手表图标。手机和手表连同一 Wi\u2011Fi，打开手表「无线调试」，拍照识别 IP 即可填入。"
+         else
+            "连上后打开「资源」，选表盘点安装。装完在手表表盘界面长按，添加到表盘列表。",
+         null,
+         textSub,
+         lu3.c(14),
+         null,
+         0L,
+         null,
+         lu3.c(21),
+         0,
+         false,
+         0,
+         0,
+         null,
+         n,
+         24576,
+         48,
+         260074
+      )
+      x54.a(n, ly4.f(baseModifier, 16.0F))
+      val rowSizeModifier = ly4.d(baseModifier, 1.0F)
+      val rowMeasurePolicy = yh4.a(kq.b, s7.a.k, n, 54)
+      val rowKeyHash = n.T.hashCode()
+      val rowLocalMap = n.O()
+      val rowModifier = vt0.c(n, rowSizeModifier)
+      if (applier == null) {
+         po0.f()
+         throw NullPointerException()
+      }
+
+      n.p()
+      if (n.S) {
+         n.j(nodeFactory)
+      } else {
+         n.y()
+      }
+
+      bd5.d(n, setMeasurePolicy, rowMeasurePolicy)
+      bd5.d(n, setLocalMap, rowLocalMap)
+      t63.a(rowKeyHash, n, setKeyHash, n, initNode)
+      bd5.d(n, setModifier, rowModifier)
+      var skipClick = n.e()
+      if (onFinishChanged || skipClick === empty) {
+         skipClick = my1<up5> {
+            finish(onFinish)
+            up5.a
+         }
+         n.B(skipClick)
+      }
+
+      val singletons = ComposableSingletonsMainCoachOverlayKt
+      GlassTextButton(
+         skipClick as my1<up5>,
+         null,
+         false,
+         null,
+         null,
+         null,
+         null,
+         null,
+         null,
+         singletons.skipButtonLabel,
+         n,
+         805306368,
+         510
+      )
+      x54.a(n, ly4.m(4.0F))
+      // Only step 0 shows the next button. Each branch passes its own key to n.J, and both
+      // branches reach n.T(false) below.
+      if (stepIndex(step) == 0) {
+         n.J(-791328226)
+         var nextClick = n.e()
+         // Never rebuilt, because it captures only step, whose holder is fixed once created.
+         if (nextClick === empty) {
+            nextClick = my1<up5> {
+               setStep(step, 1)
+               up5.a
+            }
+            n.B(nextClick)
+         }
+
+         GlassTextButton(
+            nextClick as my1<up5>,
+            null,
+            false,
+            null,
+            null,
+            null,
+            null,
+            null,
+            null,
+            singletons.nextButtonLabel,
+            n,
+            805306374,
+            510
+         )
+      } else {
+         n.J(-794998502)
+      }
+
+      n.T(false)
+      x54.a(n, ly4.m(4.0F))
+      // The continue lambda captures all three callbacks, so it is rebuilt when any of them got 4,
+      // 32 or 256.
+      val callbacksChanged = (dirty and 14) == 4 || onFinishChanged || (dirty and 112) == 32
+      var continueClick = n.e()
+      if (callbacksChanged || continueClick === empty) {
+         continueClick = my1<up5> {
+            // onFinish always runs before the destination callback. Any step other than 0 goes to
+            // resources.
+            if (stepIndex(step) == 0) {
+               finish(onFinish)
+               onConnect.invoke()
+            } else {
+               finish(onFinish)
+               onResources.invoke()
+            }
+            up5.a
+         }
+         n.B(continueClick)
+      }
+
+      GlassButton(
+         continueClick as my1<up5>,
+         null,
+         false,
+         null,
+         u20.a(blue, cardWhite, 0L, 0L, n, 12),
+         null,
+         null,
+         null,
+         null,
+         qn0.b(
+            -1161440998,
+            dz1<bi4, wt0, Int, up5> { scope, labelComposer, labelChanged ->
+               continueButtonLabel(step, scope, labelComposer, labelChanged)
+            },
+            n
+         ),
+         n,
+         805306368,
+         494
+      )
+      // One closing call for each n.p() above (box, column, row). The counts must stay equal.
+      n.T(true)
+      n.T(true)
+      n.T(true)
+   }
+
+   val restartScope = n.V()
+   if (restartScope != null) {
+      // Re-runs with the original changed plus bit 0. With bit 0 set, the top check's second
+      // argument is true on that pass.
+      restartScope.d = { restartComposer: wt0, _: Int ->
+         MainCoachOverlay(
+            onConnect,
+            onResources,
+            onFinish,
+            restartComposer,
+            si4.a(changed or 1)
+         )
+         up5.a
+      }
+   }
+}
+
+private fun finish(onFinish: my1<up5>) {
+   onFinish.invoke()
+}
+
+private fun stepIndex(step: fi3): Int {
+   return step.i()
+}
+
+private fun setStep(step: fi3, value: Int) {
+   step.h(value)
+}
+
+/**
+ * Label is read from step when drawn: 去连接 for step 0, 去资源 for any other value.
+ */
+private fun continueButtonLabel(step: fi3, scope: bi4, composer: wt0, changed: Int): up5 {
+   if (!composer.z(changed and 1, (changed and 17) != 16)) {
+      composer.s()
+   } else {
+      yh5.b(
+         if (stepIndex(step) == 0) "去连接" else "去资源",
+         null,
+         0L,
+         0L,
+         tw1.e,
+         0L,
+         null,
+         0L,
+         0,
+         false,
+         0,
+         0,
+         null,
+         composer,
+         1572864,
+         0,
+         262078
+      )
+   }
+
+   return up5.a
+}

@@ -1,0 +1,24 @@
+package com.example.myapplication.profile
+
+import com.example.myapplication.api.UserInfo
+import com.example.myapplication.api.UserProfileData
+import unnamed.dj3
+
+internal fun applyUserUpdate(
+    user: UserInfo,
+    onUserUpdated: (UserInfo) -> Unit,
+    profile: dj3<UserProfileData>
+) {
+    // With no stored profile, null is written back; otherwise only these four fields change.
+    writeProfileData(
+        profile,
+        readProfileData(profile)?.copy(
+            username = user.username,
+            bio = user.bio,
+            avatar = user.avatar,
+            banner = user.banner
+        )
+    )
+    // Runs whether or not a stored profile existed.
+    onUserUpdated(user)
+}

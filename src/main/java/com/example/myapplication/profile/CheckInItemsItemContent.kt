@@ -1,0 +1,53 @@
+package com.example.myapplication.profile
+
+import unnamed.dj3
+import unnamed.ez1
+import unnamed.lo2
+import unnamed.my1
+import unnamed.up5
+import unnamed.wt0
+
+class CheckInItemsItemContent(
+    private val items: List<Any?>,
+    private val stateDelegate: dj3,
+    private val redeemTargetDelegate: dj3,
+) : ez1 {
+    fun invoke(scope: lo2, index: Int, composer: wt0, changed: Int) {
+        var localChanged = changed
+        // These bits are only filled in when the caller left them at zero.
+        if ((changed and 6) == 0) {
+            localChanged = localChanged or if (composer.I(scope)) 4 else 2
+        }
+        if ((changed and 48) == 0) {
+            localChanged = localChanged or if (composer.g(index)) 32 else 16
+        }
+        // The item body runs unless the masked flags equal exactly 146.
+        if (composer.z(localChanged and 1, (localChanged and 147) != 146)) {
+            // Every element must be a PointRewardItem, or the cast throws.
+            val item = items[index] as PointRewardItem
+            composer.J(-1874751218)
+            // Owned items stay enabled whatever the balance; otherwise points must reach cost,
+            // e.g. 120 points, cost 100 enables it.
+            val enabled = item.owned || checkInState(stateDelegate).points >= item.cost
+            // Reuse the remembered redeem action unless the item changed
+            val itemChanged = composer.I(item)
+            var action: Any? = composer.e()
+            if (itemChanged || action == wt0.a.a) {
+                action = CheckInRedeemAction(item, redeemTargetDelegate)
+                composer.B(action)
+            }
+            RewardCard(item, enabled, action as my1, composer, 0)
+            composer.A()
+        } else {
+            composer.s()
+        }
+    }
+
+    /**
+     * index and changed must be Numbers, or the casts throw.
+     */
+    override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? {
+        invoke(scope as lo2, (index as Number).toInt(), composer as wt0, (changed as Number).toInt())
+        return up5.a
+    }
+}

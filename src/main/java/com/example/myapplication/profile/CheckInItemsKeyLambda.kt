@@ -1,0 +1,20 @@
+package com.example.myapplication.profile
+
+import unnamed.oy1
+
+class CheckInItemsKeyLambda(
+    private val key: oy1,
+    private val items: List<Any?>,
+) : oy1 {
+    /**
+     * Throws if index is outside items; the key comes from the element, not the index.
+     */
+    fun invoke(index: Int): Any? {
+        return key.invoke(items[index])
+    }
+
+    override fun invoke(value: Any?): Any? {
+        // A non-numeric argument throws ClassCastException before any lookup.
+        return invoke((value as Number).toInt())
+    }
+}

@@ -1,0 +1,65 @@
+package com.example.myapplication.profile
+
+import com.example.myapplication.blue
+import com.example.myapplication.textMain
+
+import unnamed.BackArrowIcon
+import unnamed.ComposableLambdaHolder
+import unnamed.IconComposables
+import unnamed.RowContentScope
+import unnamed.TextComposables
+import unnamed.UiComposer
+
+/**
+ * Each val is built once with the object and shared by every use, so these lambdas read only
+ * top-level colors and fixed strings, never per-call state.
+ */
+@Suppress("ktlint:standard:property-naming")
+internal object `ComposableSingletons$NotificationScreensKt` {
+    /**
+     * A negative key is written with an underscore in the field name: -1195472535 becomes
+     * _1195472535.
+     */
+    internal val `lambda$_1195472535`: (RowContentScope, UiComposer, Int) -> Unit =
+        ComposableLambdaHolder(
+            -1195472535,
+            false,
+        ) { scope: RowContentScope, composer: UiComposer, i: Int ->
+            if (composer.shouldRun(i and 1, i and 17 != 16)) {
+                TextComposables.text("全部已读", null, blue, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138)
+            } else {
+                composer.skipGroup()
+            }
+            Unit
+        }
+
+    /**
+     * Scope lambdas mask i with 17. For example, i = 16 makes the second argument false, while i =
+     * 0, 1 or 17 make it true.
+     */
+    internal val `lambda$_1687009997`: (RowContentScope, UiComposer, Int) -> Unit =
+        ComposableLambdaHolder(
+            -1687009997,
+            false,
+        ) { scope: RowContentScope, composer: UiComposer, i: Int ->
+            if (composer.shouldRun(i and 1, i and 17 != 16)) {
+                TextComposables.text("重新加载", null, blue, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138)
+            } else {
+                composer.skipGroup()
+            }
+            Unit
+        }
+
+    internal val `lambda$_1456651681`: (UiComposer, Int) -> Unit =
+        ComposableLambdaHolder(
+            -1456651681,
+            false,
+        ) { composer: UiComposer, i: Int ->
+            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+                IconComposables.icon(BackArrowIcon.get(), "返回", null, textMain, composer, 48, 4)
+            } else {
+                composer.skipGroup()
+            }
+            Unit
+        }
+}

@@ -1,0 +1,13 @@
+package com.example.myapplication.profile
+
+class ItemKeyAdapterCopy(
+    private val key: (Any?) -> Any,
+    private val items: List<Any?>
+) : (Int) -> Any {
+    /**
+     * Returns the key of the item at index; an out-of-range index throws.
+     */
+    override fun invoke(index: Int): Any {
+        return key(items[index])
+    }
+}

@@ -1,0 +1,15 @@
+package com.example.myapplication.profile
+
+import com.example.myapplication.api.UserInfo
+import unnamed.hs2
+
+internal suspend fun refreshProfileListSecondary(
+    profileListState: hs2,
+    currentUser: UserInfo?
+) {
+    // Users with admin desk access get one extra item ahead of the target slot.
+    val adminExtraCount = if (currentUser?.canUseAdminDesk == true) 1 else 0
+    // Same count as the primary refresh: 4 normally, 5 with admin desk access.
+    val tailSlotCount = 4 + adminExtraCount
+    profileListState.f(tailSlotCount)
+}

@@ -1,0 +1,29 @@
+package com.example.myapplication.zz.samsung
+
+import unnamed.cz1
+import unnamed.pn0
+import unnamed.s92
+import unnamed.up5
+import unnamed.wt0
+import unnamed.xi0
+import unnamed.xj0
+
+/**
+ * Holds one shared instance of the close-icon content. Key 655426621 matches the property name's
+ * suffix.
+ */
+object `ComposableSingletons$QrScanScreenKt` {
+    /** 扫码页"关闭"图标的可组合内容。 */
+    internal val `lambda$655426621`: cz1<wt0, Int, up5> = pn0(
+        655426621,
+        false,
+        cz1<wt0, Int, up5> { composer, changed ->
+            if (composer.z(changed and 1, (changed and 3) != 2)) {
+                s92.a(xi0.a(), "关闭", null, xj0.c, composer, 3120, 4)
+            } else {
+                composer.s()
+            }
+            up5.a
+        },
+    )
+}

@@ -1,0 +1,40 @@
+package com.example.myapplication.zz.ui.theme
+
+import com.example.myapplication.ui.theme.AppThemeController
+import unnamed.xj0
+
+// Color getters that read the active AppThemeController.palette on every
+// access, so each call returns the color of the current theme.
+val techBg: Long         get() = AppThemeController.palette.bg
+val techBgMid: Long      get() = AppThemeController.palette.panel
+/**
+ * techSurface and techLine both map to grayLight, so they match in every palette.
+ */
+val techSurface: Long    get() = AppThemeController.palette.grayLight
+val techSurfaceHi: Long  get() = AppThemeController.palette.interactiveMuted
+val techGlass: Long      get() {
+    val p = AppThemeController.palette
+    // Light palettes keep the panel almost opaque, dark ones let more through
+    val a = if (p.isLight) 0.92f else 0.72f
+    return xj0.b(a, p.panel)
+}
+val techGlassHi: Long    get() {
+    val p = AppThemeController.palette
+    // Light palettes tint with textMain at 0.05. Dark palettes use the fixed xj0.c at 0.08 instead
+    // of a palette color.
+    val a = if (p.isLight) 0.05f else 0.08f
+    val base = if (p.isLight) p.textMain else xj0.c
+    return xj0.b(a, base)
+}
+val techCyan: Long       get() = AppThemeController.palette.interactive
+/**
+ * Same factor and source as VToolThemeColors.getAccentDim; change both together.
+ */
+val techCyanDim: Long    get() = xj0.b(0.65f, AppThemeController.palette.interactive)
+val techBlue: Long       get() = AppThemeController.palette.accent
+val techText: Long       get() = AppThemeController.palette.textMain
+val techMuted: Long      get() = AppThemeController.palette.textSub
+val techOk: Long         get() = AppThemeController.palette.green
+val techDanger: Long     get() = AppThemeController.palette.pink
+val techOnPrimary: Long  get() = AppThemeController.palette.onAccent
+val techLine: Long       get() = AppThemeController.palette.grayLight

@@ -1,0 +1,79 @@
+package com.example.myapplication.zz.ui.theme
+
+import com.example.myapplication.ui.theme.AppThemeController
+import com.example.myapplication.ui.theme.typography
+import unnamed.bb3
+import unnamed.cz1
+import unnamed.jk0
+import unnamed.qn0
+import unnamed.si4
+import unnamed.up5
+import unnamed.wt0
+import unnamed.xj0
+
+/**
+ * Theme for the zz panels, integrated with AppThemeController.
+ *
+ * - The color scheme is mapped from the active palette: a light scheme for
+ *   light palettes, a dark scheme otherwise.
+ * - Typography comes from the app-wide theme.
+ */
+fun ZZTheme(content: cz1<in wt0, in Int, up5>, composer: wt0, changed: Int) {
+    val restartGroup = composer.n(-671445135)
+    var dirty = changed
+    // If the low bits (mask 6) of changed are clear, compare content with what was stored: 4
+    // records a change, 2 records no change.
+    if ((changed and 6) == 0) {
+        dirty = (if (restartGroup.i(content)) 4 else 2) or changed
+    }
+    // The body is skipped only when the low two bits of dirty are exactly 2, so a changed content,
+    // or a set bit 0, always reruns it.
+    if (restartGroup.z(dirty and 1, (dirty and 3) != 2)) {
+        // The palette is read on every run and never cached, so a rerun after a theme switch
+        // builds the scheme from the new palette.
+        val p = AppThemeController.palette
+        // Both schemes pass the same palette fields in the same order. The light one leaves the
+        // fourth and fifth slots 0L where the dark one passes textMain and interactive at 0.35,
+        // and the trailing ints differ.
+        val colorScheme = if (p.isLight) {
+            jk0.e(
+                p.interactive, p.onAccent, p.interactive, 0L, 0L, 0L, p.bg,
+                p.textMain, p.panel, p.textMain, p.grayLight, p.textSub,
+                p.pink, p.textMain, p.grayLight, -80207908
+            )
+        } else {
+            jk0.b(
+                p.interactive, p.onAccent, p.interactive, p.textMain, xj0.b(0.35f, p.interactive), 0L,
+                p.bg, p.textMain, p.panel, p.textMain, p.grayLight,
+                p.textSub, p.pink, p.textMain, p.grayLight, -80208484
+            )
+        }
+        val themedContent = qn0.b(-339932643, object : cz1<wt0, Int, up5> {
+            override fun invoke(innerComposer: wt0, innerChanged: Int): up5 {
+                if (innerComposer.z(innerChanged and 1, (innerChanged and 3) != 2)) {
+                    // Content always gets 0 as its changed flags. It is skipped by the same
+                    // low-bits rule as this function.
+                    content.invoke(innerComposer, 0)
+                } else {
+                    innerComposer.s()
+                }
+                return up5.a
+            }
+        }, restartGroup)
+        // No shapes are passed; the mask lets that argument take its default
+        bb3.b(colorScheme, null, typography, themedContent, restartGroup, 3456, 2)
+    } else {
+        restartGroup.s()
+    }
+    val scope = restartGroup.V()
+    if (scope != null) {
+        // The restart lambda calls ZZTheme again with the original content and changed plus bit 1,
+        // passed through si4.a.
+        scope.d = object : cz1<wt0, Int, up5> {
+            override fun invoke(innerComposer: wt0, innerChanged: Int): up5 {
+                ZZTheme(content, innerComposer, si4.a(changed or 1))
+                return up5.a
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class CoroutineScopeLeftException extends OptimizedCancellation {
+    public CoroutineScopeLeftException() {
+        super("The coroutine scope left the composition", 1);
+    }
+}
