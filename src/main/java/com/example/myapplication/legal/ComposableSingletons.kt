@@ -6,6 +6,7 @@ import unnamed.pn0
 import unnamed.s92
 import unnamed.sq
 import unnamed.wt0
+import unnamed.*
 
 object ComposableSingletons {
 

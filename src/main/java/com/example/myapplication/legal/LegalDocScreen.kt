@@ -36,6 +36,9 @@ import unnamed.x54
 import unnamed.yh4
 import unnamed.yh5
 import unnamed.zv
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import unnamed.*
 
 /** Page showing one legal document: a top bar with back button and title, then the scrollable text. */
 fun LegalDocScreen(type: LegalDocType, onBack: () -> Unit, composer: wt0, changed: Int) {
@@ -165,6 +168,10 @@ fun LegalDocScreen(type: LegalDocType, onBack: () -> Unit, composer: wt0, change
         }
     }
 }
+
+@Composable
+@JvmName("LegalDocScreenComposable")
+fun LegalDocScreen(type: LegalDocType, onBack: () -> Unit) = LegalDocScreen(type, onBack, currentComposer, 0)
 
 /** Adds the single list item: effective date, contact hint and the document text. */
 private fun addLegalDocBody(type: LegalDocType, scope: wr2) {

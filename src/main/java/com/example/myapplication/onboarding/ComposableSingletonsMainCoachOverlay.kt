@@ -8,6 +8,7 @@ import unnamed.pn0
 import unnamed.up5
 import unnamed.wt0
 import unnamed.yh5
+import unnamed.*
 
 @Suppress("UNCHECKED_CAST")
 object ComposableSingletonsMainCoachOverlayKt {

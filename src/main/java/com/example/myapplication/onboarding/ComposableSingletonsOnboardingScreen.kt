@@ -10,6 +10,7 @@ import unnamed.tw1
 import unnamed.up5
 import unnamed.wt0
 import unnamed.yh5
+import unnamed.*
 
 @Suppress("UNCHECKED_CAST")
 object ComposableSingletonsOnboardingScreenKt {

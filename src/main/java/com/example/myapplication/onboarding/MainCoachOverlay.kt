@@ -44,6 +44,9 @@ import unnamed.xj0
 import unnamed.yh4
 import unnamed.yh5
 import unnamed.zv
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import unnamed.*
 
 /**
  * Two-step coach overlay. The step starts at 0 and can only be moved to 1. Skip, back and continue
@@ -377,6 +380,11 @@ fun MainCoachOverlay(
       }
    }
 }
+
+@Composable
+@JvmName("MainCoachOverlayComposable")
+fun MainCoachOverlay(onConnect: () -> Unit, onResources: () -> Unit, onFinish: () -> Unit) =
+   MainCoachOverlay(onConnect, onResources, onFinish, currentComposer, 0)
 
 private fun finish(onFinish: my1<up5>) {
    onFinish.invoke()

@@ -24,6 +24,13 @@ import unnamed.up5
 import unnamed.vf3
 import unnamed.wt0
 import unnamed.x20
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.ButtonColors
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
+import unnamed.*
 
 /**
  * Forwards to d30.a once defaults are resolved. Default bits by parameter: 2 modifier, 4 enabled,
@@ -181,6 +188,19 @@ fun GlassButton(
         up5.a
     }
 }
+
+@Composable
+fun GlassButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    shape: Shape? = null,
+    colors: ButtonColors? = null,
+    content: @Composable RowScope.() -> Unit,
+) = GlassButton(
+    onClick, modifier, enabled, shape, colors, null, null, null, null, content.asDecompiled(), currentComposer, 0,
+    (if (shape == null) 8 else 0) or (if (colors == null) 16 else 0) or 480
+)
 
 /**
  * Forwards to ds1.a; only modifier has a default (bit 2).
@@ -344,6 +364,10 @@ fun GlassIconButton(
     }
 }
 
+@Composable
+fun GlassIconButton(onClick: () -> Unit, content: @Composable () -> Unit) =
+    GlassIconButton(onClick, null, false, null, null, content.asDecompiled(), currentComposer, 0, 30)
+
 /**
  * Same flag layout and default bits as GlassButton; forwards to d30.b with bit 0 dropped.
  */
@@ -482,6 +506,10 @@ fun GlassOutlinedButton(
     }
 }
 
+@Composable
+fun GlassOutlinedButton(onClick: () -> Unit, modifier: Modifier = Modifier, content: @Composable RowScope.() -> Unit) =
+    GlassOutlinedButton(onClick, modifier, false, null, null, null, null, null, null, content.asDecompiled(), currentComposer, 0, 508)
+
 /**
  * Takes border and elevation but never forwards them. They are still passed on re-run.
  */
@@ -615,3 +643,11 @@ fun GlassTextButton(
         up5.a
     }
 }
+
+@Composable
+fun GlassTextButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    content: @Composable RowScope.() -> Unit,
+) = GlassTextButton(onClick, modifier, enabled, null, null, null, null, null, null, content.asDecompiled(), currentComposer, 0, 504)

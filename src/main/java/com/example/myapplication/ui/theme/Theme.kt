@@ -28,6 +28,9 @@ import unnamed.wt0
 import unnamed.xj0
 import unnamed.xv5
 import unnamed.z78
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import unnamed.*
 
 /**
  * Five corner radii rising from 6f to 14f in steps of 2, passed by position, so their order
@@ -73,6 +76,11 @@ fun DisableClickRipple(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int)
         }
     }
 }
+
+@Composable
+@JvmName("DisableClickRippleComposable")
+fun DisableClickRipple(content: @Composable () -> Unit) =
+    DisableClickRipple(content.asDecompiled(), currentComposer, 0)
 
 fun MyApplicationTheme(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int) {
     val group = composer.n(-1800960909)
@@ -197,3 +205,8 @@ fun MyApplicationTheme(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int)
         }
     }
 }
+
+@Composable
+@JvmName("MyApplicationThemeComposable")
+fun MyApplicationTheme(content: @Composable () -> Unit) =
+    MyApplicationTheme(content.asDecompiled(), currentComposer, 0)

@@ -5,6 +5,7 @@ import unnamed.lu3
 import unnamed.qi5
 import unnamed.tw1
 import unnamed.wv1
+import unnamed.*
 
 /**
  * Eight styles in fixed positional order. Sizes run from 22 down to 11, and every line height

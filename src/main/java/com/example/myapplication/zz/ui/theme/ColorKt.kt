@@ -2,6 +2,7 @@ package com.example.myapplication.zz.ui.theme
 
 import com.example.myapplication.ui.theme.AppThemeController
 import unnamed.xj0
+import unnamed.*
 
 // Color getters that read the active AppThemeController.palette on every
 // access, so each call returns the color of the current theme.

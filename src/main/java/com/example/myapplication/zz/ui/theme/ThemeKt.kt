@@ -10,6 +10,9 @@ import unnamed.si4
 import unnamed.up5
 import unnamed.wt0
 import unnamed.xj0
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import unnamed.*
 
 /**
  * Theme for the zz panels, integrated with AppThemeController.
@@ -77,3 +80,7 @@ fun ZZTheme(content: cz1<in wt0, in Int, up5>, composer: wt0, changed: Int) {
         }
     }
 }
+
+@Composable
+@JvmName("ZZThemeComposable")
+fun ZZTheme(content: @Composable () -> Unit) = ZZTheme(content.asDecompiled(), currentComposer, 0)

@@ -7,6 +7,10 @@ import unnamed.qi5
 import unnamed.tw1
 import unnamed.wt0
 import unnamed.wv1
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import unnamed.*
 
 /**
  * Typography for the zz panels, colored from the active palette. The result
@@ -47,3 +51,7 @@ fun rememberZzTypography(composer: wt0, changed: Int): bp5 {
     }
     return remembered as bp5
 }
+
+@Composable
+@JvmName("rememberZzTypographyComposable")
+fun rememberZzTypography(): Typography = rememberZzTypography(currentComposer, 0)

@@ -5,6 +5,7 @@ import unnamed.a20
 import unnamed.oj0
 import unnamed.wt0
 import unnamed.xj0
+import unnamed.*
 
 /**
  * Theme-aware semantic-color getters.
