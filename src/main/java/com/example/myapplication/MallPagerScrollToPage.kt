@@ -5,6 +5,6 @@ import androidx.compose.foundation.pager.PagerState
 /**
  * Suspends until the animated scroll to page index 2 finishes or is cancelled.
  */
-private suspend fun mallPagerScrollToPage(pagerState: PagerState) {
+internal suspend fun mallPagerScrollToPage(pagerState: PagerState) {
     pagerState.animateScrollToPage(2)
 }
