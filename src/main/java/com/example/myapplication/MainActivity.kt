@@ -3,8 +3,11 @@
 
 package com.example.myapplication
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.KeyEvent
@@ -12,8 +15,10 @@ import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -65,6 +70,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.core.content.ContextCompat
+import androidx.core.content.IntentCompat
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import com.example.myapplication.api.AppCacheJanitor
@@ -90,9 +97,11 @@ import com.example.myapplication.nav.SlidePages
 import com.example.myapplication.nav.appEdgeBack
 import com.example.myapplication.nav.backSlideLayer
 import com.example.myapplication.onboarding.OnboardingScreen
+import com.example.myapplication.profile.AppNotificationHelper
 import com.example.myapplication.profile.MallOpenRequest
 import com.example.myapplication.profile.MessagesTabContent
 import com.example.myapplication.profile.NotificationsScreen
+import com.example.myapplication.profile.pollNotificationAlerts
 import com.example.myapplication.ui.GlassButton
 import com.example.myapplication.ui.ProvideAppGlass
 import com.example.myapplication.ui.theme.AppThemeController
@@ -133,6 +142,17 @@ class MainActivity : ComponentActivity() {
         // the listing again.
         intent?.removeExtra("vtoolx_listing_id")
         intent?.removeExtra("vtoolx_comment_id")
+    }
+
+    /** An APK shared into the app or opened with it goes to the watch tab; done once per intent. */
+    private fun consumeSharedFile(intent: Intent?) {
+        val uri = when (intent?.action) {
+            Intent.ACTION_SEND -> IntentCompat.getParcelableExtra(intent, Intent.EXTRA_STREAM, Uri::class.java)
+            Intent.ACTION_VIEW -> intent.data
+            else -> null
+        } ?: return
+        intent?.action = null
+        zzController.ingestExternalUri(uri)
     }
 
     /** Returns true if consumed. */
@@ -187,6 +207,7 @@ class MainActivity : ComponentActivity() {
         // Runs before setContent, so a listing request in the launch intent is already in state on
         // the first frame.
         consumeMallOpenIntent(intent)
+        consumeSharedFile(intent)
         // Runs on the IO dispatcher, off the main thread, and is cancelled with the activity's
         // lifecycle.
         lifecycleScope.launch(Dispatchers.IO) {
@@ -214,6 +235,7 @@ class MainActivity : ComponentActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         consumeMallOpenIntent(intent)
+        consumeSharedFile(intent)
     }
 
     @Composable
@@ -314,6 +336,22 @@ fun MainApp(mallOpenRequest: MutableState<MallOpenRequest?>, restored: Boolean) 
     }
     LaunchedEffect(Unit) { SiteStatus.poll() }
     val t = token ?: return
+
+    // While signed in: ask once for the notification permission, then poll for new activity.
+    val notifyPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {}
+    LaunchedEffect(t) {
+        if (t.isBlank()) return@LaunchedEffect
+        if (Build.VERSION.SDK_INT >= 33 &&
+            ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+        ) {
+            notifyPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
+        var lastSeen = AppNotificationHelper.lastSeenId(context)
+        while (true) {
+            lastSeen = runCatching { pollNotificationAlerts(context, t, lastSeen) }.getOrDefault(lastSeen)
+            delay(20_000)
+        }
+    }
 
     val stack = remember { mutableStateListOf<Screen>() }
     var forward by remember { mutableStateOf(true) }
