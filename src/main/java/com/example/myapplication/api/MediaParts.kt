@@ -343,7 +343,7 @@ fun resolveMediaUrl(raw: String?): String? {
     return try {
         when {
             trimmed.startsWith("/uploads/") || trimmed.startsWith("uploads/") -> {
-                val prefix = "https://api.catalog.example/".trimEnd('/')
+                val prefix = (System.getProperty("backend.url") ?: "https://api.catalog.example/").trimEnd('/')
                 val path = trimmed.trimStart('/')
                 "$prefix/$path"
             }
@@ -354,7 +354,7 @@ fun resolveMediaUrl(raw: String?): String? {
                 // Upload paths and matching hosts are moved onto the fixed prefix, keeping the
                 // path and encoded query. The original host, port and fragment are dropped.
                 if (path.startsWith("/uploads/") || host.endsWith("catalog.example") || host.endsWith("mirror.example")) {
-                    val prefix = "https://api.catalog.example/".trimEnd('/')
+                    val prefix = (System.getProperty("backend.url") ?: "https://api.catalog.example/").trimEnd('/')
                     val query = uri.encodedQuery
                     if (!query.isNullOrBlank()) {
                         "$prefix$path?$query"

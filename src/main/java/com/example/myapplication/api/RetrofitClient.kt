@@ -9,7 +9,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitClient {
-    const val BASE_URL = "https://api.app-backend.example/"
+    val BASE_URL = System.getProperty("backend.url") ?: "https://api.app-backend.example/"
 
     /**
      * Reads and writes may wait up to 300 s; connecting gives up after 20 s.
