@@ -10,7 +10,7 @@ enum class LegalDocType(val title: String) {
      * Exhaustive when: a new entry fails to compile until it gets a body here.
      */
     fun body(): String = when (this) {
-        USER_AGREEMENT -> LegalDocuments.userAgreement
-        PRIVACY_POLICY -> LegalDocuments.privacyPolicy
+        USER_AGREEMENT -> LegalDocuments.getUserAgreement()
+        PRIVACY_POLICY -> LegalDocuments.getPrivacyPolicy()
     }
 }

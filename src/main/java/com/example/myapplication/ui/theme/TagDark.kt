@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Dark tag colors: each Bg is a dim backdrop for its brighter counterpart.
  */
-private object TagDark {
+internal object TagDark {
     val orange = Color(0xFFE5B567)
     val orangeBg = Color(0xFF2A2418)
     val green = Color(0xFF72C896)

@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Light tag colors: darker foregrounds over pale Bg backdrops, matching TagDark's fields.
  */
-private object TagLight {
+internal object TagLight {
     val orange = Color(0xFFD4923A)
     val orangeBg = Color(0xFFF8EEDC)
     val green = Color(0xFF3D9A6E)
