@@ -6,7 +6,7 @@ import unnamed.dj3
 suspend fun markCoachTourDone(resourcePrefs: SharedPreferences, coachDone: dj3<Boolean>) {
     // The guard makes repeat calls no-ops; preference is written before the flag.
     if (!coachDone.value) {
-        resourcePrefs.edit().putBoolean("coach_tour_done", true).apply()
+        resourcePrefs.edit().putBoolean(SettingsKeys.COACH_TOUR_DONE, true).apply()
         coachDone.value = true
     }
 }
