@@ -344,7 +344,7 @@ object nf3 {
      * containerColor and content are given, the other arguments are placeholders for the defaults.
      */
     fun a(
-        onDismissRequest: () -> Unit, modifier: Modifier?, sheetState: SheetState, sheetMaxWidth: Float,
+        onDismissRequest: () -> Unit, modifier: Modifier?, sheetState: Any, sheetMaxWidth: Float,
         sheetGesturesEnabled: Boolean, shape: Shape?, containerColor: Any, contentColor: Any, scrimColor: Any,
         dragHandle: Any?, contentWindowInsets: Any?, properties: Any?, content: (ColumnScope, Composer, Int) -> Unit,
         composer: Composer, changed: Int,
@@ -352,15 +352,18 @@ object nf3 {
         composer.bRun {
             ModalBottomSheet(
                 onDismissRequest = onDismissRequest,
-                sheetState = sheetState,
+                sheetState = sheetState as SheetState,
                 containerColor = bColor(containerColor),
                 content = content as @Composable ColumnScope.() -> Unit,
             )
         }
     }
 
-    /** rememberModalBottomSheetState(skipPartiallyExpanded, confirmValueChange): the pruned literal is skipPartiallyExpanded = true. */
-    fun f(changed: Int, composer: Composer, default: Int): SheetState =
+    /**
+     * rememberModalBottomSheetState(skipPartiallyExpanded, confirmValueChange): the pruned literal is
+     * skipPartiallyExpanded = true. Typed Any so that callers need no opt-in to the experimental SheetState.
+     */
+    fun f(changed: Int, composer: Composer, default: Int): Any =
         BBridge.rememberModalBottomSheetState(true, composer, changed, default)
 }
 

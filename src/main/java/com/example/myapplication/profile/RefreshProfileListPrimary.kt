@@ -2,6 +2,7 @@ package com.example.myapplication.profile
 
 import com.example.myapplication.api.UserInfo
 import unnamed.hs2
+import unnamed.*
 
 internal suspend fun refreshProfileListPrimary(
     profileListState: hs2,
