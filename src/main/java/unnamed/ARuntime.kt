@@ -212,3 +212,7 @@ object t63 {
  */
 @Suppress("UNCHECKED_CAST")
 fun <T> Any.asDecompiled(): T = this as T
+
+/** Runs a @Composable block on a composer handed over explicitly (the decompiled calling convention). */
+@Suppress("UNCHECKED_CAST")
+fun <T> Composer.runComposable(block: @Composable () -> T): T = (block as (Composer, Int) -> T)(this, 0)

@@ -140,8 +140,10 @@ val Color.Companion.b: Long get() = ColorPalette.iconColor
 val Color.Companion.c: Long get() = White.value.toLong()
 val Color.Companion.f: Long get() = Transparent.value.toLong()
 
-/** Color.copy(alpha) on a packed colour, the other channels left as they are. */
-fun Color.Companion.b(alpha: Float, color: Long): Long = xj0(color).copy(alpha = alpha).value.toLong()
+/** Color.copy(alpha), the other channels left as they are; the colour comes packed or boxed. */
+fun Color.Companion.b(alpha: Float, color: Any): Long = colorOf(color).copy(alpha = alpha).value.toLong()
+
+private fun colorOf(color: Any): Color = if (color is Color) color else xj0(color as Long)
 
 object z78 {
     /** Color(argb: Long). */
@@ -151,8 +153,8 @@ object z78 {
     fun i(color: Long): Int = xj0(color).toArgb()
 }
 
-fun SolidFill(color: Long): SolidColor = SolidColor(xj0(color))
-fun h15(color: Long): SolidColor = SolidFill(color)
+fun SolidFill(color: Any): SolidColor = SolidColor(colorOf(color))
+fun h15(color: Any): SolidColor = SolidFill(color)
 
 /** Brush; `a20.a.a(colors)` = Brush.verticalGradient(colors). */
 typealias a20 = Brush

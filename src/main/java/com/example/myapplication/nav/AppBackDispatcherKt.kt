@@ -3,10 +3,12 @@
 package com.example.myapplication.nav
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import unnamed.runComposable
 
 /** Composition-local holding the app's [AppBackDispatcher]; must be provided. */
 val LocalAppBackDispatcher = androidx.compose.runtime.staticCompositionLocalOf { requireDispatcher() }
@@ -44,3 +46,8 @@ fun AppBackHandler(enabled: Boolean = true, onBack: () -> Unit) {
         onDispose { dispatcher.remove(layer) }
     }
 }
+
+/** AppBackHandler as decompiled callers call it: explicit composer, changed flags, defaults mask (bit 0 enabled). */
+@JvmName("AppBackHandlerDecompiled")
+fun AppBackHandler(enabled: Boolean, onBack: () -> Unit, composer: Composer, changed: Int, default: Int) =
+    composer.runComposable { AppBackHandler(if (default and 1 != 0) true else enabled, onBack) }

@@ -47,7 +47,7 @@ fun GlassButton(
     elevation: rz?,
     contentPadding: jt3?,
     icon: gi3?,
-    content: dz1<bi4?, wt0?, Int, up5>,
+    content: dz1<bi4, wt0, Int, up5>,
     composer: wt0?,
     changed: Int,
     default: Int
@@ -210,7 +210,7 @@ fun GlassFab_t6yy7ic(
     modifier: vf3?,
     containerColor: Long,
     contentColor: Long,
-    content: cz1<wt0?, Int, up5>,
+    content: cz1<wt0, Int, up5>,
     composer: wt0?,
     changed: Int,
     default: Int
@@ -282,7 +282,7 @@ fun GlassIconButton(
     enabled: Boolean,
     colors: k92?,
     border: gi3?,
-    content: cz1<wt0?, Int, up5>,
+    content: cz1<wt0, Int, up5>,
     composer: wt0?,
     changed: Int,
     default: Int
@@ -381,7 +381,7 @@ fun GlassOutlinedButton(
     elevation: rz?,
     contentPadding: jt3?,
     icon: gi3?,
-    content: dz1<bi4?, wt0?, Int, up5>,
+    content: dz1<bi4, wt0, Int, up5>,
     composer: wt0?,
     changed: Int,
     default: Int
@@ -523,7 +523,7 @@ fun GlassTextButton(
     elevation: rz?,
     contentPadding: jt3?,
     icon: gi3?,
-    content: dz1<bi4?, wt0?, Int, up5>,
+    content: dz1<bi4, wt0, Int, up5>,
     composer: wt0?,
     changed: Int,
     default: Int

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.DelegatableNode
 
 // Indication whose node does nothing, so no press/hover feedback is drawn.
-private object NoIndication : IndicationNodeFactory {
+object NoIndication : IndicationNodeFactory {
     override fun create(interactionSource: InteractionSource): DelegatableNode {
         return object : Modifier.Node() {}
     }

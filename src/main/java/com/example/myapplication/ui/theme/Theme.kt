@@ -121,8 +121,8 @@ fun MyApplicationTheme(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int)
                         Build.VERSION.SDK_INT >= 26 -> nx5(window)
                         else -> mx5(window)
                     }
-                    windowInsetsController.e(palette.isLight())
-                    windowInsetsController.d(palette.isLight())
+                    windowInsetsController.e(palette.isLight)
+                    windowInsetsController.d(palette.isLight)
                     up5.a
                 }
                 group.B(effect)
@@ -136,7 +136,7 @@ fun MyApplicationTheme(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int)
 
         // Both branches pass identical arguments, and only the builder differs. onAccent fills
         // three slots and textMain fills two.
-        val colorScheme: fk0 = if (palette.isLight()) {
+        val colorScheme: fk0 = if (palette.isLight) {
             jk0.e(
                 palette.interactive,
                 palette.onAccent,

@@ -6,13 +6,13 @@ import unnamed.*
 
 // Color getters that read the active AppThemeController.palette on every
 // access, so each call returns the color of the current theme.
-val techBg: Long         get() = AppThemeController.palette.bg
-val techBgMid: Long      get() = AppThemeController.palette.panel
+val techBg: Long         get() = AppThemeController.palette.bg.value.toLong()
+val techBgMid: Long      get() = AppThemeController.palette.panel.value.toLong()
 /**
  * techSurface and techLine both map to grayLight, so they match in every palette.
  */
-val techSurface: Long    get() = AppThemeController.palette.grayLight
-val techSurfaceHi: Long  get() = AppThemeController.palette.interactiveMuted
+val techSurface: Long    get() = AppThemeController.palette.grayLight.value.toLong()
+val techSurfaceHi: Long  get() = AppThemeController.palette.interactiveMuted.value.toLong()
 val techGlass: Long      get() {
     val p = AppThemeController.palette
     // Light palettes keep the panel almost opaque, dark ones let more through
@@ -27,15 +27,15 @@ val techGlassHi: Long    get() {
     val base = if (p.isLight) p.textMain else xj0.c
     return xj0.b(a, base)
 }
-val techCyan: Long       get() = AppThemeController.palette.interactive
+val techCyan: Long       get() = AppThemeController.palette.interactive.value.toLong()
 /**
  * Same factor and source as VToolThemeColors.getAccentDim; change both together.
  */
 val techCyanDim: Long    get() = xj0.b(0.65f, AppThemeController.palette.interactive)
-val techBlue: Long       get() = AppThemeController.palette.accent
-val techText: Long       get() = AppThemeController.palette.textMain
-val techMuted: Long      get() = AppThemeController.palette.textSub
-val techOk: Long         get() = AppThemeController.palette.green
-val techDanger: Long     get() = AppThemeController.palette.pink
-val techOnPrimary: Long  get() = AppThemeController.palette.onAccent
-val techLine: Long       get() = AppThemeController.palette.grayLight
+val techBlue: Long       get() = AppThemeController.palette.accent.value.toLong()
+val techText: Long       get() = AppThemeController.palette.textMain.value.toLong()
+val techMuted: Long      get() = AppThemeController.palette.textSub.value.toLong()
+val techOk: Long         get() = AppThemeController.palette.green.value.toLong()
+val techDanger: Long     get() = AppThemeController.palette.pink.value.toLong()
+val techOnPrimary: Long  get() = AppThemeController.palette.onAccent.value.toLong()
+val techLine: Long       get() = AppThemeController.palette.grayLight.value.toLong()

@@ -1,7 +1,7 @@
 package com.example.myapplication.zz.ui.theme
 
 import com.example.myapplication.ui.theme.AppThemeController
-import com.example.myapplication.ui.theme.typography
+import com.example.myapplication.ui.theme.Typography
 import unnamed.bb3
 import unnamed.cz1
 import unnamed.jk0
@@ -64,7 +64,7 @@ fun ZZTheme(content: cz1<in wt0, in Int, up5>, composer: wt0, changed: Int) {
             }
         }, restartGroup)
         // No shapes are passed; the mask lets that argument take its default
-        bb3.b(colorScheme, null, typography, themedContent, restartGroup, 3456, 2)
+        bb3.b(colorScheme, null, Typography, themedContent, restartGroup, 3456, 2)
     } else {
         restartGroup.s()
     }

@@ -1,5 +1,8 @@
 package com.example.myapplication.zz.ui.theme
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.graphics.Color
 import com.example.myapplication.ui.theme.AppThemeController
 import unnamed.a20
 import unnamed.oj0
@@ -16,27 +19,38 @@ import unnamed.*
 object VToolThemeColors {
     // -- Scalars ----------------------------------------------------
 
-    fun getAccent(composer: wt0, changed: Int): Long = AppThemeController.palette.interactive
+    fun getAccent(composer: wt0, changed: Int): Long = AppThemeController.palette.interactive.value.toLong()
     fun getAccentDim(composer: wt0, changed: Int): Long = xj0.b(0.65f, AppThemeController.palette.interactive)
-    fun getBg(composer: wt0, changed: Int): Long = AppThemeController.palette.bg
-    fun getBgMid(composer: wt0, changed: Int): Long = AppThemeController.palette.panel
-    fun getInkDeep(composer: wt0, changed: Int): Long = AppThemeController.palette.inkDeep
-    fun getDanger(composer: wt0, changed: Int): Long = AppThemeController.palette.pink
+    fun getBg(composer: wt0, changed: Int): Long = AppThemeController.palette.bg.value.toLong()
+    fun getBgMid(composer: wt0, changed: Int): Long = AppThemeController.palette.panel.value.toLong()
+    fun getInkDeep(composer: wt0, changed: Int): Long = AppThemeController.palette.inkDeep.value.toLong()
+    fun getDanger(composer: wt0, changed: Int): Long = AppThemeController.palette.pink.value.toLong()
     /**
      * The factor is 0.72 for every palette. techGlass uses 0.92 on light palettes, so the two
      * differ there.
      */
     fun getGlass(composer: wt0, changed: Int): Long = xj0.b(0.72f, AppThemeController.palette.panel)
-    fun getLine(composer: wt0, changed: Int): Long = AppThemeController.palette.grayLight
-    fun getMuted(composer: wt0, changed: Int): Long = AppThemeController.palette.textSub
-    fun getOk(composer: wt0, changed: Int): Long = AppThemeController.palette.green
-    fun getOnAccent(composer: wt0, changed: Int): Long = AppThemeController.palette.onAccent
+    fun getLine(composer: wt0, changed: Int): Long = AppThemeController.palette.grayLight.value.toLong()
+    fun getMuted(composer: wt0, changed: Int): Long = AppThemeController.palette.textSub.value.toLong()
+    fun getOk(composer: wt0, changed: Int): Long = AppThemeController.palette.green.value.toLong()
+    fun getOnAccent(composer: wt0, changed: Int): Long = AppThemeController.palette.onAccent.value.toLong()
     /**
      * getSurface and getLine both return grayLight.
      */
-    fun getSurface(composer: wt0, changed: Int): Long = AppThemeController.palette.grayLight
-    fun getSurfaceHi(composer: wt0, changed: Int): Long = AppThemeController.palette.interactiveMuted
-    fun getText(composer: wt0, changed: Int): Long = AppThemeController.palette.textMain
+    fun getSurface(composer: wt0, changed: Int): Long = AppThemeController.palette.grayLight.value.toLong()
+    fun getSurfaceHi(composer: wt0, changed: Int): Long = AppThemeController.palette.interactiveMuted.value.toLong()
+    fun getText(composer: wt0, changed: Int): Long = AppThemeController.palette.textMain.value.toLong()
+
+    @get:JvmName("getAccentColor")
+    val accent: Color @Composable get() = xj0(getAccent(currentComposer, 0))
+    @get:JvmName("getTextColor")
+    val text: Color @Composable get() = xj0(getText(currentComposer, 0))
+    @get:JvmName("getMutedColor")
+    val muted: Color @Composable get() = xj0(getMuted(currentComposer, 0))
+    @get:JvmName("getOkColor")
+    val ok: Color @Composable get() = xj0(getOk(currentComposer, 0))
+    @get:JvmName("getDangerColor")
+    val danger: Color @Composable get() = xj0(getDanger(currentComposer, 0))
 
     // -- Brush helpers ----------------------------------------------
 
