@@ -120,20 +120,35 @@ fun <T : Any> pn0(key: Int, tracked: Boolean, block: T): T = ComposableLambdaHol
 private fun <T : Any> withBlockArity(lambda: ComposableLambda, block: T): T =
     (if (block is Function3<*, *, *, *>) ComposableLambda3(lambda) else lambda) as T
 
-private class ComposableLambda3(val lambda: ComposableLambda) : (Any?, Composer, Int) -> Any? {
-    override fun invoke(p1: Any?, composer: Composer, changed: Int): Any? = lambda.invoke(p1, composer, changed)
+/** A composable lambda seen as a 3-ary function only, so that a cast to a 3-ary function type holds. */
+class ComposableLambda3(private val lambda: Any) : (Any?, Composer, Int) -> Any? {
+    override fun invoke(p1: Any?, composer: Composer, changed: Int): Any? =
+        lambda.asDecompiled<Function3<Any?, Composer, Int, Any?>>().invoke(p1, composer, changed)
     override fun equals(other: Any?) = other is ComposableLambda3 && other.lambda === lambda
     override fun hashCode() = lambda.hashCode()
 }
 
-/** rememberComposableLambda(key, tracked = true, block) called with an explicit composer. */
+/** A `@Composable S.() -> Unit` (a RowScope content) as the 3-ary function a decompiled composable takes. */
+fun <S> decompiledContent(content: @Composable S.() -> Unit): (S, Composer, Int) -> Unit =
+    ComposableLambda3(content).asDecompiled()
+
+/**
+ * rememberComposableLambda(key, tracked = true, block) called with an explicit composer; the result
+ * has the arity of the block (a content lambda or a scoped content lambda).
+ */
 object qn0 {
     private val remember: @Composable (Int, Any) -> ComposableLambda = { key, block ->
         rememberComposableLambda(key, true, block)
     }
 
-    fun <T : Any> b(key: Int, block: T, composer: Composer): T =
-        withBlockArity((remember as (Int, Any, Composer, Int) -> ComposableLambda)(key, block, composer, 0), block)
+    private fun lambda(key: Int, block: Any, composer: Composer) =
+        (remember as (Int, Any, Composer, Int) -> ComposableLambda)(key, block, composer, 0)
+
+    fun b(key: Int, block: (Composer, Int) -> Any?, composer: Composer): (Composer, Int) -> Unit =
+        lambda(key, block, composer) as (Composer, Int) -> Unit
+
+    fun <S> b(key: Int, block: (S, Composer, Int) -> Any?, composer: Composer): (S, Composer, Int) -> Unit =
+        ComposableLambda3(lambda(key, block, composer)).asDecompiled()
 }
 
 /** ComposablesKt.invalidApplier. */

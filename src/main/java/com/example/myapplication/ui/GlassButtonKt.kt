@@ -198,7 +198,7 @@ fun GlassButton(
     colors: ButtonColors? = null,
     content: @Composable RowScope.() -> Unit,
 ) = GlassButton(
-    onClick, modifier, enabled, shape, colors, null, null, null, null, content.asDecompiled(), currentComposer, 0,
+    onClick, modifier, enabled, shape, colors, null, null, null, null, decompiledContent(content), currentComposer, 0,
     (if (shape == null) 8 else 0) or (if (colors == null) 16 else 0) or 480
 )
 
@@ -508,7 +508,7 @@ fun GlassOutlinedButton(
 
 @Composable
 fun GlassOutlinedButton(onClick: () -> Unit, modifier: Modifier = Modifier, content: @Composable RowScope.() -> Unit) =
-    GlassOutlinedButton(onClick, modifier, false, null, null, null, null, null, null, content.asDecompiled(), currentComposer, 0, 508)
+    GlassOutlinedButton(onClick, modifier, false, null, null, null, null, null, null, decompiledContent(content), currentComposer, 0, 508)
 
 /**
  * Takes border and elevation but never forwards them. They are still passed on re-run.
@@ -650,4 +650,4 @@ fun GlassTextButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     content: @Composable RowScope.() -> Unit,
-) = GlassTextButton(onClick, modifier, enabled, null, null, null, null, null, null, content.asDecompiled(), currentComposer, 0, 504)
+) = GlassTextButton(onClick, modifier, enabled, null, null, null, null, null, null, decompiledContent(content), currentComposer, 0, 504)
