@@ -10,6 +10,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
@@ -38,7 +39,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.geometry.Offset as RealOffset
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.input.pointer.PointerInputChange as RealPointerInputChange
+import androidx.compose.ui.input.pointer.PointerInputScope as RealPointerInputScope
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -157,6 +161,25 @@ object mi0 {
             onClickLabel = if (default and 2 != 0) null else onClickLabel,
             onClick = onClick,
         )
+}
+
+/**
+ * The suspend block of detectHorizontalDragGestures(onDragStart, onDragEnd, onDragCancel, onHorizontalDrag),
+ * which R8 inlined into `awaitEachGesture(scope, block)`; the callbacks come as raw function objects.
+ */
+class HorizontalDragGestureBlock(
+    val onDragStart: Any, val onHorizontalDrag: Any, val onDragEnd: Any, val onDragCancel: Any, continuation: Any?,
+)
+
+object GestureLoops {
+    suspend fun awaitEachGesture(scope: RealPointerInputScope, block: HorizontalDragGestureBlock) {
+        scope.detectHorizontalDragGestures(
+            onDragStart = block.onDragStart as (RealOffset) -> Unit,
+            onDragEnd = block.onDragEnd as () -> Unit,
+            onDragCancel = block.onDragCancel as () -> Unit,
+            onHorizontalDrag = block.onHorizontalDrag as (RealPointerInputChange, Float) -> Unit,
+        )
+    }
 }
 
 // ---- lazy --------------------------------------------------------------------------------------
