@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.sp
 import com.example.myapplication.ui.RemoteImage
 import unnamed.sw0
 import unnamed.tw1
+import unnamed.*
 
 /**
  * Renders one author row. Each entry must be a Triple whose second element is a String, or the

@@ -6,6 +6,7 @@ import com.example.myapplication.api.MallListingDto
 import unnamed.cz1
 import unnamed.my1
 import unnamed.up5
+import unnamed.*
 
 /** 商品列表卡片点击：不带来源（origin 为 null） */
 internal class HomeShelfAllItemClick(

@@ -6,6 +6,7 @@ import com.example.myapplication.api.MallListingDto
 import unnamed.cz1
 import unnamed.my1
 import unnamed.up5
+import unnamed.*
 
 internal class HomeShelfItemClick(
     private val onMallItemClick: cz1<Int, MallOpenOrigin?, up5>,

@@ -9,6 +9,7 @@ import unnamed.IconComposables
 import unnamed.RowContentScope
 import unnamed.TextComposables
 import unnamed.UiComposer
+import unnamed.*
 
 /**
  * The field names contain a dollar sign, which the property-naming rule would otherwise reject.

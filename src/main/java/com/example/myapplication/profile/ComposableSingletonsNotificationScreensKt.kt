@@ -9,6 +9,7 @@ import unnamed.IconComposables
 import unnamed.RowContentScope
 import unnamed.TextComposables
 import unnamed.UiComposer
+import unnamed.*
 
 /**
  * Each val is built once with the object and shared by every use, so these lambdas read only
