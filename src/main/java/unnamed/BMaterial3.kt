@@ -223,28 +223,28 @@ object d30 {
     fun a(
         onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
         elevation: ButtonElevation?, border: rz?, contentPadding: PaddingValues?, interactionSource: RealMutableInteractionSource?,
-        content: (RowScope?, Composer?, Int) -> Unit, composer: Composer, changed: Int, default: Int,
+        content: (RowScope, Composer, Int) -> Unit, composer: Composer, changed: Int, default: Int,
     ) = BBridge.button(
         onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource,
-        content as (RowScope, Composer, Int) -> Unit, composer, changed, default,
+        content, composer, changed, default,
     )
 
     fun b(
         onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
         elevation: ButtonElevation?, border: rz?, contentPadding: PaddingValues?, interactionSource: RealMutableInteractionSource?,
-        content: (RowScope?, Composer?, Int) -> Unit, composer: Composer, changed: Int,
+        content: (RowScope, Composer, Int) -> Unit, composer: Composer, changed: Int,
     ) = BBridge.outlinedButton(
         onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource,
-        content as (RowScope, Composer, Int) -> Unit, composer, changed, 0,
+        content, composer, changed, 0,
     )
 
     fun c(
         onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
         contentPadding: PaddingValues?, interactionSource: RealMutableInteractionSource?,
-        content: (RowScope?, Composer?, Int) -> Unit, composer: Composer, changed: Int, default: Int,
+        content: (RowScope, Composer, Int) -> Unit, composer: Composer, changed: Int, default: Int,
     ) = BBridge.textButton(
         onClick, modifier, enabled, shape, colors, null, null, contentPadding, interactionSource,
-        content as (RowScope, Composer, Int) -> Unit, composer, changed, default,
+        content, composer, changed, default,
     )
 }
 
@@ -291,7 +291,7 @@ object pw4 {
 object ds1 {
     fun a(
         onClick: () -> Unit, modifier: Modifier?, shape: Shape?, containerColor: Any, contentColor: Any, p5: Any?,
-        content: (Composer?, Int) -> Unit, composer: Composer, changed: Int,
+        content: (Composer, Int) -> Unit, composer: Composer, changed: Int,
     ) {
         composer.bRun {
             FloatingActionButton(
@@ -309,9 +309,9 @@ object ds1 {
 object o92 {
     fun a(
         onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, colors: IconButtonColors?, interactionSource: RealMutableInteractionSource?,
-        shape: Shape?, content: (Composer?, Int) -> Unit, composer: Composer, changed: Int, default: Int,
+        shape: Shape?, content: (Composer, Int) -> Unit, composer: Composer, changed: Int, default: Int,
     ) = BBridge.iconButton(
-        onClick, modifier, enabled, colors, interactionSource, shape, content as (Composer, Int) -> Unit, composer, changed, default,
+        onClick, modifier, enabled, colors, interactionSource, shape, content, composer, changed, default,
     )
 }
 
