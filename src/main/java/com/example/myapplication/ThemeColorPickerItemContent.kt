@@ -31,6 +31,7 @@ import unnamed.SpacedAlignment
 import unnamed.Spacers
 import unnamed.TextUnits
 import unnamed.Texts
+import unnamed.*
 
 /**
  * Draws one theme swatch card for items[index], highlighted when it equals selectedId.

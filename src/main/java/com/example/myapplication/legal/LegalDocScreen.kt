@@ -108,7 +108,7 @@ fun LegalDocScreen(type: LegalDocType, onBack: () -> Unit, composer: wt0, change
         bd5.d(screenComposer, setModifier, rowModifier)
         GlassIconButton(
             onBack, null, false, null, null,
-            ComposableSingletons.LegalDocScreenKt.returnButtonLambda, screenComposer,
+            ComposableSingletons.LegalDocScreenKt.returnButtonLambda.asDecompiled(), screenComposer,
             ((dirty shr 3) and 0xe) or 0x30000, 30,
         )
         val weight = fm2(1.0f, true)

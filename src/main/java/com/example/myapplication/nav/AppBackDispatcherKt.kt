@@ -3,10 +3,12 @@
 package com.example.myapplication.nav
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import unnamed.asDecompiled
 
 /** Composition-local holding the app's [AppBackDispatcher]; must be provided. */
 val LocalAppBackDispatcher = androidx.compose.runtime.staticCompositionLocalOf { requireDispatcher() }
@@ -44,3 +46,10 @@ fun AppBackHandler(enabled: Boolean = true, onBack: () -> Unit) {
         onDispose { dispatcher.remove(layer) }
     }
 }
+
+private val appBackHandlerCall: @Composable (Boolean, () -> Unit) -> Unit = { enabled, onBack -> AppBackHandler(enabled, onBack) }
+
+/** [AppBackHandler] in the form decompiled callers use: explicit composer, `$changed` and `$default`. */
+@JvmName("AppBackHandlerDecompiled")
+fun AppBackHandler(enabled: Boolean, onBack: () -> Unit, composer: Composer, changed: Int, default: Int) =
+    appBackHandlerCall.asDecompiled<(Boolean, () -> Unit, Composer, Int) -> Unit>()(enabled, onBack, composer, changed)

@@ -276,7 +276,7 @@ fun MainCoachOverlay(
          null,
          null,
          null,
-         singletons.skipButtonLabel,
+         singletons.skipButtonLabel.asDecompiled(),
          n,
          805306368,
          510
@@ -306,7 +306,7 @@ fun MainCoachOverlay(
             null,
             null,
             null,
-            singletons.nextButtonLabel,
+            singletons.nextButtonLabel.asDecompiled(),
             n,
             805306374,
             510
@@ -353,7 +353,7 @@ fun MainCoachOverlay(
                continueButtonLabel(step, scope, labelComposer, labelChanged)
             },
             n
-         ),
+         ).asDecompiled(),
          n,
          805306368,
          494

@@ -93,8 +93,8 @@ fun OnboardingScreen(onFinished: () -> Unit) {
     // Only "privacy" and "agreement" map to a title and body. Any other value shows no dialog.
     dialogText?.let { type ->
         val content = when (type) {
-            "privacy" -> "隐私政策" to LegalDocuments.privacyPolicy
-            "agreement" -> "用户协议" to LegalDocuments.userAgreement
+            "privacy" -> "隐私政策" to LegalDocuments.getPrivacyPolicy()
+            "agreement" -> "用户协议" to LegalDocuments.getUserAgreement()
             else -> null
         }
         if (content != null) {

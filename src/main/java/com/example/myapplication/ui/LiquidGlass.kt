@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
@@ -39,6 +40,7 @@ import kotlin.math.max
 import unnamed.oz3
 import unnamed.th4
 import unnamed.xc0
+import unnamed.asDecompiled
 
 // Backdrop sampled by liquid glass surfaces; emptyBackdrop() when none is provided.
 val LocalLiquidBackdrop = staticCompositionLocalOf<Backdrop> { emptyBackdrop() }
@@ -240,6 +242,13 @@ fun Modifier.vtoolPageBackground(): Modifier {
     if (isLiquidGlassActive()) return this
     return this.background(p.bg)
 }
+
+private val pageBackgroundCall: @Composable (Modifier) -> Modifier = { it.vtoolPageBackground() }
+
+/** [vtoolPageBackground] in the form decompiled callers use: the receiver, then the composer. */
+@JvmName("vtoolPageBackgroundDecompiled")
+fun vtoolPageBackground(modifier: Modifier, composer: Composer, changed: Int): Modifier =
+    pageBackgroundCall.asDecompiled<(Modifier, Composer, Int) -> Modifier>()(modifier, composer, changed)
 
 @Composable
 fun AppGlassBar(

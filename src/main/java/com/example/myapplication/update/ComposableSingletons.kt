@@ -11,12 +11,13 @@ import unnamed.tw1
 import unnamed.up5
 import unnamed.wt0
 import unnamed.yh5
+import unnamed.*
 
 /**
  * Each lambda is built once when the object initialises and holds only literals, so nothing is
  * captured.
  */
-object `ComposableSingletons$AppUpdateHostKt` {
+object ComposableSingletonsAppUpdateHostKt {
     internal val `lambda$939303496`: dz1<bi4, wt0, Int, up5> =
         pn0(939303496, false) { _: bi4, composer: wt0, changed: Int ->
             if (composer.z(changed and 1, (changed and 0x11) != 16)) {
