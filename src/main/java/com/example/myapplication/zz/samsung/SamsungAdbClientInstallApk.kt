@@ -19,13 +19,13 @@ internal suspend fun SamsungAdbClient.installApkWithProgress(
     onProgress.reportInstallProgress(start, "正在传到手表…")
     coroutineScope {
         val crawler = launch {
-            crawler(start, onProgress)
+            crawl(start, onProgress)
         }
         try {
             repeat(2) { attempt ->
                 try {
                     withContext(Dispatchers.IO) {
-                        installApkFileInstall(apk)
+                        installApkFileOnWatch(apk)
                     }
                     return@coroutineScope
                 } catch (e: Throwable) {
@@ -57,4 +57,9 @@ internal suspend fun SamsungAdbClient.installApkWithProgress(
             crawler.cancel()
         }
     }
+}
+
+/** Hands one progress step to the callback on the main thread. */
+internal suspend fun ((Float, String) -> Unit).reportInstallProgress(fraction: Float, label: String) {
+    withContext(Dispatchers.Main.immediate) { this@reportInstallProgress(fraction, label) }
 }

@@ -5,7 +5,7 @@ import com.bravevik.kadb.cert.KadbCert
 import com.bravevik.kadb.cert.OkioFilePrivateKeyStore
 import java.io.File
 import java.security.Security
-import okio.toPath
+import okio.Path.Companion.toPath
 import org.conscrypt.Conscrypt
 
 /**
