@@ -28,6 +28,9 @@ import unnamed.wt0
 import unnamed.xj0
 import unnamed.xv5
 import unnamed.z78
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import unnamed.*
 
 /**
  * Five corner radii rising from 6f to 14f in steps of 2, passed by position, so their order
@@ -74,6 +77,11 @@ fun DisableClickRipple(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int)
     }
 }
 
+@Composable
+@JvmName("DisableClickRippleComposable")
+fun DisableClickRipple(content: @Composable () -> Unit) =
+    DisableClickRipple(content.asDecompiled(), currentComposer, 0)
+
 fun MyApplicationTheme(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int) {
     val group = composer.n(-1800960909)
     val dirty = if ((changed and 6) == 0) {
@@ -113,8 +121,8 @@ fun MyApplicationTheme(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int)
                         Build.VERSION.SDK_INT >= 26 -> nx5(window)
                         else -> mx5(window)
                     }
-                    windowInsetsController.e(palette.isLight())
-                    windowInsetsController.d(palette.isLight())
+                    windowInsetsController.e(palette.isLight)
+                    windowInsetsController.d(palette.isLight)
                     up5.a
                 }
                 group.B(effect)
@@ -128,7 +136,7 @@ fun MyApplicationTheme(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int)
 
         // Both branches pass identical arguments, and only the builder differs. onAccent fills
         // three slots and textMain fills two.
-        val colorScheme: fk0 = if (palette.isLight()) {
+        val colorScheme: fk0 = if (palette.isLight) {
             jk0.e(
                 palette.interactive,
                 palette.onAccent,
@@ -197,3 +205,8 @@ fun MyApplicationTheme(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int)
         }
     }
 }
+
+@Composable
+@JvmName("MyApplicationThemeComposable")
+fun MyApplicationTheme(content: @Composable () -> Unit) =
+    MyApplicationTheme(content.asDecompiled(), currentComposer, 0)
