@@ -226,7 +226,7 @@ object d30 {
         content: (RowScope, Composer, Int) -> Unit, composer: Composer, changed: Int, default: Int,
     ) = BBridge.button(
         onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource,
-        content as (RowScope, Composer, Int) -> Unit, composer, changed, default,
+        content, composer, changed, default,
     )
 
     fun b(
@@ -235,7 +235,7 @@ object d30 {
         content: (RowScope, Composer, Int) -> Unit, composer: Composer, changed: Int,
     ) = BBridge.outlinedButton(
         onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource,
-        content as (RowScope, Composer, Int) -> Unit, composer, changed, 0,
+        content, composer, changed, 0,
     )
 
     fun c(
@@ -244,7 +244,7 @@ object d30 {
         content: (RowScope, Composer, Int) -> Unit, composer: Composer, changed: Int, default: Int,
     ) = BBridge.textButton(
         onClick, modifier, enabled, shape, colors, null, null, contentPadding, interactionSource,
-        content as (RowScope, Composer, Int) -> Unit, composer, changed, default,
+        content, composer, changed, default,
     )
 }
 
@@ -311,7 +311,7 @@ object o92 {
         onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, colors: IconButtonColors?, interactionSource: RealMutableInteractionSource?,
         shape: Shape?, content: (Composer, Int) -> Unit, composer: Composer, changed: Int, default: Int,
     ) = BBridge.iconButton(
-        onClick, modifier, enabled, colors, interactionSource, shape, content as (Composer, Int) -> Unit, composer, changed, default,
+        onClick, modifier, enabled, colors, interactionSource, shape, content, composer, changed, default,
     )
 }
 
