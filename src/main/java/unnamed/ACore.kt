@@ -2,6 +2,7 @@
 
 package unnamed
 
+import android.graphics.ImageDecoder
 import android.os.Build
 import android.view.Window
 import androidx.compose.foundation.shape.CircleShape
@@ -55,3 +56,16 @@ object oz3 {
  */
 fun xc0(id: Int): Shape = CircleShape
 fun th4(cornerRadius: Dp): Shape = RoundedCornerShape(cornerRadius)
+
+/** R8 API outlines (API 28) of two ImageDecoder setters: software pixels that can be re-encoded. */
+object ImageDecoderTweaks {
+    fun applyFirst(decoder: ImageDecoder) {
+        decoder.allocator = ImageDecoder.ALLOCATOR_SOFTWARE
+    }
+}
+
+object ImageDecoderExtraTweaks {
+    fun applySecond(decoder: ImageDecoder) {
+        decoder.isMutableRequired = true
+    }
+}

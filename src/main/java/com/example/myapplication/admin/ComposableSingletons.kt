@@ -30,6 +30,7 @@ import unnamed.wt0
 import unnamed.xj0
 import unnamed.yh5
 import unnamed.zw3
+import unnamed.*
 
 /**
  * Cached composable lambdas used by the admin screens.

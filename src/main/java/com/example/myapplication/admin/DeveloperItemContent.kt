@@ -1,6 +1,5 @@
 package com.example.myapplication.admin
 
-import androidx.compose.ui.node.e
 import com.example.myapplication.MainActivityKt
 import com.example.myapplication.api.DeveloperApplicationDto
 import unnamed.ai4
@@ -36,13 +35,14 @@ import unnamed.yh4
 import unnamed.yh5
 import unnamed.yp1
 import unnamed.zv
+import unnamed.*
 
 /**
  * 开发者申请列表项的内容项。
  */
 class DeveloperItemContent(
     private val items: List<DeveloperApplicationDto>,
-    private val selectedDeveloper: dj3,
+    private val selectedDeveloper: dj3<DeveloperApplicationDto?>,
 ) : ez1<lo2, Int, wt0, Int, up5> {
     /**
      * Fills in the flag bits for p1 and p2 when the caller left them at zero, then renders one
@@ -66,7 +66,7 @@ class DeveloperItemContent(
             // p2 must be a valid index into items, or this throws IndexOutOfBoundsException.
             val application: DeveloperApplicationDto = items[p2]
             composer.J(1911915713)
-            val modifier: vf3.a = vf3.a.a
+            val modifier = vf3.a.a
             // 卡片容器
             val cardModifier = zv.b(
                 yp1.a(ly4.d(modifier, 1.0F), rh4.a(22.0F)),
@@ -86,7 +86,7 @@ class DeveloperItemContent(
                 cardModifier,
                 false,
                 null,
-                onClick as my1,
+                onClick as my1<up5>,
                 15,
             )
             val paddedModifier = gt3.f(clickModifier, 18.0F)
@@ -95,7 +95,7 @@ class DeveloperItemContent(
             val contentHashCode: Int = composer.t().hashCode()
             val currentCompositionLocalMap: mx3 = composer.w()
             val outerContentModifier: vf3 = vt0.c(composer, paddedModifier)
-            val contentConstructor: e.a = nt0.a.b_4
+            val contentConstructor = nt0.a.b_4
             if (composer.q() == null) {
                 po0.f()
             }

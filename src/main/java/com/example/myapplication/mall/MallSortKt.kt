@@ -1,5 +1,8 @@
 package com.example.myapplication.mall
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
 import com.example.myapplication.api.MallListingDto
 import com.example.myapplication.blue
 import com.example.myapplication.cardWhite
@@ -42,6 +45,7 @@ import java.time.OffsetDateTime
 import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Pattern
+import unnamed.*
 
 fun MallSortSheet(sort: MallSort, onSortChange: (MallSort) -> Unit, onDismiss: () -> Unit, composer: wt0, changed: Int) {
     var dirty = changed
@@ -71,6 +75,11 @@ fun MallSortSheet(sort: MallSort, onSortChange: (MallSort) -> Unit, onDismiss: (
         fb.d = { composer1: wt0, _: Int -> MallSortSheet(sort, onSortChange, onDismiss, composer1, si4.a(changed or 1)) }
     }
 }
+
+@Composable
+@JvmName("MallSortSheetComposable")
+fun MallSortSheet(sort: MallSort, onSortChange: (MallSort) -> Unit, onDismiss: () -> Unit) =
+    MallSortSheet(sort, onSortChange, onDismiss, currentComposer, 0)
 
 private fun MallSortSheetBody(sort: MallSort, onSortChange: (MallSort) -> Unit, columnScope: hl0, composer: wt0, changed: Int) {
     if (composer.z(changed and 1, (changed and 17) != 16)) {
@@ -271,6 +280,11 @@ fun MallSortTrigger(sort: MallSort, onClick: () -> Unit, modifier: vf3, composer
         fb.d = { composer1: wt0, _: Int -> MallSortTrigger(sort, onClick, modifierArg, composer1, si4.a(changed or 1), defaults) }
     }
 }
+
+@Composable
+@JvmName("MallSortTriggerComposable")
+fun MallSortTrigger(sort: MallSort, onClick: () -> Unit, modifier: Modifier = Modifier) =
+    MallSortTrigger(sort, onClick, modifier, currentComposer, 0, 0)
 
 private fun SortChip(label: String, selected: Boolean, onClick: () -> Unit, composer: wt0, changed: Int) {
     var dirty = changed

@@ -2,6 +2,7 @@ package com.example.myapplication.mall
 
 import unnamed.dj3
 import unnamed.ec4
+import unnamed.*
 
 suspend fun samsungDownloadProgressAction(
   downloadFrac: ec4,

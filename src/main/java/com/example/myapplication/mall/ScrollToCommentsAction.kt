@@ -2,6 +2,7 @@ package com.example.myapplication.mall
 
 import unnamed.cq4
 import unnamed.fi3
+import unnamed.*
 
 suspend fun scrollToCommentsAction(scroll: cq4, commentsOffset: fi3) {
   // A zero or negative offset skips the scroll entirely.

@@ -11,6 +11,7 @@ import unnamed.dc4
 import unnamed.dj3
 import unnamed.ec4
 import unnamed.gc4
+import unnamed.*
 
 suspend fun CoroutineScope.smoothSamsungProgress(
   samsungRaw: ec4,

@@ -11,6 +11,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Watch
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -28,6 +29,8 @@ import com.example.myapplication.InkDeep
 import com.example.myapplication.api.resolveMediaUrl
 import com.example.myapplication.ui.CoverImageLoader
 import com.example.myapplication.ui.RemoteImage
+import unnamed.runComposable
+import unnamed.xj0
 
 /**
  * 表盘封面：未指定形状时按封面宽高比自动识别圆形 / 方形外观。
@@ -51,7 +54,7 @@ fun WatchFaceCover(
             return@LaunchedEffect
         }
         // A null or unresolvable url keeps the current guess.
-        val mediaUrl = url.resolveMediaUrl() ?: return@LaunchedEffect
+        val mediaUrl = resolveMediaUrl(url) ?: return@LaunchedEffect
         val loader = CoverImageLoader
         // Reuses a cached image before loading one at 720.
         val image = loader.peek(mediaUrl) ?: loader.load(context, mediaUrl, 720)
@@ -89,3 +92,14 @@ fun WatchFaceCover(
         }
     }
 }
+
+/** WatchFaceCover as decompiled callers call it: colour packed, defaults mask (bit 1 round, 2 modifier, 3 color). */
+fun WatchFaceCover(url: String?, round: Boolean?, modifier: Modifier?, color: Long, composer: Composer, changed: Int, default: Int) =
+    composer.runComposable {
+        WatchFaceCover(
+            url,
+            if (default and 2 != 0) true else round,
+            if (default and 4 != 0 || modifier == null) Modifier else modifier,
+            if (default and 8 != 0) Blue else xj0(color),
+        )
+    }
