@@ -268,7 +268,7 @@ class MainActivity : ComponentActivity() {
         Box(
             modifier = Modifier.fillMaxSize().appEdgeBack(
                 { p, w ->
-                    activity.backMotion.setWidthPx(w)
+                    activity.backMotion.widthPx = w
                     activity.backMotion.follow(p)
                 },
                 { activity.handleAppBack() },
