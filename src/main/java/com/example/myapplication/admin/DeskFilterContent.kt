@@ -14,8 +14,8 @@ import unnamed.wt0
  */
 class DeskFilterContent(
     private val items: List<DeskFilter>,
-    private val sectionDelegate: dj3,
-    private val filterDelegate: dj3,
+    private val sectionDelegate: dj3<DeskSection>,
+    private val filterDelegate: dj3<DeskFilter>,
 ) : ez1<lo2, Int, wt0, Int, up5> {
     override fun invoke(p1: lo2, p2: Int, p3: wt0, p4: Int): up5 {
         var composer: wt0 = p3
@@ -54,7 +54,7 @@ class DeskFilterContent(
             }
             ai0.b(
                 selected,
-                onClickAction as my1,
+                onClickAction as my1<up5>,
                 qn0.b(-1726503651, DeskFilterLabel(title), composer),
                 null,
                 false,

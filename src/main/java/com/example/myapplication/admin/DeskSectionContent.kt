@@ -14,8 +14,8 @@ import unnamed.wt0
  */
 class DeskSectionContent(
     private val items: List<DeskSection>,
-    private val sectionDelegate: dj3,
-    private val queryDelegate: dj3,
+    private val sectionDelegate: dj3<DeskSection>,
+    private val queryDelegate: dj3<String>,
 ) : ez1<lo2, Int, wt0, Int, up5> {
     override fun invoke(p1: lo2, p2: Int, p3: wt0, p4: Int): up5 {
         var composer: wt0 = p3
@@ -43,7 +43,7 @@ class DeskSectionContent(
             }
             // DeskSectionLabel is built on every call and is not stored like the handler.
             d30.c(
-                handler as my1,
+                handler as my1<up5>,
                 null,
                 false,
                 null,

@@ -42,7 +42,7 @@ import unnamed.zv
  */
 class DeveloperItemContent(
     private val items: List<DeveloperApplicationDto>,
-    private val selectedDeveloper: dj3,
+    private val selectedDeveloper: dj3<DeveloperApplicationDto?>,
 ) : ez1<lo2, Int, wt0, Int, up5> {
     /**
      * Fills in the flag bits for p1 and p2 when the caller left them at zero, then renders one
@@ -86,7 +86,7 @@ class DeveloperItemContent(
                 cardModifier,
                 false,
                 null,
-                onClick as my1,
+                onClick as my1<up5>,
                 15,
             )
             val paddedModifier = gt3.f(clickModifier, 18.0F)

@@ -3,9 +3,9 @@ package com.example.myapplication.profile
 import unnamed.oy1
 
 class CheckInItemsContentTypeLambda(
-    private val contentType: oy1,
+    private val contentType: oy1<Any?, Any?>,
     private val items: List<Any?>,
-) : oy1 {
+) : oy1<Any?, Any?> {
     /**
      * Throws if index is outside items; the content type comes from the element.
      */

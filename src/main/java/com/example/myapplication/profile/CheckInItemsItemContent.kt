@@ -9,9 +9,9 @@ import unnamed.wt0
 
 class CheckInItemsItemContent(
     private val items: List<Any?>,
-    private val stateDelegate: dj3,
-    private val redeemTargetDelegate: dj3,
-) : ez1 {
+    private val stateDelegate: dj3<CheckInUiState>,
+    private val redeemTargetDelegate: dj3<PointRewardItem?>,
+) : ez1<Any?, Any?, Any?, Any?, Any?> {
     fun invoke(scope: lo2, index: Int, composer: wt0, changed: Int) {
         var localChanged = changed
         // These bits are only filled in when the caller left them at zero.
@@ -36,7 +36,7 @@ class CheckInItemsItemContent(
                 action = CheckInRedeemAction(item, redeemTargetDelegate)
                 composer.B(action)
             }
-            RewardCard(item, enabled, action as my1, composer, 0)
+            RewardCard(item, enabled, action as my1<up5>, composer, 0)
             composer.A()
         } else {
             composer.s()

@@ -3,9 +3,9 @@ package com.example.myapplication.profile
 import unnamed.oy1
 
 class CheckInItemsKeyLambda(
-    private val key: oy1,
+    private val key: oy1<Any?, Any?>,
     private val items: List<Any?>,
-) : oy1 {
+) : oy1<Any?, Any?> {
     /**
      * Throws if index is outside items; the key comes from the element, not the index.
      */
