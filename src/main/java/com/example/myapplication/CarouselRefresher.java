@@ -1,9 +1,9 @@
 package com.example.myapplication;
 
-import unnamed.CarouselModel;
-import unnamed.CarouselOptions;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
 import unnamed.NoArgFunction;
-import unnamed.ScrollState;
+import androidx.compose.animation.core.Animatable;
 
 // Carousel callback without arguments.
 public final class CarouselRefresher implements NoArgFunction {
@@ -11,7 +11,7 @@ public final class CarouselRefresher implements NoArgFunction {
      * Captures the carousel state once. Every invoke passes these same three objects to
      * refreshCarousel, in constructor order.
      */
-    public CarouselRefresher(CarouselModel model, ScrollState scrollState, CarouselOptions options) {
+    public CarouselRefresher(CoroutineScope model, Animatable scrollState, MutableState options) {
         this.model = model;
         this.scrollState = scrollState;
         this.options = options;
@@ -22,7 +22,7 @@ public final class CarouselRefresher implements NoArgFunction {
         return MainActivityKt$MallProductCarouselRow$2$1$1.refreshCarousel(this.model, this.scrollState, this.options);
     }
 
-    public final CarouselModel model;
-    public final ScrollState scrollState;
-    public final CarouselOptions options;
+    public final CoroutineScope model;
+    public final Animatable scrollState;
+    public final MutableState options;
 }

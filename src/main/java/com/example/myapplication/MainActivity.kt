@@ -14,21 +14,35 @@ import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
@@ -48,6 +62,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -57,18 +72,29 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import com.example.myapplication.api.AppCacheJanitor
 import com.example.myapplication.api.LoginRequest
+import com.example.myapplication.api.MallListingDto
 import com.example.myapplication.api.RegisterRequest
 import com.example.myapplication.api.ResetPasswordRequest
 import com.example.myapplication.api.RetrofitClient
@@ -77,10 +103,29 @@ import com.example.myapplication.api.SiteStatus
 import com.example.myapplication.api.TokenManager
 import com.example.myapplication.api.UserInfo
 import com.example.myapplication.debug.SessionLogCapture
+import com.example.myapplication.developer.ListingKind
 import com.example.myapplication.legal.LegalDocScreen
 import com.example.myapplication.mall.AuthorProfileScreen
+import com.example.myapplication.mall.DeviceModels
+import com.example.myapplication.mall.HomeShelfAllItemContent
+import com.example.myapplication.mall.HomeShelfAllKeyAdapter
+import com.example.myapplication.mall.HomeShelfAllNullKey
+import com.example.myapplication.mall.HomeShelfAllSpanAdapter
+import com.example.myapplication.mall.HomeShelfAllTypeAdapter
+import com.example.myapplication.mall.HomeShelfItemContent
+import com.example.myapplication.mall.HomeShelfKeyAdapter
+import com.example.myapplication.mall.HomeShelfNoContentType
+import com.example.myapplication.mall.ListingTags
+import com.example.myapplication.mall.MallCascadeFilter
+import com.example.myapplication.mall.MallSort
+import com.example.myapplication.mall.MallSortKey
+import com.example.myapplication.mall.MallTagStrip
+import com.example.myapplication.mall.ResourceFilterBar
 import com.example.myapplication.mall.SamsungMallScreen
 import com.example.myapplication.mall.SearchTabScreen
+import com.example.myapplication.mall.WatchFaceCover
+import com.example.myapplication.mall.parseListingTime
+import com.example.myapplication.mall.sortedByMall
 import com.example.myapplication.nav.AppBackDispatcher
 import com.example.myapplication.nav.AppBackHandler
 import com.example.myapplication.nav.BackMotionController
@@ -98,6 +143,9 @@ import com.example.myapplication.ui.ProvideAppGlass
 import com.example.myapplication.ui.theme.AppThemeController
 import com.example.myapplication.ui.theme.MyApplicationTheme
 import com.example.myapplication.zz.ZzController
+import kotlin.math.floor
+import kotlin.math.roundToInt
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -397,6 +445,7 @@ private fun MainTabs(token: String, user: UserInfo?, open: (Screen) -> Unit) {
     Column(Modifier.fillMaxSize()) {
         HorizontalPager(state = pagerState, modifier = Modifier.weight(1f), userScrollEnabled = false) { page ->
             when (page) {
+                0 -> MallContent(token, { id, origin -> open(Screen.MallDetail(id, origin = origin)) }, { open(Screen.AuthorProfile(it)) }, { open(Screen.SamsungMall) })
                 1 -> SearchTabScreen(token = token, onMallItemClick = { id, origin -> open(Screen.MallDetail(id, origin = origin)) })
                 2 -> zz.TabContent(visible = pagerState.currentPage == 2, onBack = { scope.launch { scrollPagerToFirst(pagerState) } })
                 3 -> MessagesTabContent(
@@ -593,4 +642,372 @@ private fun LogoutDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
         dismissButton = { TextButton(onClick = onDismiss) { singletons.composeCancelButton(this, currentComposer, 0) } },
         containerColor = Panel,
     )
+}
+
+// ---- The home mall page (main tab 0) and its carousel ----
+
+/** The category pager's pages; [MallCategoryCollector] maps a settled page back to its kind. */
+private val mallCategories = listOf("表盘", "应用", "全部")
+
+private fun mallPageOf(kind: ListingKind?): Int = when (kind) {
+    ListingKind.DIAL -> 0
+    ListingKind.APP -> 1
+    null -> 2
+}
+
+/** A listing as the home page's cards show it; the first tag gives the label and accent. */
+private fun MallListingDto.toMallProduct(): MallProduct {
+    val firstTag = ListingTags.all.firstOrNull { it.id == tags?.firstOrNull() }
+    return MallProduct(
+        name = name, desc = desc, price = price, paid = paid, tag = firstTag?.label.orEmpty(),
+        accent = firstTag?.tint ?: Blue, category = kind, listingId = id, coverUrl = resolvedCoverUrls.firstOrNull(),
+        modelsText = compatibleModelsText, downloads = downloads, likes = likes, liked = liked, submittedAt = submittedAt,
+        roundCover = DeviceModels.coverIsRound(isSamsung, compatibleModelIds), developerId = developerId,
+        developerName = developerName, studioName = studioName, developerAvatar = developerAvatar,
+        previewUrl = resolvedCoverUrls.getOrNull(1), tags = tags.orEmpty(),
+    )
+}
+
+/**
+ * The home mall page: the filter bar and tag strip over the listings. With a tag picked it shows
+ * the tagged listings; otherwise the category pager: faces (carousel, hot shelf, catalogue cards),
+ * apps (download chart), all (newest shelf, download chart, authors).
+ */
+@Composable
+fun MallContent(
+    token: String,
+    onMallItemClick: (Int, MallOpenOrigin?) -> Unit,
+    onAuthorClick: (Int) -> Unit,
+    onOpenSamsungMall: () -> Unit,
+) {
+    val t = toast()
+    val scope = rememberCoroutineScope()
+    val listed = remember { mutableStateOf<List<MallListingDto>>(emptyList()) }
+    var loading by remember { mutableStateOf(true) }
+    var error by remember { mutableStateOf<String?>(null) }
+    val cascade = remember { mutableStateOf(MallCascadeFilter(kind = ListingKind.DIAL)) }
+    var tag by remember { mutableStateOf<String?>(null) }
+    val pagerState = rememberPagerState { mallCategories.size }
+    val gridState = rememberLazyGridState()
+    val listState = rememberLazyListState()
+
+    LaunchedEffect(token) {
+        try {
+            val resp = RetrofitClient.apiService.getMallListings(authorization = "Bearer $token")
+            if (resp.isSuccessful && resp.body()?.code == 200) {
+                listed.value = resp.body()?.data ?: emptyList()
+                error = null
+            } else {
+                error = resp.body()?.message ?: RetrofitClient.apiMessage(resp, "加载失败")
+            }
+        } catch (e: Exception) {
+            error = RetrofitClient.userMessage(e)
+        } finally {
+            loading = false
+        }
+    }
+    LaunchedEffect(pagerState) { snapshotFlow { pagerState.settledPage }.collect(MallCategoryCollector(cascade)) }
+    // A kind picked in the filter sheet turns the pager to its page.
+    LaunchedEffect(cascade.value.kind) { pagerState.animateScrollToPage(mallPageOf(cascade.value.kind)) }
+    LaunchedEffect(pagerState.settledPage) { mallGridListScroll(pagerState.settledPage, gridState, listState) }
+
+    val filter = cascade.value
+    val shown = listed.value.filter { l ->
+        (filter.kind == null || tag != null || l.kind.equals(filter.kind.name, ignoreCase = true)) &&
+            (filter.brand == null || l.brand.equals(filter.brand.name, ignoreCase = true)) &&
+            DeviceModels.listingMatchesModel(filter.modelId, l.compatibleModelIds) &&
+            DeviceModels.listingMatchesWearOs(l.wearOs ?: emptyList(), filter.wearOs) &&
+            (tag == null || tag in l.tags.orEmpty())
+    }
+    val products = shown.map { it.toMallProduct() }
+
+    Column(Modifier.fillMaxSize().statusBarsPadding()) {
+        Row(Modifier.fillMaxWidth().padding(start = 16.dp, end = 8.dp, top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text("商城", Modifier.weight(1f), color = TextMain, fontSize = 26.sp, fontWeight = FontWeight.Bold)
+            TextButton(onClick = onOpenSamsungMall) { Text("三星资源", color = Blue) }
+        }
+        Box(Modifier.padding(horizontal = 16.dp)) { ResourceFilterBar(filter) { cascade.value = it } }
+        MallTagStrip(tag, { tag = it }, Modifier.padding(vertical = 8.dp))
+        if (tag == null) {
+            Row(Modifier.padding(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(18.dp)) {
+                mallCategories.forEachIndexed { page, label ->
+                    Text(
+                        label,
+                        Modifier.clickable {
+                            scope.launch {
+                                when (page) {
+                                    0 -> scrollPagerToFirst(pagerState)
+                                    1 -> scrollPagerToSecond(pagerState)
+                                    else -> mallPagerScrollToPage(pagerState)
+                                }
+                            }
+                        },
+                        color = if (pagerState.settledPage == page) TextMain else TextSub,
+                        fontSize = 16.sp,
+                        fontWeight = if (pagerState.settledPage == page) FontWeight.Bold else FontWeight.Normal,
+                    )
+                }
+            }
+        }
+        when {
+            loading && listed.value.isEmpty() -> MallHint("加载中…")
+            error != null && listed.value.isEmpty() -> MallHint(error!!)
+            tag != null && shown.isEmpty() -> MallHint("没有符合条件的作品")
+            tag != null -> LazyVerticalGrid(
+                GridCells.Fixed(2), Modifier.fillMaxSize(), gridState, PaddingValues(16.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp), horizontalArrangement = Arrangement.spacedBy(12.dp),
+            ) {
+                items(
+                    shown.size,
+                    HomeShelfAllKeyAdapter({ (it as MallListingDto).id }, shown),
+                    HomeShelfAllSpanAdapter({ _, _ -> GridItemSpan(1) }, shown),
+                    HomeShelfAllTypeAdapter(HomeShelfAllNullKey, shown),
+                ) { i -> HomeShelfAllItemContent(shown, onMallItemClick)(this, i, currentComposer, 0) }
+            }
+            else -> HorizontalPager(pagerState, Modifier.fillMaxSize()) { page ->
+                if (products.isEmpty()) {
+                    MallHint("没有符合条件的作品")
+                } else if (page == 0) {
+                    LazyVerticalGrid(
+                        GridCells.Fixed(2), Modifier.fillMaxSize(), gridState, PaddingValues(16.dp),
+                        verticalArrangement = Arrangement.spacedBy(12.dp), horizontalArrangement = Arrangement.spacedBy(12.dp),
+                    ) {
+                        val full: LazyGridItemSpanScope.() -> GridItemSpan = { GridItemSpan(maxLineSpan) }
+                        item(span = full) { MallProductCarouselRow(products.sortedWith(mallSorted(MallSortKey.LIKES)).take(5), onMallItemClick) }
+                        item(span = full) { MallShelf("热门", shown.sortedByMall(MallSort(MallSortKey.DOWNLOADS)), true, onMallItemClick) }
+                        item(span = full) { MallSectionTitle("全部表盘") }
+                        @Suppress("UNCHECKED_CAST")
+                        items(
+                            products.size,
+                            MallItemKeyLookup(MallProductMapper(), products) as (Int) -> Any,
+                            MallItemSpanLookup({ _, _ -> GridItemSpan(1) }, products),
+                            MallItemContentTypeLookup(MallItemNullKey, products),
+                        ) { i -> MallWatchCardItem(products, onMallItemClick, t, token, scope, listed)(this, i, currentComposer, 0) }
+                    }
+                } else {
+                    val chart = products.sortedWith(mallSorted(MallSortKey.DOWNLOADS))
+                    val authors = shown.filter { it.developerId > 0 }.distinctBy { it.developerId }
+                        .map { Triple(it.developerId, it.studioName.ifBlank { it.developerName }, it.developerAvatar) }
+                    LazyColumn(Modifier.fillMaxSize(), listState, PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                        if (page == 2) item { MallShelf("新上架", shown.sortedByMall(MallSort()), false, onMallItemClick) }
+                        item { MallSectionTitle("下载榜") }
+                        @Suppress("UNCHECKED_CAST")
+                        if (page == 1) {
+                            items(chart.size, MallIndexedItemsKey(ProductPositionComparator() as (Int, Any) -> Any, chart), MallIndexedItemsContentType(chart)) { i ->
+                                MallChartRowItem(chart, onMallItemClick, t, onAuthorClick)(this, i, currentComposer, 0)
+                            }
+                        } else {
+                            items(chart.size, MallIndexedKeyLookup(ProductIndexComparator(), chart) as (Int) -> Any, MallIndexedNullKey(chart)) { i ->
+                                MallChartRowIndexedItem(chart, onMallItemClick, t, onAuthorClick)(this, i, currentComposer, 0)
+                            }
+                            item { MallSectionTitle("创作者") }
+                            items(authors.size, MallItemsKey({ (it as Triple<*, *, *>).first!! }, authors), MallItemsContentType(MallItemsNoKey, authors)) { i ->
+                                MallItemsContent(authors, onAuthorClick)(this, i)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** Products in [key]'s order, highest first. */
+private fun mallSorted(key: MallSortKey): Comparator<MallProduct> {
+    val compare = MallSortComparator(MallSort(key), -1)
+    return Comparator { a, b -> compare(a, b) as Int }
+}
+
+@Composable
+private fun MallHint(text: String) {
+    Box(Modifier.fillMaxWidth().padding(32.dp), contentAlignment = Alignment.Center) {
+        Text(text, color = TextSub, fontSize = 14.sp)
+    }
+}
+
+@Composable
+private fun MallSectionTitle(title: String) {
+    Text(title, Modifier.padding(top = 8.dp), color = TextMain, fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
+}
+
+/** A titled row of listing cards; a ranked shelf numbers them. */
+@Composable
+private fun MallShelf(title: String, items: List<MallListingDto>, ranked: Boolean, onMallItemClick: (Int, MallOpenOrigin?) -> Unit) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        MallSectionTitle(title)
+        LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            items(items.size, HomeShelfKeyAdapter({ _, item -> (item as MallListingDto).id }, items), HomeShelfNoContentType(items)) { i ->
+                HomeShelfItemContent(items, ranked, onMallItemClick)(this, i, currentComposer, 0)
+            }
+        }
+    }
+}
+
+/**
+ * The featured cards side by side, advancing one place every few seconds. A drag scrubs [pos]
+ * (counted in cards) and holds the advance until the row has settled on a whole card.
+ */
+@Composable
+fun MallProductCarouselRow(items: List<MallProduct>, onMallItemClick: (Int, MallOpenOrigin?) -> Unit) {
+    if (items.isEmpty()) return
+    val scope = rememberCoroutineScope()
+    val pos = remember { Animatable(0f) }
+    val userHeld = remember { mutableStateOf(false) }
+    val cardWidth = 150.dp
+    val spacingPx = with(LocalDensity.current) { (cardWidth + 12.dp).toPx() }
+    LaunchedEffect(items.size, userHeld.value) {
+        while (items.size > 1 && !userHeld.value) {
+            delay(3000)
+            pos.animateTo(Math.rint(pos.value.toDouble()).toFloat() + 1f, tween(600))
+        }
+    }
+    Box(
+        Modifier.fillMaxWidth().height(220.dp).clipToBounds()
+            .pointerInput(items.size, MallProductCarouselDragHandler(items.size, scope, userHeld, pos, spacingPx)),
+    ) {
+        val first = floor(pos.value).toInt()
+        for (k in first - 1..first + 3) {
+            key(k) {
+                MallCarouselCard(
+                    items[Math.floorMod(k, items.size)],
+                    Modifier.offset { IntOffset(((k - pos.value) * spacingPx).roundToInt(), 0) }.width(cardWidth),
+                    onMallItemClick,
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun MallCarouselCard(product: MallProduct, modifier: Modifier, onMallItemClick: (Int, MallOpenOrigin?) -> Unit) {
+    // Read only on a tap, so moving the card does not recompose it.
+    val bounds = remember { mutableStateOf(Rect.Zero) }
+    Column(
+        modifier.onGloballyPositioned { bounds.value = it.boundsInRoot() }.clickable {
+            val b = bounds.value
+            product.listingId?.let { onMallItemClick(it, MallOpenOrigin(b.center.x, b.center.y, b.width, b.height)) }
+        },
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        WatchFaceCover(product.coverUrl, product.roundCover, Modifier.fillMaxWidth(), product.accent)
+        Spacer(Modifier.height(6.dp))
+        Text(product.name, color = TextMain, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        Text(product.studioName.ifBlank { product.developerName }, color = TextSub, fontSize = 11.sp, maxLines = 1)
+    }
+}
+
+/** The carousel's hold flag: set by a drag, cleared once the row has settled. */
+internal fun MutableState<Boolean>.setUserHeld(held: Boolean) {
+    value = held
+}
+
+/** Drag start: stops the running advance, so the row stays under the finger. */
+internal fun mallDragStartBlock(pos: Animatable<Float, AnimationVector1D>): suspend CoroutineScope.() -> Unit =
+    { mallCarouselPositionSync(pos) }
+
+internal fun mallDragEndBlock(pos: Animatable<Float, AnimationVector1D>, userHeld: MutableState<Boolean>): suspend CoroutineScope.() -> Unit =
+    { mallCarouselReleaseHold(pos, userHeld) }
+
+internal fun mallDragCancelBlock(pos: Animatable<Float, AnimationVector1D>, userHeld: MutableState<Boolean>): suspend CoroutineScope.() -> Unit =
+    { mallCarouselReleaseHoldAlt(pos, userHeld) }
+
+/**
+ * The carousel's drag callbacks under the names its Java adapters (Carousel*.java) call; they
+ * hand on to [MallProductCarouselDragHandler].
+ */
+internal object `MainActivityKt$MallProductCarouselRow$2$1$1` {
+    @JvmStatic
+    @JvmName("handleCarouselItem")
+    fun handleCarouselItem(scope: CoroutineScope, userHeld: MutableState<Boolean>, pos: Animatable<Float, AnimationVector1D>, startedAt: Offset?): Any =
+        MallProductCarouselDragHandler.onDragStart(scope, userHeld, pos, startedAt!!)
+
+    @JvmStatic
+    fun handleCarouselScroll(pos: Animatable<Float, AnimationVector1D>, spacingPx: Float, scope: CoroutineScope, change: PointerInputChange, dragDx: Float): Any =
+        MallProductCarouselDragHandler.onDrag(pos, spacingPx, scope, change, dragDx)
+
+    @JvmStatic
+    fun loadCarousel(scope: CoroutineScope, pos: Animatable<Float, AnimationVector1D>, userHeld: MutableState<Boolean>): Any =
+        MallProductCarouselDragHandler.onDragEnd(scope, pos, userHeld)
+
+    @JvmStatic
+    fun refreshCarousel(scope: CoroutineScope, pos: Animatable<Float, AnimationVector1D>, userHeld: MutableState<Boolean>): Any =
+        MallProductCarouselDragHandler.onDragCancel(scope, pos, userHeld)
+}
+
+/** `MainActivityKt.x` as Kotlin callers write it (the facade class itself is seen by Java only). */
+typealias MainActivityKt = MainActivityStatics
+
+object MainActivityStatics {
+    /** The setter of the carousel's `userHeld`. */
+    fun `MallProductCarouselRow$lambda$486`(userHeld: MutableState<Boolean>, held: Boolean) = userHeld.setUserHeld(held)
+}
+
+// The click and like lambdas of MallContent's list items under the names the items construct them by.
+@Suppress("UNCHECKED_CAST")
+internal fun `MainActivityKt$MallContent$11$5$1$4$2$1`(product: MallProduct, onMallItemClick: Function2<*, *, *>, t: Function1<*, *>): () -> Unit =
+    MallProductClick(product, onMallItemClick as (Int, MallOpenOrigin?) -> Unit, t as (String) -> Unit)
+
+@Suppress("UNCHECKED_CAST")
+internal fun `MainActivityKt$MallContent$11$5$1$4$4$1$1`(onAuthorClick: Function1<*, *>, id: Int): () -> Unit =
+    MallAuthorClickB(onAuthorClick as (Int) -> Unit, id)
+
+@Suppress("UNCHECKED_CAST")
+internal fun `MainActivityKt$MallContent$11$6$2$4$1$2$2$1`(product: MallProduct, onMallItemClick: Function2<*, *, *>, t: Function1<*, *>): () -> Unit =
+    MallProductClickC(product, onMallItemClick as (Int, MallOpenOrigin?) -> Unit, t as (String) -> Unit)
+
+@Suppress("UNCHECKED_CAST")
+internal fun `MainActivityKt$MallContent$11$6$2$4$1$2$4$1$1`(onAuthorClick: Function1<*, *>, id: Int): () -> Unit =
+    MallAuthorClickC(onAuthorClick as (Int) -> Unit, id)
+
+@Suppress("UNCHECKED_CAST")
+internal fun `MainActivityKt$MallContent$11$6$2$3$1$2$1$1`(product: MallProduct, onMallItemClick: Function2<*, *, *>, t: Function1<*, *>): () -> Unit =
+    MallProductClickD(product, onMallItemClick as (Int, MallOpenOrigin?) -> Unit, t as (String) -> Unit)
+
+@Suppress("UNCHECKED_CAST")
+internal fun `MainActivityKt$MallContent$11$6$2$3$1$2$2$1`(product: MallProduct, token: String, t: Function1<*, *>, likeScope: CoroutineScope, listed: MutableState<*>): () -> Unit =
+    MallLikeToggle(product, token, t as (String) -> Unit, likeScope, listed as MutableState<List<MallListingDto>>)
+
+/** A like on a catalogue card: toggles it on the server and puts the new count into [listed]. */
+internal fun mallContentToggleCatalogLike(
+    token: String?,
+    onUnlistedClick: (String) -> Unit,
+    scope: CoroutineScope,
+    listed: MutableState<List<MallListingDto>>,
+    product: MallProduct,
+) {
+    val id = product.listingId ?: return onUnlistedClick("${product.name} · 即将开售")
+    scope.launch {
+        try {
+            val resp = RetrofitClient.apiService.toggleMallLike("Bearer $token", id)
+            val data = resp.body()?.data
+            if (resp.isSuccessful && resp.body()?.code == 200 && data != null) {
+                listed.value = listed.value.map { if (it.id == id) it.copy(liked = data.liked, likes = data.likeCount) else it }
+            } else {
+                onUnlistedClick(resp.body()?.message ?: RetrofitClient.apiMessage(resp, "点赞失败"))
+            }
+        } catch (e: Exception) {
+            onUnlistedClick(RetrofitClient.userMessage(e))
+        }
+    }
+}
+
+/** A product's key in the catalogue grid: its listing id, or its name while unlisted. */
+fun mallProductKey(product: MallProduct): Any = product.listingId ?: product.name
+
+/** Keys of the two download charts; the position stands in for an unlisted product's id. */
+fun mallProductContentKey(index: Int, product: MallProduct): Any = product.listingId ?: "chart-$index"
+
+fun mallProductListKey(index: Int, product: MallProduct): Any = product.listingId ?: "list-$index"
+
+/**
+ * Orders two products by [sort]'s key, then by listing id; [direction] is -1 for descending and
+ * 1 for ascending.
+ */
+fun compareMallProducts(sort: MallSort, direction: Int, a: MallProduct, b: MallProduct): Int {
+    val primary = when (sort.key) {
+        MallSortKey.NEW -> parseListingTime(a.submittedAt).compareTo(parseListingTime(b.submittedAt))
+        MallSortKey.DOWNLOADS -> a.downloads.compareTo(b.downloads)
+        MallSortKey.LIKES -> a.likes.compareTo(b.likes)
+    }
+    return if (primary != 0) primary * direction else (a.listingId ?: 0).compareTo(b.listingId ?: 0) * direction
 }

@@ -3,6 +3,6 @@ package com.example.myapplication
 /**
  * Click handler that always passes the captured id to onAuthorClick.
  */
-private class MallAuthorClickB(private val onAuthorClick: (Int) -> Unit,private val id: Int,) : Function0<Unit> {
+internal class MallAuthorClickB(private val onAuthorClick: (Int) -> Unit,private val id: Int,) : Function0<Unit> {
     override fun invoke() = onAuthorClick(id)
 }

@@ -1,6 +1,6 @@
 package com.example.myapplication
 
-private class MallAuthorClickC(private val onAuthorClick: (Int) -> Unit,private val id: Int,) : Function0<Unit> {
+internal class MallAuthorClickC(private val onAuthorClick: (Int) -> Unit,private val id: Int,) : Function0<Unit> {
     /**
      * Click handler that always passes the captured id to onAuthorClick.
      */

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.first
 
-private suspend fun mallGridListScroll(pageIndex: Int,gridState: LazyGridState,listState: LazyListState,) {
+internal suspend fun mallGridListScroll(pageIndex: Int,gridState: LazyGridState,listState: LazyListState,) {
     // Wait until the current page has items, then jump back to the top once.
     snapshotFlow {
         // Page 0 counts grid items and every other page counts list items.

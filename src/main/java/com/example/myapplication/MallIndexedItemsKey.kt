@@ -1,6 +1,6 @@
 package com.example.myapplication
 
-private class MallIndexedItemsKey(private val key: Function2<Int, Any, Any>,private val items: List<Any>,) : Function1<Int, Any> {
+internal class MallIndexedItemsKey(private val key: Function2<Int, Any, Any>,private val items: List<Any>,) : Function1<Int, Any> {
   /**
    * The key receives both the position and the item, so a key may depend on the index.
    */

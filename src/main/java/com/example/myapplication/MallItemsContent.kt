@@ -30,7 +30,7 @@ import unnamed.tw1
  * Renders one author row. Each entry must be a Triple whose second element is a String, or the
  * casts throw.
  */
-private class MallItemsContent(private val items: List<Any>,private val onAuthorClick: (Int) -> Unit,) {
+internal class MallItemsContent(private val items: List<Any>,private val onAuthorClick: (Int) -> Unit,) {
   @Composable
   operator fun invoke(scope: LazyItemScope, index: Int) {
       // Each entry is (user id, display name, avatar url).

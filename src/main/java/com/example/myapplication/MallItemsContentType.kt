@@ -1,6 +1,6 @@
 package com.example.myapplication
 
-private class MallItemsContentType(private val contentType: Function1<Any, Any?>,private val items: List<Any>,) : Function1<Int, Any?> {
+internal class MallItemsContentType(private val contentType: Function1<Any, Any?>,private val items: List<Any>,) : Function1<Int, Any?> {
   /**
    * Maps a position to its item's content type and throws for an index outside items.
    */

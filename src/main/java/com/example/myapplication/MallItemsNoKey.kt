@@ -3,6 +3,6 @@ package com.example.myapplication
 /**
  * Key function that returns null for every item.
  */
-private object MallItemsNoKey : Function1<Any, Void?> {
+internal object MallItemsNoKey : Function1<Any, Void?> {
   override fun invoke(item: Any): Void? = null
 }

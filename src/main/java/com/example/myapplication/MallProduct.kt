@@ -34,3 +34,15 @@ data class MallProduct(
     /** 多标签 */
     val tags: List<String> = emptyList(),
 )
+
+// MallProduct's fields under the JVM getter names its decompiled list items read them by.
+fun MallProduct.getName(): String = name
+fun MallProduct.getStudioName(): String = studioName
+fun MallProduct.getDeveloperName(): String = developerName
+fun MallProduct.getDeveloperAvatar(): String? = developerAvatar
+fun MallProduct.getDeveloperId(): Int = developerId
+fun MallProduct.getCoverUrl(): String? = coverUrl
+fun MallProduct.getPreviewUrl(): String? = previewUrl
+fun MallProduct.getAccent_0d7_KjU(): Color = accent
+fun MallProduct.getLikes(): Int = likes
+fun MallProduct.getLiked(): Boolean = liked

@@ -1,6 +1,6 @@
 package com.example.myapplication
 
-private class MallProductClickD(private val product: MallProduct,private val onMallItemClick: (Int, MallOpenOrigin?) -> Unit,private val onUnlistedClick: (String) -> Unit,) : Function0<Unit> {
+internal class MallProductClickD(private val product: MallProduct,private val onMallItemClick: (Int, MallOpenOrigin?) -> Unit,private val onUnlistedClick: (String) -> Unit,) : Function0<Unit> {
     override fun invoke() {
         val lid = product.listingId
         // A null listingId means unlisted, so the callback gets the product name plus a fixed

@@ -2,7 +2,6 @@ package com.example.myapplication.mall
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Alignment
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -17,6 +16,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -137,5 +138,36 @@ fun MallChartRow(
                 WatchFaceCover(null, false, Modifier.fillMaxSize(), accent)
             }
         }
+    }
+}
+
+/** `MallChartRowKt.x` as the decompiled chart items write it (the facade class is seen by Java only). */
+typealias MallChartRowKt = MallChartRowStatics
+
+object MallChartRowStatics {
+    /** [MallChartRow] with the composer and masks in hand; bit 9 of [defaults] stands for the default modifier. */
+    @Suppress("UNCHECKED_CAST")
+    fun MallChartRow_ueL0Wzs(
+        rank: Int?,
+        primaryText: String,
+        brandText: String,
+        imageUrl: String?,
+        watchFaceUrl: String?,
+        fallbackImage: String?,
+        accent: Color,
+        onClick: () -> Any?,
+        onImageTap: (() -> Any?)?,
+        modifier: Modifier?,
+        composer: Composer,
+        changed: Int,
+        defaults: Int,
+    ) {
+        val row: @Composable () -> Unit = {
+            MallChartRow(
+                rank, primaryText, brandText, imageUrl, watchFaceUrl, fallbackImage, accent, { onClick() },
+                onImageTap?.let { tap -> { tap() } }, if (defaults and 512 != 0) Modifier else modifier ?: Modifier,
+            )
+        }
+        (row as (Composer, Int) -> Unit)(composer, 0)
     }
 }

@@ -3,7 +3,7 @@ package com.example.myapplication.mall
 /**
  * The default sort is by NEW, descending.
  */
-internal data class MallSort(
+data class MallSort(
     val key: MallSortKey = MallSortKey.NEW,
     val descending: Boolean = true
 )

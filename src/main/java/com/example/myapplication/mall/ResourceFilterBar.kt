@@ -133,15 +133,15 @@ fun ResourceFilterBar(
                 )
                 // Version chips are turned off here because WearOsFilterChips renders them
                 // separately below. Leaving them on would show them twice.
-                MallCascadeFilterRow(filter, onChange, showWearOsChips = false)
+                MallCascadeFilterRow(filter, onChange)
                 Text(
                     "系统版本",
                     color = TextSub,
                     fontSize = 12.sp,
                 )
                 WearOsFilterChips(
-                    modelId = filter.modelId,
-                    selected = filter.wearOs,
+                    selectedId = filter.modelId,
+                    wearOsVersionId = filter.wearOs,
                     onSelect = { wearOs -> selectWearOs(onChange, filter, wearOs) },
                 )
                 Text(
@@ -181,13 +181,12 @@ private fun dismissFilterDialog(open: MutableState<Boolean>) {
 }
 
 /**
- * The model stays as it is, and the version is always set to a non-null value. Only reset clears
- * it.
+ * The model stays as it is; the "全部" chip's null clears the version.
  */
 private fun selectWearOs(
     onChange: (MallCascadeFilter) -> Unit,
     filter: MallCascadeFilter,
-    wearOs: String,
+    wearOs: String?,
 ) {
     onChange(filter.copy(wearOs = wearOs))
 }

@@ -1,5 +1,6 @@
 package com.example.myapplication.mall
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -105,7 +106,7 @@ fun SamsungMallScreen(
         // nothing has loaded.
         while (true) {
             try {
-                val response = RetrofitClient.apiService.getMallListings(wearBrand = "SAMSUNG")
+                val response = RetrofitClient.apiService.getMallListings(brand = "SAMSUNG")
                 if (response.isSuccessful) {
                     val body = response.body()
                     // A missing body fails this check too, so it falls through to the fallback
@@ -148,7 +149,7 @@ fun SamsungMallScreen(
         val wearOk = DeviceModels.listingMatchesWearOs(m.wearOs ?: emptyList(), wearOs)
         tabOk && modelOk && wearOk
     }
-    val filteredListings = sortedByMall(filtered, sort)
+    val filteredListings = filtered.sortedByMall(sort)
 
     Column(
         modifier = Modifier
@@ -211,7 +212,7 @@ fun SamsungMallScreen(
                                 onClick = { selectedTab = index },
                                 shape = RoundedCornerShape(RadiusSm),
                                 color = if (picked) Blue else Panel,
-                                border = if (picked) null else Hairline
+                                border = if (picked) null else BorderStroke(1.dp, Hairline)
                             ) {
                                 Text(
                                     text = label,
@@ -332,8 +333,8 @@ private fun SamsungMallCard(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         WatchFaceCover(
-            coverUrl = m.coverUrl,
-            keepWatchProportion = true,
+            url = m.coverUrl,
+            round = null,
             modifier = Modifier.fillMaxWidth(coverFraction),
         )
         Spacer(modifier = Modifier.height(5.dp))
