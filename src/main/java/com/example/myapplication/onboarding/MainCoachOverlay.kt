@@ -44,6 +44,9 @@ import unnamed.xj0
 import unnamed.yh4
 import unnamed.yh5
 import unnamed.zv
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import unnamed.*
 
 /**
  * Two-step coach overlay. The step starts at 0 and can only be moved to 1. Skip, back and continue
@@ -273,7 +276,7 @@ fun MainCoachOverlay(
          null,
          null,
          null,
-         singletons.skipButtonLabel,
+         singletons.skipButtonLabel.asDecompiled(),
          n,
          805306368,
          510
@@ -303,7 +306,7 @@ fun MainCoachOverlay(
             null,
             null,
             null,
-            singletons.nextButtonLabel,
+            singletons.nextButtonLabel.asDecompiled(),
             n,
             805306374,
             510
@@ -350,7 +353,7 @@ fun MainCoachOverlay(
                continueButtonLabel(step, scope, labelComposer, labelChanged)
             },
             n
-         ),
+         ).asDecompiled(),
          n,
          805306368,
          494
@@ -377,6 +380,11 @@ fun MainCoachOverlay(
       }
    }
 }
+
+@Composable
+@JvmName("MainCoachOverlayComposable")
+fun MainCoachOverlay(onConnect: () -> Unit, onResources: () -> Unit, onFinish: () -> Unit) =
+   MainCoachOverlay(onConnect, onResources, onFinish, currentComposer, 0)
 
 private fun finish(onFinish: my1<up5>) {
    onFinish.invoke()
