@@ -103,6 +103,14 @@ private val listingDownloadClient: OkHttpClient by lazy {
         .build()
 }
 
+/**
+ * Visible only in this file; Long fields allow values beyond Int range.
+ */
+private data class ContentRangeSpec(
+    val start: Long,
+    val total: Long
+)
+
 private fun parseContentRange(header: String?): ContentRangeSpec? {
     val match = Regex("""bytes\s+(\d+)-\d+/(\d+)""").find(header.orEmpty()) ?: return null
     val start = match.groupValues[1].toLongOrNull() ?: return null

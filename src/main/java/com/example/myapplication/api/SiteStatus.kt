@@ -1,6 +1,8 @@
 package com.example.myapplication.api
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import kotlinx.coroutines.delay
 
 /** 全站维护状态（轮询后端） */

@@ -15,7 +15,7 @@ internal suspend fun mallCreateComment(
     context: Context,
     replyTo: MutableState<CommentItem?>,
     comments: MutableState<List<CommentItem>>,
-    item: MutableState<MallListingDto>,
+    item: MutableState<MallListingDto?>,
     commentDraft: MutableState<String>,
     commentBusy: MutableState<Boolean>,
 ) {

@@ -12,7 +12,7 @@ internal suspend fun mallRedeemCode(
     data: MallListingDto,
     context: Context,
     redeemCode: MutableState<String>,
-    item: MutableState<MallListingDto>,
+    item: MutableState<MallListingDto?>,
     redeemBusy: MutableState<Boolean>,
 ) {
     try {
@@ -29,8 +29,8 @@ internal suspend fun mallRedeemCode(
                 // Derived from data, not the server reply; both flags become true locally.
                 item.value =
                     data.copy(
-                        downloaded = true,
-                        redeemed = true,
+                        owned = true,
+                        canInstall = true,
                     )
                 redeemCode.value = ""
                 Toast.makeText(context, body.message ?: "兑换成功", Toast.LENGTH_SHORT).show()

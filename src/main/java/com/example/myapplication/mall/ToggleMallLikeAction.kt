@@ -23,7 +23,7 @@ suspend fun toggleMallLikeAction(
     if (resp.isSuccessful && resp.body()?.code == 200 && lr != null) {
       val newLiked = lr.liked
       val newCount = lr.likeCount
-      setItem(item, data.copy(liked = newLiked, likeCount = newCount))
+      setItem(item, data.copy(liked = newLiked, likes = newCount))
     } else {
       Toast.makeText(context, RetrofitClient.apiMessage(resp, "点赞失败"), Toast.LENGTH_LONG).show()
     }
