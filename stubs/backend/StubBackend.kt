@@ -84,6 +84,9 @@ class StubBackend private constructor(port: Int) {
     /** The last e-mail code sent to each address (also printed), until register or reset uses it. */
     val sentCodes = ConcurrentHashMap<String, String>()
 
+    /** Site maintenance as api/status reports it. */
+    @Volatile var maintenance = false
+
     /** Days and times: check-ins and streaks follow this clock. */
     @Volatile var clock: Clock = Clock.system(ZoneId.of("Asia/Shanghai"))
 
@@ -720,7 +723,7 @@ class StubBackend private constructor(port: Int) {
             Ok(u.summary(), "已装备")
         },
 
-        "GET api/status" to { SiteStatusData(false, "") },
+        "GET api/status" to { SiteStatusData(maintenance, if (maintenance) "站点维护中，暂停下载" else "") },
         "GET api/app/update" to { AppUpdateInfo(24, "2.1", "", false, null, null, false, false) },
         "POST api/feedback" to {
             val u = me()
