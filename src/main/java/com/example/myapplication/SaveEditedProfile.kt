@@ -25,7 +25,7 @@ suspend fun saveEditedProfile(
     try {
         // 1. 若有新头像，先上传头像
         val uploadedUserInfo: UserInfo? = avatarUri.value?.let { uri ->
-            val part = context.uriToPart(uri, "avatar")
+            val part = uriToPart(context, uri, "avatar")
             val resp = RetrofitClient.apiService.uploadAvatar("Bearer $token", part)
             val body = resp.body()
             if (resp.isSuccessful && body != null && body.code == 200) {

@@ -53,6 +53,13 @@ internal object `ComposableSingletons$ProfileHubScreenKt` {
             Unit
         }
 
+    /** The messages icon, for the Java bridge ProfileHubBiFunction. */
+    @JvmStatic
+    fun messageEntry(composer: UiComposer, changed: Int): Any {
+        `lambda$_1940040536`(composer, changed)
+        return Unit
+    }
+
     internal val `lambda$709475985`: (UiComposer, Int) -> Unit =
         ComposableLambdaHolder(
             709475985,

@@ -110,6 +110,13 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             Unit
         }
 
+    /** The feedback dialog's cancel label, for the Java bridge UserHubScreenLambda. */
+    @JvmStatic
+    fun e(scope: RowContentScope, composer: UiComposer, changed: Int): Any {
+        `lambda$_688894770`(scope, composer, changed)
+        return Unit
+    }
+
     internal val `lambda$_1759224309`: (UiComposer, Int) -> Unit =
         ComposableLambdaHolder(
             -1759224309,

@@ -33,12 +33,12 @@ internal suspend fun uploadProfileBanner(
         // Success needs HTTP success, a body code of 200 and non-null data.
         if (response.isSuccessful && body?.code == 200 && data != null) {
             withContext(Dispatchers.Main) {
-                applyBannerUser(data, onUserUpdated, profile)
+                applyUserUpdate(data, onUserUpdated, profile)
             }
         } else {
-            withContext(Dispatchers.Main) { showUploadFailure(context, response) }
+            withContext(Dispatchers.Main) { showBannerUploadError(context, response) }
         }
     } catch (t: Throwable) {
-        withContext(Dispatchers.Main) { showBannerFailure(context, t) }
+        withContext(Dispatchers.Main) { showBannerUploadFailure(context, t) }
     }
 }
