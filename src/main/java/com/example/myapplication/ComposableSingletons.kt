@@ -21,6 +21,7 @@ import unnamed.vw3
 import unnamed.wt0
 import unnamed.xj0
 import unnamed.yh5
+import unnamed.*
 
 // Cached composable lambdas used by MainActivity. Each body runs only when the composer
 // reports that it must execute; otherwise the group is skipped.

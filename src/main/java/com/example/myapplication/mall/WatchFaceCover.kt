@@ -11,6 +11,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Watch
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -28,6 +29,7 @@ import com.example.myapplication.InkDeep
 import com.example.myapplication.api.resolveMediaUrl
 import com.example.myapplication.ui.CoverImageLoader
 import com.example.myapplication.ui.RemoteImage
+import unnamed.asDecompiled
 
 /**
  * 表盘封面：未指定形状时按封面宽高比自动识别圆形 / 方形外观。
@@ -51,7 +53,7 @@ fun WatchFaceCover(
             return@LaunchedEffect
         }
         // A null or unresolvable url keeps the current guess.
-        val mediaUrl = url.resolveMediaUrl() ?: return@LaunchedEffect
+        val mediaUrl = resolveMediaUrl(url) ?: return@LaunchedEffect
         val loader = CoverImageLoader
         // Reuses a cached image before loading one at 720.
         val image = loader.peek(mediaUrl) ?: loader.load(context, mediaUrl, 720)
@@ -88,4 +90,15 @@ fun WatchFaceCover(
             )
         }
     }
+}
+
+/**
+ * The cover as the decompiled list rows call it, with an explicit composer: bit 3 of [default]
+ * leaves [color] (a packed colour) at its default.
+ */
+fun WatchFaceCover(url: String?, round: Boolean?, modifier: Modifier, color: Long, composer: Composer, changed: Int, default: Int) {
+    val content: @Composable () -> Unit = {
+        WatchFaceCover(url, round, modifier, if (default and 8 != 0) Blue else Color(color.toULong()))
+    }
+    content.asDecompiled<(Composer, Int) -> Unit>()(composer, 0)
 }

@@ -31,6 +31,7 @@ import unnamed.UiNodeSpec
 import unnamed.VectorDefaults
 import unnamed.VectorImage
 import unnamed.VectorPath
+import unnamed.*
 
 @Suppress("ktlint:standard:property-naming")
 internal object `ComposableSingletons$ProfileHubScreenKt` {

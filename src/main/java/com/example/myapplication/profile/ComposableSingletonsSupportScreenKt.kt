@@ -6,6 +6,7 @@ import unnamed.ComposableLambdaHolder
 import unnamed.IconComposables
 import unnamed.SupportBackIcon
 import unnamed.UiComposer
+import unnamed.*
 
 /**
  * Unlike the other screens, this back icon comes from SupportBackIcon rather than BackArrowIcon.

@@ -32,6 +32,7 @@ import unnamed.UiNodeSpec
 import unnamed.VectorDefaults
 import unnamed.VectorImage
 import unnamed.VectorPath
+import unnamed.*
 
 /**
  * Each val is created once with the object and reused at every call site, so none of these lambdas

@@ -41,13 +41,14 @@ import unnamed.yh4
 import unnamed.yh5
 import unnamed.yp1
 import unnamed.zv
+import unnamed.*
 
 /**
  * 个人主页商城列表项：封面、名称、类型与下载次数。
  */
 class ProfileHubMallItemContent(
     private val items: List<MallListingDto>,
-    private val onMallItemClick: cz1<MallListingDto, up5>,
+    private val onMallItemClick: oy1<MallListingDto, up5>,
 ) : ez1<lo2, Int, wt0, Int, up5> {
     /**
      * Draws the row for items[index]. index must be a valid position in items. The early return
@@ -86,7 +87,7 @@ class ProfileHubMallItemContent(
         }
         @Suppress("UNCHECKED_CAST")
         val rowModifier: vf3 = gt3.f(mi0.c(modifier, false, null, onClick as my1<up5>, 15), 14.0f)
-        val verticalAlignment: qy.b = s7.a.k
+        val verticalAlignment = s7.a.k
         val rowPolicy: ai4 = yh4.a(kq.a, verticalAlignment, composer, 48)
         val rowKeyHash = composer.t().hashCode()
         val rowLocals: mx3 = composer.w()

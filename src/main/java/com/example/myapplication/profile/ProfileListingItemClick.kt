@@ -4,6 +4,7 @@ import com.example.myapplication.api.MallListingDto
 import unnamed.my1
 import unnamed.oy1
 import unnamed.up5
+import unnamed.*
 
 /** 点击列表项时以该项回调 onItem。 */
 internal class ProfileListingItemClick(

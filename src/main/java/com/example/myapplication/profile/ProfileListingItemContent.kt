@@ -35,6 +35,7 @@ import unnamed.wt0
 import unnamed.x54
 import unnamed.yh4
 import unnamed.yh5
+import unnamed.*
 
 /**
  * 列表项：封面、名称，以及品牌、类型与下载次数。
@@ -74,7 +75,7 @@ class ProfileListingItemContent(
         }
         @Suppress("UNCHECKED_CAST")
         val rowModifier: vf3 = gt3.h(mi0.c(modifier, false, null, onClick as my1<up5>, 15), 0.0f, 10.0f, 1)
-        val verticalAlignment: qy.b = s7.a.k
+        val verticalAlignment = s7.a.k
         val rowPolicy: ai4 = yh4.a(kq.a, verticalAlignment, composer, 48)
         val rowKeyHash = composer.t().hashCode()
         val rowLocals: mx3 = composer.w()
