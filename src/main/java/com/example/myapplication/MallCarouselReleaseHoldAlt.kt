@@ -4,6 +4,7 @@ import unnamed.dj3
 import unnamed.km
 import unnamed.mm
 import unnamed.sk
+import unnamed.*
 
 internal suspend fun mallCarouselReleaseHoldAlt(pos: sk<Float, mm>, userHeld: dj3<Boolean>) {
     // Animate to the nearest whole position, then clear the held flag

@@ -9,6 +9,7 @@ import unnamed.oy1
 import unnamed.up5
 import unnamed.wt0
 import unnamed.x45
+import unnamed.*
 
 /**
  * Renders one ranked chart row per index; an index outside items makes items[index] throw.

@@ -10,6 +10,7 @@ import unnamed.oy1
 import unnamed.up5
 import unnamed.vz0
 import unnamed.wt0
+import unnamed.*
 
 /**
  * Renders one catalog card per index; an index outside items makes items[index] throw.

@@ -11,6 +11,7 @@ import unnamed.my1
 import unnamed.up5
 import unnamed.vf3
 import unnamed.wt0
+import unnamed.*
 
 /** 全部商品列表中的单个卡片，占满宽度、不显示名次 */
 class HomeShelfAllItemContent(

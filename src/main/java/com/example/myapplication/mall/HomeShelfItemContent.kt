@@ -10,6 +10,7 @@ import unnamed.ly4
 import unnamed.my1
 import unnamed.up5
 import unnamed.wt0
+import unnamed.*
 
 /** 货架中单个商品卡片；ranked 时按位置显示名次 */
 class HomeShelfItemContent(
