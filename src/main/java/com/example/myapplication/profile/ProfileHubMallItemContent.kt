@@ -87,7 +87,7 @@ class ProfileHubMallItemContent(
         }
         @Suppress("UNCHECKED_CAST")
         val rowModifier: vf3 = gt3.f(mi0.c(modifier, false, null, onClick as my1<up5>, 15), 14.0f)
-        val verticalAlignment: qy.b = s7.a.k
+        val verticalAlignment = s7.a.k
         val rowPolicy: ai4 = yh4.a(kq.a, verticalAlignment, composer, 48)
         val rowKeyHash = composer.t().hashCode()
         val rowLocals: mx3 = composer.w()
