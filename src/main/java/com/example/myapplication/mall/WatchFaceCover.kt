@@ -29,8 +29,7 @@ import com.example.myapplication.InkDeep
 import com.example.myapplication.api.resolveMediaUrl
 import com.example.myapplication.ui.CoverImageLoader
 import com.example.myapplication.ui.RemoteImage
-import unnamed.runComposable
-import unnamed.xj0
+import unnamed.asDecompiled
 
 /**
  * 表盘封面：未指定形状时按封面宽高比自动识别圆形 / 方形外观。
@@ -93,13 +92,13 @@ fun WatchFaceCover(
     }
 }
 
-/** WatchFaceCover as decompiled callers call it: colour packed, defaults mask (bit 1 round, 2 modifier, 3 color). */
-fun WatchFaceCover(url: String?, round: Boolean?, modifier: Modifier?, color: Long, composer: Composer, changed: Int, default: Int) =
-    composer.runComposable {
-        WatchFaceCover(
-            url,
-            if (default and 2 != 0) true else round,
-            if (default and 4 != 0 || modifier == null) Modifier else modifier,
-            if (default and 8 != 0) Blue else xj0(color),
-        )
+/**
+ * The cover as the decompiled list rows call it, with an explicit composer: bit 3 of [default]
+ * leaves [color] (a packed colour) at its default.
+ */
+fun WatchFaceCover(url: String?, round: Boolean?, modifier: Modifier, color: Long, composer: Composer, changed: Int, default: Int) {
+    val content: @Composable () -> Unit = {
+        WatchFaceCover(url, round, modifier, if (default and 8 != 0) Blue else Color(color.toULong()))
     }
+    content.asDecompiled<(Composer, Int) -> Unit>()(composer, 0)
+}
