@@ -7,6 +7,7 @@ import unnamed.up5
 import unnamed.wt0
 import unnamed.xi0
 import unnamed.xj0
+import unnamed.*
 
 /**
  * Holds one shared instance of the close-icon content. Key 655426621 matches the property name's

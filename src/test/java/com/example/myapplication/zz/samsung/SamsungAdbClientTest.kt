@@ -1,0 +1,67 @@
+package com.example.myapplication.zz.samsung
+
+import java.io.File
+import java.util.Properties
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Runs the client against the stand-in watch of stubs/kadb. */
+@RunWith(RobolectricTestRunner::class)
+class SamsungAdbClientTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val client get() = SamsungAdbClient.get(app)
+
+    @Before
+    fun watchShowsCode() {
+        System.setProperty("kadb.watch.pairCode", CODE)
+    }
+
+    @Test
+    fun pairsWithTheShownCodeAndRefusesAnother() = runBlocking {
+        val wrong = runCatching { client.pairWithCode(WATCH, PAIR_PORT, "111111") }.exceptionOrNull()!!
+        assertEquals("配对码不正确，请对照手表上的 6 位数字再试", SamsungAdbClient.friendlyError(wrong))
+        client.pairWithCode(WATCH, PAIR_PORT, "482-913")
+        assertEquals("SM-R960", client.connect(WATCH, ADB_PORT).model)
+    }
+
+    @Test
+    fun connectsAndReadsDeviceStats() = runBlocking {
+        client.pair(WATCH, PAIR_PORT, CODE)
+        val info = client.connect(WATCH, ADB_PORT)
+        assertEquals("samsung" to "14", info.brand to info.android)
+        val stats = client.fetchDeviceStats()
+        assertEquals("R3CWA0B1C2D", stats.serial)
+        assertEquals(1_949_696L * 1024, stats.memTotal)
+        assertTrue(stats.dataUsed in 1 until stats.dataTotal)
+    }
+
+    @Test
+    fun installsAnApkWithProgress() = runBlocking {
+        client.pair(WATCH, PAIR_PORT, CODE)
+        client.connect(WATCH, ADB_PORT)
+        val steps = mutableListOf<Float>()
+        client.installApkFile(testApk(), deleteAfter = false) { f, _ -> steps += f }
+        assertEquals(listOf(0.06f, 1f), steps)
+    }
+
+    /** The app's own resource package, built by build/android-libs: a real APK. */
+    private fun testApk(): File {
+        val props = Properties().apply {
+            ClassLoader.getSystemResourceAsStream("com/android/tools/test_config.properties").use { load(it) }
+        }
+        return File(props.getProperty("android_resource_apk")).copyTo(File(app.cacheDir, "watch-app.apk"), true)
+    }
+
+    private companion object {
+        const val WATCH = "192.168.50.120"
+        const val PAIR_PORT = 37099
+        const val ADB_PORT = 41235
+        const val CODE = "482913"
+    }
+}
