@@ -8,7 +8,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
-import unnamed.asDecompiled
+import unnamed.runComposable
 
 /** Composition-local holding the app's [AppBackDispatcher]; must be provided. */
 val LocalAppBackDispatcher = androidx.compose.runtime.staticCompositionLocalOf { requireDispatcher() }
@@ -47,9 +47,7 @@ fun AppBackHandler(enabled: Boolean = true, onBack: () -> Unit) {
     }
 }
 
-private val appBackHandlerCall: @Composable (Boolean, () -> Unit) -> Unit = { enabled, onBack -> AppBackHandler(enabled, onBack) }
-
-/** [AppBackHandler] in the form decompiled callers use: explicit composer, `$changed` and `$default`. */
+/** AppBackHandler as decompiled callers call it: explicit composer, changed flags, defaults mask (bit 0 enabled). */
 @JvmName("AppBackHandlerDecompiled")
 fun AppBackHandler(enabled: Boolean, onBack: () -> Unit, composer: Composer, changed: Int, default: Int) =
-    appBackHandlerCall.asDecompiled<(Boolean, () -> Unit, Composer, Int) -> Unit>()(enabled, onBack, composer, changed)
+    composer.runComposable { AppBackHandler(if (default and 1 != 0) true else enabled, onBack) }

@@ -40,7 +40,7 @@ import kotlin.math.max
 import unnamed.oz3
 import unnamed.th4
 import unnamed.xc0
-import unnamed.asDecompiled
+import unnamed.runComposable
 
 // Backdrop sampled by liquid glass surfaces; emptyBackdrop() when none is provided.
 val LocalLiquidBackdrop = staticCompositionLocalOf<Backdrop> { emptyBackdrop() }
@@ -243,12 +243,10 @@ fun Modifier.vtoolPageBackground(): Modifier {
     return this.background(p.bg)
 }
 
-private val pageBackgroundCall: @Composable (Modifier) -> Modifier = { it.vtoolPageBackground() }
-
-/** [vtoolPageBackground] in the form decompiled callers use: the receiver, then the composer. */
+/** vtoolPageBackground as decompiled callers call it, with an explicit composer. */
 @JvmName("vtoolPageBackgroundDecompiled")
 fun vtoolPageBackground(modifier: Modifier, composer: Composer, changed: Int): Modifier =
-    pageBackgroundCall.asDecompiled<(Modifier, Composer, Int) -> Modifier>()(modifier, composer, changed)
+    composer.runComposable { modifier.vtoolPageBackground() }
 
 @Composable
 fun AppGlassBar(
