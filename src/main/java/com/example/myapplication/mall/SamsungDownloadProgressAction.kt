@@ -1,5 +1,6 @@
 package com.example.myapplication.mall
 
+import unnamed.a
 import unnamed.dj3
 import unnamed.ec4
 

@@ -1,6 +1,7 @@
 package com.example.myapplication.mall
 
 import unnamed.cq4
+import unnamed.f
 import unnamed.fi3
 
 suspend fun scrollToCommentsAction(scroll: cq4, commentsOffset: fi3) {

@@ -10,6 +10,7 @@ import unnamed.ai3
 import unnamed.dc4
 import unnamed.dj3
 import unnamed.ec4
+import unnamed.a
 import unnamed.gc4
 
 suspend fun CoroutineScope.smoothSamsungProgress(

@@ -51,7 +51,7 @@ fun WatchFaceCover(
             return@LaunchedEffect
         }
         // A null or unresolvable url keeps the current guess.
-        val mediaUrl = url.resolveMediaUrl() ?: return@LaunchedEffect
+        val mediaUrl = resolveMediaUrl(url) ?: return@LaunchedEffect
         val loader = CoverImageLoader
         // Reuses a cached image before loading one at 720.
         val image = loader.peek(mediaUrl) ?: loader.load(context, mediaUrl, 720)

@@ -21,6 +21,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import unnamed.BitmapImage
 import unnamed.SizedImage
+import unnamed.rowBytes
 
 /**
  * 商场资源封面：磁盘缓存 + 内存 LRU（按感知字节，小图尺寸槽位）。
