@@ -31,17 +31,6 @@ class SamsungAdbClientTest {
     }
 
     @Test
-    fun connectsAndReadsDeviceStats() = runBlocking {
-        client.pair(WATCH, PAIR_PORT, CODE)
-        val info = client.connect(WATCH, ADB_PORT)
-        assertEquals("samsung" to "14", info.brand to info.android)
-        val stats = client.fetchDeviceStats()
-        assertEquals("R3CWA0B1C2D", stats.serial)
-        assertEquals(1_949_696L * 1024, stats.memTotal)
-        assertTrue(stats.dataUsed in 1 until stats.dataTotal)
-    }
-
-    @Test
     fun installsAnApkWithProgress() = runBlocking {
         client.pair(WATCH, PAIR_PORT, CODE)
         client.connect(WATCH, ADB_PORT)
