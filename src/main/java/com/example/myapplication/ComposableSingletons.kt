@@ -27,7 +27,7 @@ import unnamed.*
 // reports that it must execute; otherwise the group is skipped.
 @Suppress("UNCHECKED_CAST")
 internal object ComposableSingletons {
-    object MainActivityKt {
+    object MainActivityLambdas {
         /**
          * composeBackLabel has the same body. The two differ only in the integer passed to pn0, so
          * edit both if they should keep looking the same.

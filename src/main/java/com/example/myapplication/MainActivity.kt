@@ -514,7 +514,7 @@ private fun MainTabs(token: String, user: UserInfo?, open: (Screen) -> Unit) {
 
 private enum class AuthMode { Login, Register, Reset }
 
-/** A label or icon kept in [ComposableSingletons.MainActivityKt], shown in a source-form slot. */
+/** A label or icon kept in [ComposableSingletons.MainActivityLambdas], shown in a source-form slot. */
 @Composable
 private fun Kept(content: (Composer, Int) -> Unit) = content(currentComposer, 0)
 
@@ -524,7 +524,7 @@ private fun Kept(content: (Composer, Int) -> Unit) = content(currentComposer, 0)
  */
 @Composable
 private fun AuthScreen(onSignedIn: (String, UserInfo) -> Unit) {
-    val singletons = ComposableSingletons.MainActivityKt
+    val singletons = ComposableSingletons.MainActivityLambdas
     val api = RetrofitClient.apiService
     val scope = rememberCoroutineScope()
     val toast = toast()
@@ -671,7 +671,7 @@ private fun AuthScreen(onSignedIn: (String, UserInfo) -> Unit) {
 /** The logout confirmation; [onConfirm] clears the stored login. */
 @Composable
 private fun LogoutDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
-    val singletons = ComposableSingletons.MainActivityKt
+    val singletons = ComposableSingletons.MainActivityLambdas
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Kept(singletons.composeLogoutButton) },

@@ -81,7 +81,7 @@ fun SettingsScreen(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 6.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            IconButton(onClick = onBack) { ComposableSingletons.MainActivityKt.composeBackLabel(currentComposer, 0) }
+            IconButton(onClick = onBack) { ComposableSingletons.MainActivityLambdas.composeBackLabel(currentComposer, 0) }
             Text("设置", color = TextMain, fontSize = 22.sp, fontWeight = FontWeight.Bold)
         }
         Column(
@@ -135,7 +135,7 @@ fun SettingsScreen(
     }
 
     if (confirmLogout) {
-        val singletons = ComposableSingletons.MainActivityKt
+        val singletons = ComposableSingletons.MainActivityLambdas
         AlertDialog(
             onDismissRequest = { confirmLogout = false },
             confirmButton = {

@@ -16,7 +16,7 @@ import unnamed.*
  * top-level colors and fixed strings, never per-call state.
  */
 @Suppress("ktlint:standard:property-naming")
-internal object `ComposableSingletons$NotificationScreensKt` {
+internal object ComposableSingletonsNotificationScreensKt {
     /**
      * A negative key is written with an underscore in the field name: -1195472535 becomes
      * _1195472535.

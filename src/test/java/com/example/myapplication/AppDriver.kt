@@ -1,0 +1,122 @@
+package com.example.myapplication
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/**
+ * Drives MainActivity under Robolectric as a user and the phone would: taps texts, types into fields
+ * found by their label, presses back, waits, answers a picker, allows a permission; reads the texts
+ * on screen (every window, dialogs included). Used by the tests and by the start command (AppRun).
+ */
+class AppDriver(intent: Intent? = null) {
+    val controller: ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    val activity: MainActivity get() = controller.get()
+
+    init {
+        settle(1500)
+    }
+
+    /** Runs the main looper for [ms] of app time, giving background work real time to finish. */
+    fun settle(ms: Long = 600) {
+        var left = ms
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            // Robolectric does not lay Compose out again by itself after the first frame.
+            roots().forEach { it.measureAndLayoutForTest() }
+            // delay() and the network run in real time
+            Thread.sleep(50)
+            left -= 50
+        }
+    }
+
+    private fun roots(): List<ViewRootForTest> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val views = (field.get(instance) as List<View>).filter { it.isShown }
+        fun find(v: View): List<ViewRootForTest> = when {
+            v is ViewRootForTest -> listOf(v)
+            v is ViewGroup -> (0 until v.childCount).flatMap { find(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return views.flatMap(::find)
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+        return roots().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun SemanticsNode.ownTexts(): List<String> =
+        (config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).filter { it.isNotBlank() }
+
+    private fun SemanticsNode.subtreeTexts(): List<String> = ownTexts() + children.flatMap { it.subtreeTexts() }
+
+    /** The texts on screen, top to bottom as composed. */
+    fun texts(): List<String> = nodes().flatMap { it.ownTexts() }
+
+    /** Taps the [nth] node showing [text] (or the clickable that holds it); false when none. */
+    fun tap(text: String, nth: Int = 1): Boolean {
+        val all = nodes()
+        val target = all.filter { text in it.ownTexts() }.getOrNull(nth - 1)
+            ?: all.filter { n -> n.ownTexts().any { text in it } }.getOrNull(nth - 1) ?: return false
+        var node: SemanticsNode? = target
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        // A disabled control keeps its click action: a user's tap does nothing there.
+        if (node == null || SemanticsProperties.Disabled in node.config) return false
+        val click = node.config.getOrNull(SemanticsActions.OnClick)?.action ?: return false
+        click()
+        settle()
+        return true
+    }
+
+    /** Types [value] into the text field labelled [label]; false when there is none. */
+    fun type(label: String, value: String): Boolean {
+        val field = nodes().firstOrNull { n ->
+            SemanticsActions.SetText in n.config && n.subtreeTexts().any { it == label || label in it }
+        } ?: return false
+        field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
+        settle(200)
+        return true
+    }
+
+    /** System back: the dialog on top takes it, else the activity. */
+    fun back() {
+        val dialog = ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog.isShowing) dialog.onBackPressed() else activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+    }
+
+    /** Answers the picker that the app started last with [file]; false when none is waiting. */
+    fun pick(file: File): Boolean {
+        val started = shadowOf(activity).nextStartedActivityForResult ?: return false
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        settle()
+        return true
+    }
+
+    fun allow(permission: String) {
+        shadowOf(activity.application).grantPermissions(permission)
+        settle(200)
+    }
+}

@@ -1,0 +1,48 @@
+package com.example.myapplication
+
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.StubBackend
+
+@RunWith(RobolectricTestRunner::class)
+class MainAppTest {
+    private val backend = StubBackend.shared
+
+    @Test
+    fun firstStartShowsTheConsentAndAgreeingOpensTheAuthPage() {
+        val app = AppDriver()
+        assertTrue(app.texts().toString(), "《隐私政策》" in app.texts() && "《用户协议》" in app.texts())
+        // the button stays disabled until both documents are agreed to
+        assertFalse(app.tap("进入 WearHub"))
+        app.tap("我已阅读并同意")
+        app.tap("我已阅读并同意", 2)
+        assertTrue(app.tap("进入 WearHub"))
+        app.settle(2000)
+        assertTrue(app.texts().toString(), "忘记密码" in app.texts())
+    }
+
+    @Test
+    fun logInOpensTheMainTabsAndTheLoginSurvivesARestart() {
+        val app = AppDriver()
+        app.tap("我已阅读并同意")
+        app.tap("我已阅读并同意", 2)
+        app.tap("进入 WearHub")
+        app.settle(2000)
+        app.type("邮箱", "user@example.com")
+        app.type("密码", "wrong")
+        app.tap("登录", 2)
+        app.settle(1500)
+        assertTrue(app.texts().toString(), "邮箱或密码错误" in app.texts())
+        app.type("密码", "user123")
+        app.tap("登录", 2)
+        app.settle(1500)
+        assertTrue(app.texts().toString(), "我的" in app.texts() && "消息" in app.texts())
+        app.controller.pause().stop().destroy()
+        val again = AppDriver()
+        again.settle(2000)
+        assertTrue(again.texts().toString(), "我的" in again.texts())
+    }
+}
