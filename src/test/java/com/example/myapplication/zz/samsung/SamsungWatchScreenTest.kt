@@ -52,6 +52,8 @@ class SamsungWatchScreenTest {
     /** Ends the composition and lets its last dispatches run: a dispatch left queued stalls later Compose tests. */
     @After
     fun close() {
+        // the client is one per process: the next test starts with no watch connected
+        SamsungAdbClient.get(activity).disconnect()
         controller.pause().stop().destroy()
         repeat(20) {
             idle()
