@@ -2,6 +2,7 @@ package com.example.myapplication.profile
 
 import unnamed.lo2
 import unnamed.wt0
+import unnamed.*
 
 class BadgeItemContent(
     private val items: List<PointBadgeItem>

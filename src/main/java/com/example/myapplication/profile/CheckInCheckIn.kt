@@ -32,7 +32,7 @@ internal suspend fun checkInToday(
                 onMessage("解锁了新徽章")
             }
         } else {
-            onMessage(body?.message ?: "签到失败")
+            onMessage(body?.message ?: RetrofitClient.apiMessage(response, "签到失败"))
         }
     } catch (e: Exception) {
         onMessage("网络连接失败")

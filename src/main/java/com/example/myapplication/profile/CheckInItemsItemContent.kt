@@ -6,6 +6,7 @@ import unnamed.lo2
 import unnamed.my1
 import unnamed.up5
 import unnamed.wt0
+import unnamed.*
 
 class CheckInItemsItemContent(
     private val items: List<Any?>,
@@ -33,7 +34,7 @@ class CheckInItemsItemContent(
             val itemChanged = composer.I(item)
             var action: Any? = composer.e()
             if (itemChanged || action == wt0.a.a) {
-                action = CheckInRedeemAction(item, redeemTargetDelegate)
+                action = RedeemTargetSelection(item, redeemTargetDelegate)
                 composer.B(action)
             }
             RewardCard(item, enabled, action as my1<up5>, composer, 0)

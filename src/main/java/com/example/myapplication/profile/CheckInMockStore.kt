@@ -52,10 +52,10 @@ object CheckInMockStore {
         val week = buildWeek(checkedDates, todayKey)
         return CheckInUiState(
             points = points,
-            streakDays = streak,
-            todayChecked = todayChecked,
-            monthCheckCount = monthCount,
-            week = week,
+            streak = streak,
+            checkedToday = todayChecked,
+            monthCheckIns = monthCount,
+            weekDays = week,
             demoTasks,
             demoRewards,
             ledger = loadLedger(prefs),
@@ -107,9 +107,9 @@ object CheckInMockStore {
         val state = loadState(context)
         return CheckInSummary(
             points = state.points,
-            streakDays = state.streakDays,
-            todayChecked = state.todayChecked,
-            monthCheckCount = state.monthCheckCount,
+            streak = state.streak,
+            checkedToday = state.checkedToday,
+            monthCheckIns = state.monthCheckIns,
         )
     }
 
@@ -151,8 +151,8 @@ object CheckInMockStore {
             WeekDayCell(
                 label = label,
                 reward = weeklyRewards[index],
-                dateLabel = key,
-                signed = key in checkedDates,
+                dateKey = key,
+                checked = key in checkedDates,
                 isToday = key == todayKey,
             )
         }

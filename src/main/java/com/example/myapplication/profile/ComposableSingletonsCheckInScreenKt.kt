@@ -15,7 +15,7 @@ import unnamed.*
  * The field names contain a dollar sign, which the property-naming rule would otherwise reject.
  */
 @Suppress("ktlint:standard:property-naming")
-internal object `ComposableSingletons$CheckInScreenKt` {
+internal object ComposableSingletonsCheckInScreenKt {
     /**
      * The number in each field name equals the key passed to its holder, so keep the two in step
      * when adding or renaming a lambda.

@@ -3,7 +3,7 @@ package com.example.myapplication.profile
 /**
  * One day in a week strip; checked and isToday are separate flags.
  */
-internal data class WeekDayCell(
+data class WeekDayCell(
     val label: String,
     val reward: Int,
     val dateKey: String,
