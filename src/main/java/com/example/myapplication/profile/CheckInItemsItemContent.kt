@@ -34,7 +34,7 @@ class CheckInItemsItemContent(
             val itemChanged = composer.I(item)
             var action: Any? = composer.e()
             if (itemChanged || action == wt0.a.a) {
-                action = CheckInRedeemAction(item, redeemTargetDelegate)
+                action = RedeemTargetSelection(item, redeemTargetDelegate)
                 composer.B(action)
             }
             RewardCard(item, enabled, action as my1<up5>, composer, 0)
