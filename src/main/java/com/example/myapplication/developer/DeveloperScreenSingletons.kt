@@ -41,6 +41,7 @@ import unnamed.xj0
 import unnamed.yh4
 import unnamed.yh5
 import unnamed.zv
+import unnamed.*
 
 /**
  * Composable lambdas of the developer screens, created once and reused.

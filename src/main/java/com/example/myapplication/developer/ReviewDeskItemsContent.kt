@@ -18,6 +18,7 @@ import unnamed.vt0
 import unnamed.wt0
 import unnamed.x54
 import unnamed.yh4
+import unnamed.*
 
 class ReviewDeskItemsContent(
     private val items: List<DeveloperListing>,

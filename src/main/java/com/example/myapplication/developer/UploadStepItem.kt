@@ -8,6 +8,7 @@ import unnamed.qn0
 import unnamed.wt0
 import unnamed.xb2
 import unnamed.yh5
+import unnamed.*
 
 /**
  * Item content of the upload step list: one selectable entry per step, labelled "N · name".

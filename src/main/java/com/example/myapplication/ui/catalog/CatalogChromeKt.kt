@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -21,6 +22,7 @@ import androidx.compose.ui.unit.sp
 import com.example.myapplication.grayLight
 import com.example.myapplication.textMain
 import com.example.myapplication.textSub
+import unnamed.runComposable
 
 @Composable
 fun CatalogMasthead(
@@ -124,6 +126,11 @@ fun CatalogTocRow(
         CatalogRule()
     }
 }
+
+/** CatalogSteps as decompiled callers call it, with an explicit composer (mask bit 1 = modifier). */
+@JvmName("CatalogStepsDecompiled")
+fun CatalogSteps(steps: List<String>, modifier: Modifier?, composer: Composer, changed: Int, default: Int) =
+    composer.runComposable { CatalogSteps(steps, if (default and 2 != 0 || modifier == null) Modifier else modifier) }
 
 @Composable
 fun CatalogSteps(steps: List<String>, modifier: Modifier = Modifier) {
