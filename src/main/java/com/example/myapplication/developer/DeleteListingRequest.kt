@@ -11,7 +11,7 @@ import unnamed.dj3
  * Unlike withdrawal, shows no toast on success and keeps no busy flag; confirm stays true after
  * any failure.
  */
-private suspend fun deleteListingRequest(
+internal suspend fun deleteListingRequest(
     token: String,
     listingId: Int,
     onRefresh: () -> Unit,

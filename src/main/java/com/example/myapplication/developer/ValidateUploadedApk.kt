@@ -9,7 +9,7 @@ import com.example.myapplication.api.copyUriToCache
  * A null display name falls back to "pack.bin" for the cache copy; the copy is deleted even when
  * validation throws.
  */
-private suspend fun validateUploadedApk(
+internal suspend fun validateUploadedApk(
     display: String?,
     context: Context,
     uri: Uri,

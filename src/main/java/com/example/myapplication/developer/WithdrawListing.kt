@@ -11,7 +11,7 @@ import unnamed.dj3
  * Clears withdrawBusy on every path; confirmWithdraw is cleared and onRefresh runs only when the
  * call succeeds with body code 200.
  */
-private suspend fun withdrawListing(
+internal suspend fun withdrawListing(
     token: String,
     listingId: Int,
     context: Context,
