@@ -110,6 +110,7 @@ import com.example.myapplication.api.SiteStatus
 import com.example.myapplication.api.TokenManager
 import com.example.myapplication.api.UserInfo
 import com.example.myapplication.debug.SessionLogCapture
+import com.example.myapplication.developer.DeveloperScreen
 import com.example.myapplication.developer.ListingKind
 import com.example.myapplication.legal.LegalDocScreen
 import com.example.myapplication.mall.AuthorProfileScreen
@@ -445,6 +446,7 @@ fun MainApp(mallOpenRequest: MutableState<MallOpenRequest?>, restored: Boolean) 
                     onMallItemClick = { open(Screen.MallDetail(it)) },
                 )
                 is Screen.Legal -> LegalDocScreen(screen.type, back)
+                Screen.Developer -> DeveloperScreen(t, user, back)
                 else -> Unit
             }
         }
