@@ -87,6 +87,15 @@ class StubBackend private constructor(port: Int) {
     /** Days and times: check-ins and streaks follow this clock. */
     @Volatile var clock: Clock = Clock.system(ZoneId.of("Asia/Shanghai"))
 
+    /** What api/app/update offers: the installed version and no package, until [release] puts one out. */
+    @Volatile var appUpdate = AppUpdateInfo(24, "2.1", "", false, null, null, false, false)
+
+    /** Puts out version [versionCode] of the app, its package served under /uploads; [force] forces the update. */
+    fun release(versionCode: Int, versionName: String, changelog: String, force: Boolean = false) {
+        val apk = url.trimEnd('/') + store("app-$versionCode.apk", packageFile("app$versionCode", 65_536))
+        appUpdate = AppUpdateInfo(versionCode, versionName, changelog, force, now(), apk, true, false)
+    }
+
     private class Fail(val status: Int, message: String) : Exception(message)
     private class Ok(val data: Any?, val message: String?)
     private object Done
@@ -721,7 +730,7 @@ class StubBackend private constructor(port: Int) {
         },
 
         "GET api/status" to { SiteStatusData(false, "") },
-        "GET api/app/update" to { AppUpdateInfo(24, "2.1", "", false, null, null, false, false) },
+        "GET api/app/update" to { appUpdate },
         "POST api/feedback" to {
             val u = me()
             val content = json(FeedbackRequest::class.java).content.trim()

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
@@ -39,6 +40,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -170,14 +172,15 @@ private fun SettingsToggle(prefs: SharedPreferences, key: String, title: String,
             .fillMaxWidth()
             .clip(RoundedCornerShape(18.dp))
             .background(Panel)
+            .toggleable(value = on, role = Role.Switch) {
+                on = it
+                prefs.edit { putBoolean(key, it) }
+            }
             .padding(horizontal = 18.dp, vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(title, color = TextMain, fontSize = 15.sp, modifier = Modifier.weight(1f))
-        Switch(checked = on, onCheckedChange = {
-            on = it
-            prefs.edit { putBoolean(key, it) }
-        })
+        Switch(checked = on, onCheckedChange = null)
     }
 }
 

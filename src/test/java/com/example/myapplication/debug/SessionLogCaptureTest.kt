@@ -2,6 +2,7 @@ package com.example.myapplication.debug
 
 import android.content.Intent
 import android.net.Uri
+import com.example.myapplication.forgetFileProviderRoots
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -15,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 class SessionLogCaptureTest {
     @Test
     fun sharedLogReachesTheChooserThroughTheFileProvider() {
+        forgetFileProviderRoots()
         val app = RuntimeEnvironment.getApplication()
         SessionLogCapture.init(app)
         SessionLogCapture.append("ADB", "pair failed: refused")
