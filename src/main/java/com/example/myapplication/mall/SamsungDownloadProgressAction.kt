@@ -1,7 +1,9 @@
 package com.example.myapplication.mall
 
+import unnamed.a
 import unnamed.dj3
 import unnamed.ec4
+import unnamed.*
 
 suspend fun samsungDownloadProgressAction(
   downloadFrac: ec4,

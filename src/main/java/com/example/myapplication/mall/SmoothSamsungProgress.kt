@@ -10,7 +10,9 @@ import unnamed.ai3
 import unnamed.dc4
 import unnamed.dj3
 import unnamed.ec4
+import unnamed.a
 import unnamed.gc4
+import unnamed.*
 
 suspend fun CoroutineScope.smoothSamsungProgress(
   samsungRaw: ec4,
