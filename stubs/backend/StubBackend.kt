@@ -63,6 +63,8 @@ import java.io.ByteArrayOutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.time.Clock
 import java.time.DayOfWeek
 import java.time.Instant
@@ -777,11 +779,30 @@ class StubBackend private constructor(port: Int) {
 
     // ---- seed data ----
 
+    /** A compiled (binary XML) manifest holding only <manifest package="[pkg]">, as in a built APK. */
+    private fun binaryManifest(pkg: String): ByteArray {
+        val strings = listOf("manifest", "package", pkg).map { it.toByteArray() }
+        val data = ByteArrayOutputStream().apply { strings.forEach { write(it.size); write(it.size); write(it); write(0) } }
+        while (data.size() % 4 != 0) data.write(0)
+        val poolSize = 28 + 4 * strings.size + data.size()
+        val elementSize = 36 + 20
+        val b = ByteBuffer.allocate(8 + poolSize + elementSize).order(ByteOrder.LITTLE_ENDIAN)
+        b.putShort(0x0003).putShort(8).putInt(b.capacity())
+        b.putShort(0x0001).putShort(28).putInt(poolSize).putInt(strings.size).putInt(0).putInt(0x100).putInt(28 + 4 * strings.size).putInt(0)
+        var offset = 0
+        strings.forEach { b.putInt(offset); offset += it.size + 3 }
+        b.put(data.toByteArray())
+        b.putShort(0x0102).putShort(16).putInt(elementSize).putInt(1).putInt(-1)
+        b.putInt(-1).putInt(0).putShort(20).putShort(20).putShort(1).putShort(0).putShort(0).putShort(0)
+        b.putInt(-1).putInt(1).putInt(2).putShort(8).put(0).put(0x03).putInt(2)
+        return b.array()
+    }
+
     private fun packageFile(name: String, size: Int): ByteArray {
         val out = ByteArrayOutputStream()
         ZipOutputStream(out).use { zip ->
             zip.putNextEntry(ZipEntry("AndroidManifest.xml"))
-            zip.write("<manifest package=\"example.$name\"/>".toByteArray())
+            zip.write(binaryManifest("example." + name.substringBefore('.').replace('-', '_')))
             zip.putNextEntry(ZipEntry("res/raw/data.bin"))
             zip.write(Random(name.hashCode()).nextBytes(size))
         }
