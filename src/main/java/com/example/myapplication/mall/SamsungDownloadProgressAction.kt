@@ -3,6 +3,7 @@ package com.example.myapplication.mall
 import unnamed.a
 import unnamed.dj3
 import unnamed.ec4
+import unnamed.*
 
 suspend fun samsungDownloadProgressAction(
   downloadFrac: ec4,

@@ -12,6 +12,7 @@ import unnamed.dj3
 import unnamed.ec4
 import unnamed.a
 import unnamed.gc4
+import unnamed.*
 
 suspend fun CoroutineScope.smoothSamsungProgress(
   samsungRaw: ec4,
