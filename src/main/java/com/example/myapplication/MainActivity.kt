@@ -447,6 +447,7 @@ fun MainApp(mallOpenRequest: MutableState<MallOpenRequest?>, restored: Boolean) 
                 )
                 is Screen.Legal -> LegalDocScreen(screen.type, back)
                 Screen.Developer -> DeveloperScreen(t, user, back)
+                Screen.Settings -> SettingsScreen(onBack = back, onOpenLegal = { open(Screen.Legal(it)) }, onLogout = signOut)
                 else -> Unit
             }
         }
