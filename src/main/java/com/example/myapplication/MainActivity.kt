@@ -124,6 +124,7 @@ import com.example.myapplication.mall.HomeShelfKeyAdapter
 import com.example.myapplication.mall.HomeShelfNoContentType
 import com.example.myapplication.mall.ListingTags
 import com.example.myapplication.mall.MallCascadeFilter
+import com.example.myapplication.mall.MallDetailScreen
 import com.example.myapplication.mall.MallSort
 import com.example.myapplication.mall.MallSortKey
 import com.example.myapplication.mall.MallTagStrip
@@ -445,6 +446,16 @@ fun MainApp(mallOpenRequest: MutableState<MallOpenRequest?>, restored: Boolean) 
                     onMallItemClick = { open(Screen.MallDetail(it)) },
                 )
                 is Screen.Legal -> LegalDocScreen(screen.type, back)
+                is Screen.MallDetail -> MallDetailScreen(
+                    token = t,
+                    currentUser = user,
+                    listingId = screen.listingId,
+                    focusCommentId = screen.focusCommentId,
+                    scrollToComments = screen.scrollToComments,
+                    origin = screen.origin,
+                    onBack = back,
+                    onAuthorClick = { open(Screen.AuthorProfile(it)) },
+                )
                 else -> Unit
             }
         }
