@@ -125,6 +125,7 @@ import com.example.myapplication.mall.HomeShelfKeyAdapter
 import com.example.myapplication.mall.HomeShelfNoContentType
 import com.example.myapplication.mall.ListingTags
 import com.example.myapplication.mall.MallCascadeFilter
+import com.example.myapplication.mall.MallDetailScreen
 import com.example.myapplication.mall.MallSort
 import com.example.myapplication.mall.MallSortKey
 import com.example.myapplication.mall.MallTagStrip
@@ -448,6 +449,16 @@ fun MainApp(mallOpenRequest: MutableState<MallOpenRequest?>, restored: Boolean) 
                 is Screen.Legal -> LegalDocScreen(screen.type, back)
                 Screen.Developer -> DeveloperScreen(t, user, back)
                 Screen.Settings -> SettingsScreen(onBack = back, onOpenLegal = { open(Screen.Legal(it)) }, onLogout = signOut)
+                is Screen.MallDetail -> MallDetailScreen(
+                    token = t,
+                    currentUser = user,
+                    listingId = screen.listingId,
+                    focusCommentId = screen.focusCommentId,
+                    scrollToComments = screen.scrollToComments,
+                    origin = screen.origin,
+                    onBack = back,
+                    onAuthorClick = { open(Screen.AuthorProfile(it)) },
+                )
                 else -> Unit
             }
         }
