@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 import com.example.myapplication.MallOpenOrigin;
-import com.example.myapplication.profile.ComposableSingletons$ProfileHubScreenKt;
+import com.example.myapplication.profile.ComposableSingletonsProfileHubScreenKt;
 import com.example.myapplication.profile.ProfileHubScreenKt;
 import kotlin.jvm.functions.Function2;
 
@@ -14,7 +14,7 @@ public final class ProfileHubBiFunction implements Function2 {
     public final Object invoke(Object obj, Object p2) {
         switch (this.arity) {
             case 0:
-                return ComposableSingletons$ProfileHubScreenKt.messageEntry((Composer) obj, (Integer) p2);
+                return ComposableSingletonsProfileHubScreenKt.messageEntry((Composer) obj, (Integer) p2);
             default:
                 return ProfileHubScreenKt.ignoreOrigin((Integer) obj, (MallOpenOrigin) p2);
         }

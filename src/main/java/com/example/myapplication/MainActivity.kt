@@ -148,6 +148,7 @@ import com.example.myapplication.profile.AppNotificationHelper
 import com.example.myapplication.profile.MallOpenRequest
 import com.example.myapplication.profile.MessagesTabContent
 import com.example.myapplication.profile.NotificationsScreen
+import com.example.myapplication.profile.ProfileHubScreen
 import com.example.myapplication.profile.pollNotificationAlerts
 import com.example.myapplication.ui.GlassButton
 import com.example.myapplication.ui.ProvideAppGlass
@@ -431,7 +432,7 @@ fun MainApp(mallOpenRequest: MutableState<MallOpenRequest?>, restored: Boolean) 
                 Screen.Auth -> AuthScreen(onSignedIn = { newToken, info ->
                     scope.launch { saveLoginState(tokenManager, newToken, info) }
                 })
-                Screen.Main -> MainTabs(t, user, open)
+                Screen.Main -> MainTabs(t, user, open, onUserUpdated = { user = it }, onLogout = signOut)
                 Screen.SamsungMall -> SamsungMallScreen(onBack = back, onItemClick = { open(Screen.MallDetail(it)) })
                 Screen.Notifications -> NotificationsScreen(
                     token = t,
@@ -482,7 +483,7 @@ private fun StartIntro() {
 
 /** The signed-in main page: a pager of [mainTabs] over the bottom bar. */
 @Composable
-private fun MainTabs(token: String, user: UserInfo?, open: (Screen) -> Unit) {
+private fun MainTabs(token: String, user: UserInfo?, open: (Screen) -> Unit, onUserUpdated: (UserInfo) -> Unit, onLogout: () -> Unit) {
     val zz = LocalZzController.current
     val scope = rememberCoroutineScope()
     val pagerState = rememberPagerState { mainTabs.size }
@@ -504,6 +505,19 @@ private fun MainTabs(token: String, user: UserInfo?, open: (Screen) -> Unit) {
                     token = token,
                     onOpenListing = { open(Screen.MallDetail(it)) },
                     onOpenComment = { id, comment -> open(Screen.MallDetail(id, comment, true)) },
+                )
+                4 -> ProfileHubScreen(
+                    token = token,
+                    user = user,
+                    onUserUpdated = onUserUpdated,
+                    onMallItemClick = { id, origin -> open(Screen.MallDetail(id, origin = origin)) },
+                    onOpenAuthor = { open(Screen.AuthorProfile(it)) },
+                    onOpenNotifications = { open(Screen.Notifications) },
+                    onOpenSettings = { open(Screen.Settings) },
+                    onOpenDeveloper = { open(Screen.Developer) },
+                    onOpenAdmin = { open(Screen.Admin) },
+                    onOpenLegal = { open(Screen.Legal(it)) },
+                    onLogout = onLogout,
                 )
                 else -> Unit
             }
@@ -1062,4 +1076,50 @@ fun compareMallProducts(sort: MallSort, direction: Int, a: MallProduct, b: MallP
         MallSortKey.LIKES -> a.likes.compareTo(b.likes)
     }
     return if (primary != 0) primary * direction else (a.listingId ?: 0).compareTo(b.listingId ?: 0) * direction
+}
+
+/**
+ * Edits the username and bio, with a new avatar picked from the gallery; [onSaved] gets the user as
+ * the server saved it.
+ */
+@Composable
+fun EditProfileDialog(token: String, username: String, bio: String, onDismiss: () -> Unit, onSaved: (UserInfo) -> Unit) {
+    val singletons = ComposableSingletons.MainActivityLambdas
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val name = remember { mutableStateOf(username) }
+    val about = remember { mutableStateOf(bio) }
+    val avatarUri = remember { mutableStateOf<Uri?>(null) }
+    val errorMsg = remember { mutableStateOf("") }
+    val isLoading = remember { mutableStateOf(false) }
+    val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { if (it != null) avatarUri.value = it }
+    AlertDialog(
+        onDismissRequest = { if (!isLoading.value) onDismiss() },
+        title = { Text("编辑资料") },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
+                TextButton(onClick = { picker.launch("image/*") }) {
+                    Text(if (avatarUri.value == null) "更换头像" else "已选择新头像", color = Blue)
+                }
+                OutlinedTextField(
+                    value = name.value, onValueChange = { name.value = it }, singleLine = true, modifier = Modifier.fillMaxWidth(),
+                    label = { Kept(singletons.composeUsernameTitle) },
+                )
+                OutlinedTextField(
+                    value = about.value, onValueChange = { about.value = it }, modifier = Modifier.fillMaxWidth(),
+                    label = { Kept(singletons.composeBioLabel) },
+                )
+                if (errorMsg.value.isNotEmpty()) Text(errorMsg.value, color = Pink, fontSize = 13.sp)
+            }
+        },
+        confirmButton = {
+            TextButton(enabled = !isLoading.value, onClick = {
+                errorMsg.value = ""
+                isLoading.value = true
+                scope.launch { saveEditedProfile(context, token, onSaved, avatarUri, errorMsg, isLoading, name, about) }
+            }) { Text(if (isLoading.value) "保存中" else "保存", color = Blue) }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { singletons.composeCancelButtonSub(this, currentComposer, 0) } },
+        containerColor = Panel,
+    )
 }

@@ -64,6 +64,7 @@ import com.example.myapplication.TextSub
 import com.example.myapplication.api.CommentItem
 import com.example.myapplication.api.MallListingDto
 import com.example.myapplication.api.RetrofitClient
+import com.example.myapplication.profile.BrowseHistory
 import com.example.myapplication.api.SiteStatus
 import com.example.myapplication.api.UserInfo
 import com.example.myapplication.api.downloadListingFile
@@ -152,6 +153,8 @@ fun MallDetailScreen(
             if (r.isSuccessful && r.body()?.code == 200 && d != null) {
                 item.value = d
                 followingAuthor.value = d.followingAuthor
+                // the profile's browse history
+                BrowseHistory.record(context, listingId)
             } else {
                 error = RetrofitClient.apiMessage(r, "资源不存在或已下架")
             }

@@ -34,7 +34,7 @@ import unnamed.VectorPath
 import unnamed.*
 
 @Suppress("ktlint:standard:property-naming")
-internal object `ComposableSingletons$ProfileHubScreenKt` {
+internal object ComposableSingletonsProfileHubScreenKt {
     /**
      * Lambdas without a scope mask i with 3. For example, i = 2 makes the second argument false,
      * while 0, 1 or 3 make it true.

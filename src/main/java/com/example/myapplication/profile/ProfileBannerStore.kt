@@ -10,8 +10,8 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 
 /**
- * The local copy of the profile banner in the app's files, shown on the profile page at once and
- * uploaded from there when the server has none.
+ * The local copy of the profile banner in the app's files, shown on the profile page as soon as it
+ * is picked.
  */
 object ProfileBannerStore {
     private const val FILE_NAME = "profile_banner.jpg"
@@ -32,8 +32,6 @@ object ProfileBannerStore {
         val f = file(context)
         return MultipartBody.Part.createFormData("banner", f.name, f.asRequestBody("image/jpeg".toMediaType()))
     }
-
-    fun exists(context: Context): Boolean = file(context).exists()
 
     fun clear(context: Context) {
         file(context).delete()

@@ -112,7 +112,7 @@ fun ChangePasswordDialog(
                                 toast("密码已更新")
                                 onDismiss()
                             } else {
-                                error = resp.body()?.message ?: "修改失败"
+                                error = RetrofitClient.apiMessage(resp, "修改失败")
                             }
                         } catch (e: Exception) {
                             error = "网络连接失败"
