@@ -36,24 +36,24 @@ fun Composer.skipGroup() = skipToGroupEnd()
 fun Composer.s() = skipToGroupEnd()
 
 fun Composer.compositeKeyHash(): Long = compositeKeyHashCode
-fun Composer.keyHash(): Long = compositeKeyHashCode
-fun Composer.t(): Long = compositeKeyHashCode
-val Composer.T: Long get() = compositeKeyHashCode
+fun Composer.keyHash(): Long = compositeKeyHash()
+fun Composer.t(): Long = compositeKeyHash()
+val Composer.T: Long get() = compositeKeyHash()
 
 fun Composer.currentLocalMap(): CompositionLocalMap = currentCompositionLocalMap
-fun Composer.localsMap(): CompositionLocalMap = currentCompositionLocalMap
-fun Composer.w(): CompositionLocalMap = currentCompositionLocalMap
-fun Composer.O(): CompositionLocalMap = currentCompositionLocalMap
+fun Composer.localsMap(): CompositionLocalMap = currentLocalMap()
+fun Composer.w(): CompositionLocalMap = currentLocalMap()
+fun Composer.O(): CompositionLocalMap = currentLocalMap()
 
 fun Composer.applier(): Applier<*>? = applier
-fun Composer.nodeApplier(): Applier<*>? = applier
-fun Composer.q(): Applier<*>? = applier
-val Composer.a_4: Applier<*>? get() = applier
+fun Composer.nodeApplier(): Applier<*>? = applier()
+fun Composer.q(): Applier<*>? = applier()
+val Composer.a_4: Applier<*>? get() = applier()
 
 fun Composer.inserting(): Boolean = inserting
-fun Composer.isInserting(): Boolean = inserting
-fun Composer.k(): Boolean = inserting
-val Composer.S: Boolean get() = inserting
+fun Composer.isInserting(): Boolean = inserting()
+fun Composer.k(): Boolean = inserting()
+val Composer.S: Boolean get() = inserting()
 
 fun Composer.reuseNode() = useNode()
 fun Composer.y() = useNode()
