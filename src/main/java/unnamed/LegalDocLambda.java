@@ -3,7 +3,7 @@ package unnamed;
 import com.example.myapplication.legal.LegalDocScreenKt;
 import com.example.myapplication.legal.LegalDocType;
 
-public final class LegalDocLambda implements oy1 {
+public final class LegalDocLambda implements kotlin.jvm.functions.Function1 {
    public final int arity;
    public final Object receiver;
 
@@ -17,12 +17,12 @@ public final class LegalDocLambda implements oy1 {
       Object result;
       switch(this.arity) {
       case 0:
-         result = LegalDocScreenKt.addLegalDocBody((LegalDocType)this.receiver, (wr2)arg);
+         LegalDocScreenKt.addLegalDocBody((LegalDocType)this.receiver, (wr2)arg); result = kotlin.Unit.INSTANCE;
          break;
       default:
-         ty3 placeable = (ty3)this.receiver;
-         ty3.a.C((ty3.a)arg, placeable, 0, 0);
-         result = up5.a;
+         androidx.compose.ui.layout.Placeable placeable = (androidx.compose.ui.layout.Placeable)this.receiver;
+         ((androidx.compose.ui.layout.Placeable.PlacementScope)arg).place(placeable, 0, 0, 0f);
+         result = kotlin.Unit.INSTANCE;
       }
 
       return result;

@@ -147,7 +147,7 @@ fun LegalDocScreen(type: LegalDocType, onBack: () -> Unit, composer: wt0, change
         val typeChanged = (dirty and 0xe) == 4
         var content = screenComposer.e()
         if (typeChanged || content == wt0.a.a) {
-            content = { scope: wr2 -> addLegalDocBody(type, scope) }
+            content = LegalDocLambda(0, type)
             screenComposer.B(content)
         }
         @Suppress("UNCHECKED_CAST")
@@ -174,7 +174,7 @@ fun LegalDocScreen(type: LegalDocType, onBack: () -> Unit, composer: wt0, change
 fun LegalDocScreen(type: LegalDocType, onBack: () -> Unit) = LegalDocScreen(type, onBack, currentComposer, 0)
 
 /** Adds the single list item: effective date, contact hint and the document text. */
-private fun addLegalDocBody(type: LegalDocType, scope: wr2) {
+internal fun addLegalDocBody(type: LegalDocType, scope: wr2) {
     // Date, version and contact lines are fixed for every type; only the text from type.body()
     // differs.
     wr2.d(scope, null, pn0(-171394450, true) { _: lo2, composer: wt0, changed: Int ->
