@@ -47,7 +47,13 @@ class ProfileHubTest {
             .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true).commit()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         runBlocking { saveLoginState(TokenManager(app), auth.removePrefix("Bearer "), api.getCurrentUser(auth).body()!!.data!!) }
-        return AppDriver().also { it.tap("我的") }
+        return AppDriver().waitFor("我的").also { it.tap("我的") }.waitFor("积分")
+    }
+
+    /** Settles until [text] shows: on a busy machine the start and the server's answers take longer. */
+    private fun AppDriver.waitFor(text: String): AppDriver {
+        repeat(30) { if (text in texts()) return this; settle() }
+        return this
     }
 
     private fun me(auth: String) = runBlocking { api.getCurrentUser(auth).body()!!.data!! }
