@@ -3,6 +3,7 @@ package com.example.myapplication.profile
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Looper
 import com.example.myapplication.AppDriver
 import com.example.myapplication.SettingsKeys
 import com.example.myapplication.api.LoginRequest
@@ -14,6 +15,7 @@ import com.example.myapplication.api.UpdateProfileRequest
 import com.example.myapplication.saveLoginState
 import com.example.myapplication.zz.InstallHistoryStore
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -47,7 +49,17 @@ class ProfileHubTest {
             .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true).commit()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         runBlocking { saveLoginState(TokenManager(app), auth.removePrefix("Bearer "), api.getCurrentUser(auth).body()!!.data!!) }
-        return AppDriver().waitFor("我的").also { it.tap("我的") }.waitFor("积分")
+        return AppDriver().also { drivers += it }.waitFor("我的").also { it.tap("我的") }.waitFor("积分")
+    }
+
+    private val drivers = mutableListOf<AppDriver>()
+
+    // Ends each activity and what it left queued, so the next test starts on an idle main dispatcher.
+    @After
+    fun close() {
+        drivers.forEach { it.controller.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        runBlocking { TokenManager(app).clear() }
     }
 
     /** Settles until [text] shows: on a busy machine the start and the server's answers take longer. */
