@@ -15,13 +15,17 @@ import java.io.File
  *
  * Steps, one a line: `tap TEXT` (`tap TEXT @2`: its second place), `type LABEL = VALUE`, `back`, `wait MS`, `pick FILE`,
  * `allow PERMISSION`; `#` starts a comment. The launch intent: -Dlisting=ID [-Dcomment=ID] opens a
- * listing as a notification does; -Dshare=FILE shares a file into the app.
+ * listing as a notification does; -Dshare=FILE shares a file into the app. -Drelease=CODE:NAME[:force] puts out a newer
+ * version of the app on the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppRun {
     @Test
     fun run() {
         println("backend stand-in at ${StubBackend.shared.url}")
+        System.getProperty("release")?.split(':')?.let { r ->
+            StubBackend.shared.release(r[0].toInt(), r[1], "- 新版本 ${r[1]}", r.getOrNull(2) == "force")
+        }
         val context = RuntimeEnvironment.getApplication()
         val intent = Intent(context, MainActivity::class.java)
         System.getProperty("listing")?.let { intent.putExtra("vtoolx_listing_id", it.toInt()) }
