@@ -110,6 +110,7 @@ import com.example.myapplication.api.SiteStatus
 import com.example.myapplication.api.TokenManager
 import com.example.myapplication.api.UserInfo
 import com.example.myapplication.debug.SessionLogCapture
+import com.example.myapplication.developer.DeveloperScreen
 import com.example.myapplication.developer.ListingKind
 import com.example.myapplication.legal.LegalDocScreen
 import com.example.myapplication.mall.AuthorProfileScreen
@@ -124,6 +125,7 @@ import com.example.myapplication.mall.HomeShelfKeyAdapter
 import com.example.myapplication.mall.HomeShelfNoContentType
 import com.example.myapplication.mall.ListingTags
 import com.example.myapplication.mall.MallCascadeFilter
+import com.example.myapplication.mall.MallDetailScreen
 import com.example.myapplication.mall.MallSort
 import com.example.myapplication.mall.MallSortKey
 import com.example.myapplication.mall.MallTagStrip
@@ -445,6 +447,18 @@ fun MainApp(mallOpenRequest: MutableState<MallOpenRequest?>, restored: Boolean) 
                     onMallItemClick = { open(Screen.MallDetail(it)) },
                 )
                 is Screen.Legal -> LegalDocScreen(screen.type, back)
+                Screen.Developer -> DeveloperScreen(t, user, back)
+                Screen.Settings -> SettingsScreen(onBack = back, onOpenLegal = { open(Screen.Legal(it)) }, onLogout = signOut)
+                is Screen.MallDetail -> MallDetailScreen(
+                    token = t,
+                    currentUser = user,
+                    listingId = screen.listingId,
+                    focusCommentId = screen.focusCommentId,
+                    scrollToComments = screen.scrollToComments,
+                    origin = screen.origin,
+                    onBack = back,
+                    onAuthorClick = { open(Screen.AuthorProfile(it)) },
+                )
                 else -> Unit
             }
         }
