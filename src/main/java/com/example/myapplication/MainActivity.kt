@@ -143,12 +143,14 @@ import com.example.myapplication.nav.LocalBackMotion
 import com.example.myapplication.nav.SlidePages
 import com.example.myapplication.nav.appEdgeBack
 import com.example.myapplication.nav.backSlideLayer
+import com.example.myapplication.onboarding.MainCoachOverlay
 import com.example.myapplication.onboarding.OnboardingScreen
 import com.example.myapplication.profile.AppNotificationHelper
 import com.example.myapplication.profile.MallOpenRequest
 import com.example.myapplication.profile.MessagesTabContent
 import com.example.myapplication.profile.NotificationsScreen
 import com.example.myapplication.profile.ProfileHubScreen
+import com.example.myapplication.update.AppUpdateHost
 import com.example.myapplication.profile.pollNotificationAlerts
 import com.example.myapplication.ui.GlassButton
 import com.example.myapplication.ui.ProvideAppGlass
@@ -424,6 +426,8 @@ fun MainApp(mallOpenRequest: MutableState<MallOpenRequest?>, restored: Boolean) 
             stack.clear()
         }
     }
+    val zz = LocalZzController.current
+    val coachDone = remember { mutableStateOf(prefs.getBoolean(SettingsKeys.COACH_TOUR_DONE, false)) }
     AppBackHandler(enabled = stack.isNotEmpty(), onBack = back)
     val current = stack.lastOrNull() ?: if (t.isBlank()) Screen.Auth else Screen.Main
     SlidePages(targetState = current, forward = forward, modifier = Modifier.fillMaxSize()) { screen ->
@@ -432,7 +436,15 @@ fun MainApp(mallOpenRequest: MutableState<MallOpenRequest?>, restored: Boolean) 
                 Screen.Auth -> AuthScreen(onSignedIn = { newToken, info ->
                     scope.launch { saveLoginState(tokenManager, newToken, info) }
                 })
-                Screen.Main -> MainTabs(t, user, open, onUserUpdated = { user = it }, onLogout = signOut)
+                Screen.Main -> {
+                    MainTabs(t, user, open, onUserUpdated = { user = it }, onLogout = signOut)
+                    // The coach tour, once, over the first main page; it opens on the resources (home) tab.
+                    if (!coachDone.value) MainCoachOverlay(
+                        onConnect = { zz.forceVtoolTab.value = true },
+                        onResources = {},
+                        onFinish = { scope.launch { markCoachTourDone(prefs, coachDone) } },
+                    )
+                }
                 Screen.SamsungMall -> SamsungMallScreen(onBack = back, onItemClick = { open(Screen.MallDetail(it)) })
                 Screen.Notifications -> NotificationsScreen(
                     token = t,
@@ -464,6 +476,7 @@ fun MainApp(mallOpenRequest: MutableState<MallOpenRequest?>, restored: Boolean) 
             }
         }
     }
+    AppUpdateHost()
 }
 
 /** The start-up intro: the logo, the app's name and its tagline. */
@@ -694,20 +707,6 @@ private fun AuthScreen(onSignedIn: (String, UserInfo) -> Unit) {
             }
         }
     }
-}
-
-/** The logout confirmation; [onConfirm] clears the stored login. */
-@Composable
-private fun LogoutDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
-    val singletons = ComposableSingletons.MainActivityLambdas
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Kept(singletons.composeLogoutButton) },
-        text = { Kept(singletons.composeCacheNotice) },
-        confirmButton = { TextButton(onClick = onConfirm) { singletons.composeExitButton(this, currentComposer, 0) } },
-        dismissButton = { TextButton(onClick = onDismiss) { singletons.composeCancelButton(this, currentComposer, 0) } },
-        containerColor = Panel,
-    )
 }
 
 // ---- The home mall page (main tab 0) and its carousel ----

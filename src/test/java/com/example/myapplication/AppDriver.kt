@@ -1,5 +1,6 @@
 package com.example.myapplication
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -11,11 +12,20 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.core.content.FileProvider
+import com.example.myapplication.api.LoginRequest
+import com.example.myapplication.api.RetrofitClient
+import com.example.myapplication.api.TokenManager
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import stubs.backend.StubBackend
 import java.io.File
 import java.time.Duration
 
@@ -32,6 +42,52 @@ class AppDriver(intent: Intent? = null) {
     init {
         settle(1500)
     }
+
+    companion object {
+        /**
+         * Starts the app as a returning user: past the consent, the intro and (unless [coach]) the coach tour,
+         * signed in on the backend stand-in as [email].
+         */
+        fun signedIn(email: String = "user@example.com", password: String = "user123", coach: Boolean = false): AppDriver {
+            StubBackend.shared
+            val app = RuntimeEnvironment.getApplication()
+            app.getSharedPreferences(SettingsKeys.PREFS, 0).edit().putBoolean(SettingsKeys.ONBOARDING_DONE, true)
+                .putBoolean(SettingsKeys.SKIP_SPLASH, true).putBoolean(SettingsKeys.COACH_TOUR_DONE, !coach).commit()
+            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+            runBlocking {
+                val auth = RetrofitClient.apiService.login(LoginRequest(email, password)).body()!!.data!!
+                saveLoginState(TokenManager(app), auth.token, auth.user)
+            }
+            return AppDriver()
+        }
+
+        /**
+         * FileProvider keeps the roots it read per authority for the life of the JVM, but every Robolectric test
+         * has its own data folder: each test that shares a file forgets the roots of the tests before it.
+         */
+        fun forgetFileProviderRoots() {
+            (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        }
+    }
+
+    /** Ends the activity and what it left queued, and drops the login, so the next start or test begins afresh. */
+    fun close() {
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        runBlocking { TokenManager(activity.application).clear() }
+    }
+
+    /** Settles until [done] holds, for at most [seconds] of real time; returns [done]'s last answer. */
+    fun waitFor(seconds: Int = 10, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done()) {
+            if (System.currentTimeMillis() > end) return false
+            settle(100)
+        }
+        return true
+    }
+
+    fun waitForTexts(vararg wanted: String): Boolean = waitFor { texts().containsAll(wanted.toList()) }
 
     /** Runs the main looper for [ms] of app time, giving background work real time to finish. */
     fun settle(ms: Long = 600) {
@@ -89,6 +145,18 @@ class AppDriver(intent: Intent? = null) {
         settle()
         return true
     }
+
+    private fun node(text: String) = nodes().first { n -> n.ownTexts().any { text in it } }
+
+    /** The on/off state of the switch row that holds [text]. */
+    fun isOn(text: String): Boolean {
+        var n: SemanticsNode? = node(text)
+        while (n != null && SemanticsProperties.ToggleableState !in n.config) n = n.parent
+        return n!!.config[SemanticsProperties.ToggleableState] == ToggleableState.On
+    }
+
+    fun layout(text: String): TextLayoutResult =
+        mutableListOf<TextLayoutResult>().also { node(text).config[SemanticsActions.GetTextLayoutResult].action!!(it) }.first()
 
     /** Types [value] into the text field labelled [label]; false when there is none. */
     fun type(label: String, value: String): Boolean {

@@ -5,6 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import stubs.backend.StubBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,5 +45,44 @@ class MainAppTest {
         val again = AppDriver()
         again.settle(2000)
         assertTrue(again.texts().toString(), "我的" in again.texts())
+    }
+
+    @Test
+    fun registerWithTheMailedCodeLogOutAndResetThePassword() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(SettingsKeys.PREFS, 0).edit().putBoolean(SettingsKeys.ONBOARDING_DONE, true)
+            .putBoolean(SettingsKeys.SKIP_SPLASH, true).putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
+        val app = AppDriver()
+        app.waitForTexts("注册账号")
+        app.tap("注册账号")
+        app.tap("注册并登录")
+        assertTrue(app.texts().toString(), "请填写完整" in app.texts())
+        app.type("用户名", "Mei")
+        app.type("邮箱", "mei@example.com")
+        app.tap("发送验证码")
+        app.waitFor { backend.sentCodes.containsKey("mei@example.com") }
+        app.type("验证码", backend.sentCodes.getValue("mei@example.com"))
+        app.type("密码", "first1")
+        app.type("确认密码", "first1")
+        app.tap("注册并登录")
+        assertTrue(app.waitForTexts("我的"))
+
+        app.tap("我的")
+        app.waitForTexts("更多")
+        app.tap("更多")
+        app.tap("退出登录")
+        app.tap("退出")
+        assertTrue(app.waitForTexts("忘记密码"))
+
+        app.tap("忘记密码")
+        app.type("邮箱", "mei@example.com")
+        backend.sentCodes.remove("mei@example.com")
+        app.tap("发送验证码")
+        app.waitFor { backend.sentCodes.containsKey("mei@example.com") }
+        app.type("验证码", backend.sentCodes.getValue("mei@example.com"))
+        app.type("新密码", "second2")
+        app.type("确认密码", "second2")
+        app.tap("重置并登录")
+        assertTrue(app.waitForTexts("我的"))
+        app.close()
     }
 }

@@ -37,7 +37,8 @@ class MallTest {
         StubBackend.shared
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences(SettingsKeys.PREFS, 0).edit()
-            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true).commit()
+            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true)
+            .putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         runBlocking {
             val auth = RetrofitClient.apiService.login(LoginRequest("user@example.com", "user123")).body()!!.data!!

@@ -1,11 +1,6 @@
 package com.example.myapplication
 
 import android.content.Context
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.graphics.Color
-import com.example.myapplication.legal.LegalDocScreen
 import com.example.myapplication.legal.LegalDocType
 import com.example.myapplication.ui.theme.AppThemeController
 import com.example.myapplication.ui.theme.AppThemeId
@@ -20,70 +15,84 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
+/** Settings and the coach tour, as a signed-in user reaches them through MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
     private val app = RuntimeEnvironment.getApplication()
-    private var legal by mutableStateOf<LegalDocType?>(null)
-    private lateinit var screen: ScreenHost
+    private var driver: AppDriver? = null
 
-    // Settings as MainApp shows it: a legal document opens over it, back returns.
-    private fun open() = ScreenHost {
-        val doc = legal
-        if (doc != null) LegalDocScreen(doc) { legal = null } else SettingsScreen({}, { legal = it }, {})
-    }.also { screen = it }
+    /** Starts the app and opens 我的 → 设置. */
+    private fun settings(): AppDriver = AppDriver.signedIn().also { driver = it }.apply {
+        waitForTexts("我的")
+        tap("我的")
+        waitForTexts("设置")
+        tap("设置")
+        assertTrue(waitForTexts("清除缓存"))
+    }
 
-    private fun restart() {
-        screen.close()
-        open()
+    private fun restart(): AppDriver {
+        driver!!.close()
+        return settings()
     }
 
     @After
     fun close() {
-        // Before close(), so that the state write's posted work runs within this test.
         AppThemeController.apply(app, AppThemeId.Daylight)
-        screen.close()
+        driver?.close()
     }
 
     @Test
     fun switchedOffToggleStaysOffAfterARestart() {
-        open()
+        val screen = settings()
         assertTrue(screen.isOn("推送通知"))
         screen.tap("推送通知")
-        restart()
-        assertFalse(screen.isOn("推送通知"))
-        assertTrue(screen.isOn("点赞与评论"))
+        val again = restart()
+        assertFalse(again.isOn("推送通知"))
+        assertTrue(again.isOn("点赞与评论"))
         assertFalse(app.getSharedPreferences(SettingsKeys.PREFS, Context.MODE_PRIVATE).getBoolean(SettingsKeys.PUSH, true))
     }
 
     @Test
     fun secondThemeRecoloursTheScreenAndIsKept() {
-        open()
+        val screen = settings()
         val night = palettes.getValue(AppThemeId.QuietNight).textMain
         screen.tap("暗色")
-        assertEquals(night, screen.layout("设置").layoutInput.style.color)
-        AppThemeController.load(app)
-        restart()
+        assertEquals(night, screen.layout("清除缓存").layoutInput.style.color)
+        val again = restart()
         assertEquals(AppThemeId.QuietNight, AppThemeController.currentId)
-        assertEquals(night, screen.layout("设置").layoutInput.style.color)
+        assertEquals(night, again.layout("清除缓存").layoutInput.style.color)
     }
 
     @Test
     fun clearingTheCacheEmptiesIt() {
         val cover = File(app.cacheDir, "mall_covers/a.png").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(4096)) }
-        open()
+        val screen = settings()
         screen.tap("清除缓存")
-        assertTrue(screen.waitFor { "0B" in screen.texts() })
+        assertTrue(screen.waitForTexts("0B"))
         assertFalse(cover.exists())
     }
 
     @Test
     fun legalDocumentsOpenWithTheirTitles() {
-        open()
+        val screen = settings()
         screen.tap("隐私政策")
-        assertTrue(screen.texts().containsAll(listOf("隐私政策", LegalDocType.PRIVACY_POLICY.body())))
-        legal = null
-        screen.settle()
+        assertTrue(screen.waitForTexts("隐私政策", LegalDocType.PRIVACY_POLICY.body()))
+        screen.back()
         screen.tap("用户协议")
-        assertTrue(screen.texts().containsAll(listOf("用户协议", LegalDocType.USER_AGREEMENT.body())))
+        assertTrue(screen.waitForTexts("用户协议", LegalDocType.USER_AGREEMENT.body()))
+    }
+
+    @Test
+    fun coachTourShowsOnceOverTheFirstMainPage() {
+        val first = AppDriver.signedIn(coach = true).also { driver = it }
+        assertTrue(first.waitForTexts("先连接手表"))
+        first.tap("下一步")
+        assertTrue(first.waitForTexts("再安装表盘"))
+        first.tap("跳过")
+        assertFalse("再安装表盘" in first.texts())
+        first.controller.pause().stop().destroy()
+        val again = AppDriver().also { driver = it }
+        assertTrue(again.waitForTexts("我的"))
+        assertFalse("先连接手表" in again.texts())
     }
 }

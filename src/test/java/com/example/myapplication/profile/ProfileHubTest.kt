@@ -46,7 +46,8 @@ class ProfileHubTest {
     /** Starts the app signed in as [auth] (past the consent and intro) and opens the tab. */
     private fun hub(auth: String): AppDriver {
         app.getSharedPreferences(SettingsKeys.PREFS, 0).edit()
-            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true).commit()
+            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true)
+            .putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         runBlocking { saveLoginState(TokenManager(app), auth.removePrefix("Bearer "), api.getCurrentUser(auth).body()!!.data!!) }
         return AppDriver().also { drivers += it }.waitFor("我的").also { it.tap("我的") }.waitFor("积分")
