@@ -99,6 +99,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.IntentCompat
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
+import com.example.myapplication.admin.AdminDeskScreen
 import com.example.myapplication.api.AppCacheJanitor
 import com.example.myapplication.api.LoginRequest
 import com.example.myapplication.api.MallListingDto
@@ -449,6 +450,7 @@ fun MainApp(mallOpenRequest: MutableState<MallOpenRequest?>, restored: Boolean) 
                 )
                 is Screen.Legal -> LegalDocScreen(screen.type, back)
                 Screen.Developer -> DeveloperScreen(t, user, back)
+                Screen.Admin -> user?.let { AdminDeskScreen(t, it, back) }
                 Screen.Settings -> SettingsScreen(onBack = back, onOpenLegal = { open(Screen.Legal(it)) }, onLogout = signOut)
                 is Screen.MallDetail -> MallDetailScreen(
                     token = t,
@@ -1006,6 +1008,12 @@ typealias MainActivityKt = MainActivityStatics
 object MainActivityStatics {
     /** The setter of the carousel's `userHeld`. */
     fun `MallProductCarouselRow$lambda$486`(userHeld: MutableState<Boolean>, held: Boolean) = userHeld.setUserHeld(held)
+
+    /** Theme colours as the decompiled items read them: a Color's packed bits. */
+    fun getPanel(): Long = panel.value.toLong()
+    fun getTextMain(): Long = textMain.value.toLong()
+    fun getTextSub(): Long = textSub.value.toLong()
+    fun getBlue(): Long = blue.value.toLong()
 }
 
 // The click and like lambdas of MallContent's list items under the names the items construct them by.

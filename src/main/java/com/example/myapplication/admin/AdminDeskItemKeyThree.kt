@@ -1,7 +1,7 @@
 package com.example.myapplication.admin
 
 /** Maps a list index to the key of the item at that index. */
-private class AdminDeskItemKeyThree<T>(
+internal class AdminDeskItemKeyThree<T>(
     private val key: (T) -> Any,
     private val items: List<T>
 ) : (Int) -> Any {

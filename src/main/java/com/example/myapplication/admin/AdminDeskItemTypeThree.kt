@@ -1,7 +1,7 @@
 package com.example.myapplication.admin
 
 /** Maps a list index to the content type of the item at that index. */
-private class AdminDeskItemTypeThree<T>(
+internal class AdminDeskItemTypeThree<T>(
     private val contentType: (T) -> Any?,
     private val items: List<T>
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package com.example.myapplication.admin
 
-private object AdminDeskNullKeyOne : (Any?) -> Nothing? {
+internal object AdminDeskNullKeyOne : (Any?) -> Nothing? {
     /**
      * Returns null for every item, whatever is passed in.
      */

@@ -1,6 +1,6 @@
 package com.example.myapplication.admin
 
-private object AdminDeskNullKeyTwo : (Any?) -> Nothing? {
+internal object AdminDeskNullKeyTwo : (Any?) -> Nothing? {
     /**
      * Returns null for every item, whatever is passed in.
      */

@@ -27,10 +27,10 @@ import com.example.myapplication.textSub
  * itself.
  */
 @Composable
-private fun LazyItemScope.AdminDeskRoleRow(
+internal fun LazyItemScope.AdminDeskRoleRow(
     items: List<UserInfo>,
     index: Int,
-    roleTarget: MutableState<UserInfo?>,
+    roleTarget: MutableState<Pair<UserInfo, Boolean>?>,
     busy: MutableState<Boolean>
 ) {
     val m = items[index]
@@ -55,7 +55,7 @@ private fun LazyItemScope.AdminDeskRoleRow(
         }
         // Disabled while busy is true, so roleTarget can't be changed until busy is cleared.
         TextButton(
-            onClick = { roleTarget.value = m },
+            onClick = RoleToggleAction(m, roleTarget),
             enabled = !busy.value
         ) {
             Text("权限")

@@ -33,7 +33,7 @@ import com.example.myapplication.ui.RemoteImage
  * Index must lie within items. Tapping anywhere on the card stores this listing in selectedWork.
  */
 @Composable
-private fun LazyItemScope.AdminDeskWorkRow(
+internal fun LazyItemScope.AdminDeskWorkRow(
     items: List<MallListingDto>,
     index: Int,
     selectedWork: MutableState<MallListingDto?>
@@ -43,7 +43,7 @@ private fun LazyItemScope.AdminDeskWorkRow(
         Modifier.fillMaxWidth()
             .clip(RoundedCornerShape(22.dp))
             .background(panel)
-            .clickable { selectedWork.value = w }
+            .clickable(onClick = WorkSelectAction(w, selectedWork))
             .padding(16.dp)
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {

@@ -3,7 +3,7 @@ package com.example.myapplication.admin
 /**
  * Declaration order fixes the ordinals and the values() order. ALL is last.
  */
-internal enum class DeskFilter {
+enum class DeskFilter {
     PENDING,
     APPROVED,
     REJECTED,

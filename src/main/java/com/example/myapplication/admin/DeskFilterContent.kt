@@ -50,13 +50,13 @@ class DeskFilterContent(
             val combined: Boolean = composer.g(filter.ordinal)
             var onClickAction: Any? = composer.e()
             if (combined || onClickAction === wt0.a.a) {
-                onClickAction = SelectDeskFilterAction(filter, filterDelegate)
+                onClickAction = FilterSelectAction(filter, filterDelegate)
                 composer.B(onClickAction)
             }
             ai0.b(
                 selected,
                 onClickAction as my1<up5>,
-                qn0.b(-1726503651, DeskFilterLabel(title), composer),
+                qn0.b(-1726503651, filterLabel(title).asDecompiled<(wt0, Int) -> Unit>(), composer),
                 null,
                 false,
                 null,

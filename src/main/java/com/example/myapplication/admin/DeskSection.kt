@@ -3,7 +3,7 @@ package com.example.myapplication.admin
 /**
  * label holds each section's display text. Declaration order fixes the values() order.
  */
-internal enum class DeskSection(
+enum class DeskSection(
     val label: String
 ) {
     WORKS(label = "作品审核"),

@@ -35,7 +35,7 @@ class DeskSectionContent(
             val ordinalKey: Boolean = composer.g(section.ordinal)
             var handler: Any? = composer.e()
             if (ordinalKey || handler === wt0.a.a) {
-                handler = SelectDeskSectionAction(
+                handler = SectionSelectAction(
                     section,
                     sectionDelegate,
                     queryDelegate,
@@ -51,7 +51,7 @@ class DeskSectionContent(
                 null,
                 null,
                 null,
-                qn0.b(-2048502005, DeskSectionLabel(section, sectionDelegate), composer),
+                qn0.b(-2048502005, sectionTabLabel(section, sectionDelegate).asDecompiled<(bi4, wt0, Int) -> Unit>(), composer),
                 composer,
                 805306368,
                 510,

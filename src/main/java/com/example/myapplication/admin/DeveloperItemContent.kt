@@ -79,7 +79,7 @@ class DeveloperItemContent(
             // the current application.
             var onClick: Any? = composer.e()
             if (applicationChanged || onClick === wt0.a.a) {
-                onClick = SelectDeveloperAction(application, selectedDeveloper)
+                onClick = DeveloperSelectAction(application, selectedDeveloper)
                 composer.B(onClick)
             }
             val clickModifier = mi0.c(

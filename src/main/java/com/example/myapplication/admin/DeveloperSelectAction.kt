@@ -6,7 +6,7 @@ import com.example.myapplication.api.DeveloperApplicationDto
 /**
  * Click handler that records this applicant as the selected developer application.
  */
-private class DeveloperSelectAction(
+internal class DeveloperSelectAction(
     private val applicant: DeveloperApplicationDto,
     private val selectedDeveloper: MutableState<DeveloperApplicationDto?>,
 ) : () -> Unit {

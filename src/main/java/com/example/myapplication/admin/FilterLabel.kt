@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Returns composable content for use as a slot, rather than emitting text directly.
  */
-private fun filterLabel(
+internal fun filterLabel(
     label: String,
 ): @Composable () -> Unit = {
     Text(label, fontSize = 12.sp)

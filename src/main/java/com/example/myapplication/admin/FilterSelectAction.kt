@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Click handler that makes option the current filter.
  */
-private class FilterSelectAction(
+internal class FilterSelectAction(
     private val option: DeskFilter,
     private val filter: MutableState<DeskFilter>,
 ) : () -> Unit {

@@ -10,7 +10,7 @@ import com.example.myapplication.api.UserInfo
  * Passes every argument unchanged to loadDesk, so this reload behaves exactly like loadDesk given
  * the same state holders.
  */
-private suspend fun reloadDeskMain(
+internal suspend fun reloadDeskMain(
     token: String,
     isSuperAdmin: Boolean,
     loading: MutableState<Boolean>,

@@ -3,7 +3,7 @@ package com.example.myapplication.admin
 import androidx.compose.runtime.MutableState
 import com.example.myapplication.api.UserInfo
 
-private class RoleToggleAction(
+internal class RoleToggleAction(
     private val user: UserInfo,
     private val roleTarget: MutableState<Pair<UserInfo, Boolean>?>,
 ) : () -> Unit {

@@ -10,7 +10,7 @@ import com.example.myapplication.pink
 /**
  * Shows the action a click would take, so text and color flip with isFounder.
  */
-private fun roleToggleLabel(
+internal fun roleToggleLabel(
     user: UserInfo,
 ): @Composable RowScope.() -> Unit = {
     Text(if (user.isFounder) "取消权限" else "设为审核员", color = if (user.isFounder) pink else blue)

@@ -5,7 +5,7 @@ import com.example.myapplication.api.RetrofitClient
 import com.example.myapplication.api.UserInfo
 import kotlin.coroutines.cancellation.CancellationException
 
-private suspend fun runUserSearch(
+internal suspend fun runUserSearch(
     token: String,
     query: MutableState<String>,
     searchHits: MutableState<List<UserInfo>>,

@@ -2,7 +2,7 @@ package com.example.myapplication.admin
 
 import androidx.compose.runtime.MutableState
 
-private class SectionSelectAction(
+internal class SectionSelectAction(
     private val tab: DeskSection,
     private val section: MutableState<DeskSection>,
     private val query: MutableState<String>,

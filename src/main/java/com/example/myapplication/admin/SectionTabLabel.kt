@@ -12,7 +12,7 @@ import com.example.myapplication.textSub
  * Reads section.value inside the lambda, so the label recomposes on tab change; the selected tab
  * is blue and black-weight.
  */
-private fun sectionTabLabel(
+internal fun sectionTabLabel(
     tab: DeskSection,
     section: MutableState<DeskSection>,
 ): @Composable RowScope.() -> Unit = {

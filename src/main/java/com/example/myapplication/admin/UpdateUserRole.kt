@@ -5,7 +5,7 @@ import com.example.myapplication.api.SetUserRoleRequest
 import com.example.myapplication.api.UserInfo
 
 /** 切换用户权限。 */
-private suspend fun updateUserRole(token: String, target: UserInfo, grant: Boolean) {
+internal suspend fun updateUserRole(token: String, target: UserInfo, grant: Boolean) {
     val newRole = if (grant) "founder" else "user"
     val resp = RetrofitClient.apiService.setUserRole(
         "Bearer $token", target.id, SetUserRoleRequest(newRole)

@@ -6,7 +6,7 @@ import com.example.myapplication.api.MallListingDto
 /**
  * Click handler that records this work as the selected listing.
  */
-private class WorkSelectAction(
+internal class WorkSelectAction(
     private val work: MallListingDto,
     private val selectedWork: MutableState<MallListingDto?>,
 ) : () -> Unit {
