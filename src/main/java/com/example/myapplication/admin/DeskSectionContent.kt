@@ -51,7 +51,7 @@ class DeskSectionContent(
                 null,
                 null,
                 null,
-                qn0.b(-2048502005, sectionTabLabel(section, sectionDelegate).asDecompiled<(bi4, wt0, Int) -> Unit>(), composer),
+                qn0.b(-2048502005, decompiledContent(sectionTabLabel(section, sectionDelegate)), composer),
                 composer,
                 805306368,
                 510,
