@@ -487,6 +487,8 @@ private fun MainTabs(token: String, user: UserInfo?, open: (Screen) -> Unit, onU
     val zz = LocalZzController.current
     val scope = rememberCoroutineScope()
     val pagerState = rememberPagerState { mainTabs.size }
+    // The unread count the messages tab reports, shown on its tab.
+    var unread by remember { mutableStateOf(0) }
     // A file shared into the app, or "connect" anywhere, brings the watch tab forward.
     LaunchedEffect(zz.forceVtoolTab.value) {
         if (zz.forceVtoolTab.value) {
@@ -505,6 +507,7 @@ private fun MainTabs(token: String, user: UserInfo?, open: (Screen) -> Unit, onU
                     token = token,
                     onOpenListing = { open(Screen.MallDetail(it)) },
                     onOpenComment = { id, comment -> open(Screen.MallDetail(id, comment, true)) },
+                    onUnreadChanged = { unread = it },
                 )
                 4 -> ProfileHubScreen(
                     token = token,
@@ -534,6 +537,7 @@ private fun MainTabs(token: String, user: UserInfo?, open: (Screen) -> Unit, onU
                 ) {
                     Icon(painterResource(tab.iconRes), contentDescription = null, modifier = Modifier.size(24.dp), tint = if (selected) Blue else Gray)
                     Text(tab.label, color = if (selected) Blue else TextSub, fontSize = 11.sp)
+                    if (tab.tabIndex == 3 && unread > 0) Text("$unread", color = Pink, fontSize = 10.sp)
                 }
             }
         }

@@ -1,6 +1,9 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.example.myapplication.profile
 
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import com.example.myapplication.api.NotificationItemDto
 import kotlinx.coroutines.CoroutineScope
@@ -76,7 +79,7 @@ class NotificationItemContent(
             onClick
         }
 
-        NotificationRow(item, finalClick as () -> Unit, composer, 0)
+        (@Composable { NotificationRow(item, finalClick as () -> Unit) } as (Composer, Int) -> Unit)(composer, 0)
         composer.endReplaceableGroup()
     }
 }

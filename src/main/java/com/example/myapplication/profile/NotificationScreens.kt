@@ -32,6 +32,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -58,6 +60,7 @@ import com.example.myapplication.textSub
 import com.example.myapplication.ui.GlassIconButton
 import com.example.myapplication.ui.GlassTextButton
 import com.example.myapplication.ui.vtoolPageBackground
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
@@ -69,39 +72,13 @@ fun MessagesTabContent(
     onUnreadChanged: (Int) -> Unit = {}
 ) {
     val scope = rememberCoroutineScope()
-    var loading by remember { mutableStateOf(true) }
-    var error by remember { mutableStateOf<String?>(null) }
-    var notifications by remember { mutableStateOf<List<NotificationItemDto>>(emptyList()) }
-
-    suspend fun fetchUnread(): Int {
-        if (token.isBlank()) return 0
-        val response = RetrofitClient.apiService.getNotificationUnreadCount("Bearer $token")
-        // Any failed response counts as zero unread rather than an error.
-        if (!response.isSuccessful || response.body()?.code != 200) return 0
-        return response.body()?.data?.count ?: 0
-    }
-
-    fun reload() {
-        if (token.isBlank()) return
-        scope.launch {
-            loading = true
-            error = null
-            try {
-                val response = RetrofitClient.apiService.getNotifications("Bearer $token")
-                if (response.isSuccessful && response.body()?.code == 200) {
-                    notifications = response.body()?.data?.items.orEmpty()
-                    // 列表未带未读数时再单独查询
-                    onUnreadChanged(response.body()?.data?.unread ?: fetchUnread())
-                } else {
-                    error = response.body()?.message ?: "加载失败"
-                }
-            } catch (e: Exception) {
-                error = e.message ?: "网络连接失败"
-            } finally {
-                loading = false
-            }
-        }
-    }
+    val loadingState = remember { mutableStateOf(true) }
+    val errorState = remember { mutableStateOf<String?>(null) }
+    val notificationsState = remember { mutableStateOf<List<NotificationItemDto>>(emptyList()) }
+    var loading by loadingState
+    val error by errorState
+    val notifications by notificationsState
+    fun reload() = reload(token, scope, onUnreadChanged, loadingState, errorState, notificationsState)
 
     // reload() launches in the remembered scope rather than in this effect. A restart caused by a
     // new token or refreshKey therefore does not cancel a load already running, and whichever
@@ -128,10 +105,7 @@ fun MessagesTabContent(
             GlassTextButton(
                 onClick = {
                     scope.launch {
-                        // runCatching lets the list refresh even when marking fails. The refreshed
-                        // list then shows the server's real read state.
-                        runCatching { RetrofitClient.apiService.markAllNotificationsRead("Bearer $token") }
-                        reload()
+                        markAllReadAndReload(token, scope, onUnreadChanged, loadingState, errorState, notificationsState)
                     }
                 },
                 enabled = hasUnread
@@ -185,36 +159,61 @@ fun MessagesTabContent(
                 ) {
                     // Ids must be unique within the list, because LazyColumn throws on a duplicate
                     // key.
-                    items(notifications, key = { it.id }) { item ->
-                        NotificationRow(item) {
-                            // 标记已读后刷新列表，再跳转到对应内容
-                            if (!item.read) {
-                                // Marking is fire-and-forget. Navigation below happens at once
-                                // without waiting for the mark or the reload.
-                                scope.launch {
-                                    runCatching {
-                                        RetrofitClient.apiService.markNotificationRead("Bearer $token", item.id)
-                                    }
-                                    reload()
-                                }
-                            }
-                            val listingId = item.listingId
-                            val commentId = item.commentId
-                            // Without a listingId the tap only marks the item read and opens
-                            // nothing. A commentId alone is ignored.
-                            if (listingId != null) {
-                                if (commentId != null) onOpenComment(listingId, commentId) else onOpenListing(listingId)
-                            }
-                        }
-                    }
+                    val list = notifications
+                    val content = NotificationItemContent(
+                        list, scope, token,
+                        { id, comment -> if (comment != null) onOpenComment(id, comment) else onOpenListing(id) },
+                        {}, onUnreadChanged, loadingState, errorState, notificationsState,
+                    )
+                    items(list.size, key = { list[it].id }) { content(this, it, currentComposer, 0) }
                 }
             }
         }
     }
 }
 
+internal suspend fun fetchUnread(token: String): Int {
+    if (token.isBlank()) return 0
+    val response = RetrofitClient.apiService.getNotificationUnreadCount("Bearer $token")
+    // Any failed response counts as zero unread rather than an error.
+    if (!response.isSuccessful || response.body()?.code != 200) return 0
+    return response.body()?.data?.count ?: 0
+}
+
+internal fun reload(
+    token: String,
+    scope: CoroutineScope,
+    onUnreadChanged: (Int) -> Unit,
+    loadingState: MutableState<Boolean>,
+    errorState: MutableState<String?>,
+    notificationsState: MutableState<List<NotificationItemDto>>,
+) {
+    var loading by loadingState
+    var error by errorState
+    var notifications by notificationsState
+    if (token.isBlank()) return
+    scope.launch {
+        loading = true
+        error = null
+        try {
+            val response = RetrofitClient.apiService.getNotifications("Bearer $token")
+            if (response.isSuccessful && response.body()?.code == 200) {
+                notifications = response.body()?.data?.items.orEmpty()
+                // 列表未带未读数时再单独查询
+                onUnreadChanged(response.body()?.data?.unread ?: fetchUnread(token))
+            } else {
+                error = response.body()?.message ?: "加载失败"
+            }
+        } catch (e: Exception) {
+            error = e.message ?: "网络连接失败"
+        } finally {
+            loading = false
+        }
+    }
+}
+
 @Composable
-private fun NotificationRow(
+internal fun NotificationRow(
     item: NotificationItemDto,
     onClick: () -> Unit,
 ) {
