@@ -56,7 +56,8 @@ class AdminDeskTest {
     /** Starts the app signed in as [auth] and opens the admin desk from the "我的" tab. */
     private fun desk(auth: String): AppDriver {
         app.getSharedPreferences(SettingsKeys.PREFS, 0).edit()
-            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true).commit()
+            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true)
+            .putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         runBlocking { saveLoginState(TokenManager(app), auth.removePrefix("Bearer "), api.getCurrentUser(auth).body()!!.data!!) }
         val d = AppDriver().also { drivers += it }.waitFor("我的")

@@ -49,7 +49,8 @@ class NotificationsTest {
 
     private fun start(push: Boolean = true): AppDriver {
         app.getSharedPreferences(SettingsKeys.PREFS, Context.MODE_PRIVATE).edit().putBoolean(SettingsKeys.ONBOARDING_DONE, true)
-            .putBoolean(SettingsKeys.SKIP_SPLASH, true).putBoolean(SettingsKeys.PUSH, push).commit()
+            .putBoolean(SettingsKeys.SKIP_SPLASH, true).putBoolean(SettingsKeys.PUSH, push)
+            .putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
         shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         runBlocking { TokenManager(app).saveLogin(dev.token, dev.user) }
         return AppDriver().also { drivers += it }
