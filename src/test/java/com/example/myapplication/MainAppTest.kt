@@ -1,5 +1,8 @@
 package com.example.myapplication
 
+import com.example.myapplication.api.TokenManager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,9 +15,20 @@ import stubs.backend.StubBackend
 class MainAppTest {
     private val backend = StubBackend.shared
 
+    private val drivers = mutableListOf<AppDriver>()
+
+    private fun start() = AppDriver().also { drivers += it }
+
+    // Ends every activity and drops the stored login, which lives on in the process.
+    @After
+    fun close() {
+        drivers.forEach { if (!it.activity.isDestroyed) it.close() }
+        runBlocking { TokenManager(RuntimeEnvironment.getApplication()).clear() }
+    }
+
     @Test
     fun firstStartShowsTheConsentAndAgreeingOpensTheAuthPage() {
-        val app = AppDriver()
+        val app = start()
         assertTrue(app.texts().toString(), "《隐私政策》" in app.texts() && "《用户协议》" in app.texts())
         // the button stays disabled until both documents are agreed to
         assertFalse(app.tap("进入 WearHub"))
@@ -27,7 +41,7 @@ class MainAppTest {
 
     @Test
     fun logInOpensTheMainTabsAndTheLoginSurvivesARestart() {
-        val app = AppDriver()
+        val app = start()
         app.tap("我已阅读并同意")
         app.tap("我已阅读并同意", 2)
         app.tap("进入 WearHub")
@@ -42,7 +56,7 @@ class MainAppTest {
         app.settle(1500)
         assertTrue(app.texts().toString(), "我的" in app.texts() && "消息" in app.texts())
         app.controller.pause().stop().destroy()
-        val again = AppDriver()
+        val again = start()
         again.settle(2000)
         assertTrue(again.texts().toString(), "我的" in again.texts())
     }
@@ -51,7 +65,7 @@ class MainAppTest {
     fun registerWithTheMailedCodeLogOutAndResetThePassword() {
         RuntimeEnvironment.getApplication().getSharedPreferences(SettingsKeys.PREFS, 0).edit().putBoolean(SettingsKeys.ONBOARDING_DONE, true)
             .putBoolean(SettingsKeys.SKIP_SPLASH, true).putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
-        val app = AppDriver()
+        val app = start()
         app.waitForTexts("注册账号")
         app.tap("注册账号")
         app.tap("注册并登录")
@@ -83,6 +97,5 @@ class MainAppTest {
         app.type("确认密码", "second2")
         app.tap("重置并登录")
         assertTrue(app.waitForTexts("我的"))
-        app.close()
     }
 }
