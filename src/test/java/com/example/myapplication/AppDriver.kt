@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -97,6 +99,22 @@ class AppDriver(intent: Intent? = null) {
         } ?: return false
         field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(value))
         settle(200)
+        return true
+    }
+
+    /** Swipes the row showing [text] from its right edge to the left, as a finger would; false when none. */
+    fun swipeLeft(text: String): Boolean {
+        val b = nodes().firstOrNull { text in it.ownTexts() }?.boundsInWindow ?: return false
+        val start = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float, t: Long) =
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(start, start + t, action, x, b.center.y, 0))
+        send(MotionEvent.ACTION_DOWN, b.right, 0)
+        for (i in 1..10) {
+            send(MotionEvent.ACTION_MOVE, b.right - i * b.right / 10, i * 16L)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        send(MotionEvent.ACTION_UP, 0f, 176)
+        settle(1500)
         return true
     }
 

@@ -1,148 +1,91 @@
 package com.example.myapplication.developer
 
-import android.app.Activity
+import android.Manifest
 import android.content.ClipboardManager
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
+import com.example.myapplication.AppDriver
+import com.example.myapplication.MainActivity
+import com.example.myapplication.SettingsKeys
+import com.example.myapplication.api.AuthData
 import com.example.myapplication.api.LoginRequest
+import com.example.myapplication.api.RegisterRequest
 import com.example.myapplication.api.RetrofitClient
-import com.example.myapplication.nav.AppBackDispatcher
-import com.example.myapplication.nav.LocalAppBackDispatcher
-import com.example.myapplication.ui.theme.MyApplicationTheme
+import com.example.myapplication.api.SendRegisterCodeRequest
+import com.example.myapplication.api.TokenManager
+import com.example.myapplication.saveLoginState
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import stubs.backend.StubBackend
 import java.io.File
-import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** The developer centre as a user drives it (MainActivity not yet in the compile set), against the stand-in. */
+/** The developer centre, opened from the "我的" tab through MainActivity, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
 class DeveloperScreenTest {
-    // Taken before RetrofitClient is first used, so backend.url points at it.
     private val backend = StubBackend.shared
-    private lateinit var activity: ComponentActivity
+    private val api get() = RetrofitClient.apiService
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val drivers = mutableListOf<AppDriver>()
     private lateinit var token: String
 
-    private fun mine(name: String) = runBlocking { RetrofitClient.apiService.getMyListings("Bearer $token").body()!!.data!! }
-        .firstOrNull { it.name == name }
+    private fun mine(name: String) = runBlocking { api.getMyListings("Bearer $token").body()!!.data!! }.firstOrNull { it.name == name }
 
-    private fun open(email: String, password: String) {
-        val auth = runBlocking { RetrofitClient.apiService.login(LoginRequest(email, password)).body()!!.data!! }
+    private fun login(email: String, password: String) = runBlocking { api.login(LoginRequest(email, password)).body()!!.data!! }
+
+    private fun newUser(name: String): AuthData = runBlocking {
+        val email = "$name@dev.example"
+        api.sendRegisterCode(SendRegisterCodeRequest(email))
+        api.register(RegisterRequest(email, "secret1", name, backend.sentCodes.getValue(email))).body()!!.data!!
+    }
+
+    /** Starts the app signed in as [auth], with [intent] when given. */
+    private fun start(auth: AuthData, intent: Intent? = null): AppDriver {
         token = auth.token
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            MyApplicationTheme {
-                CompositionLocalProvider(LocalAppBackDispatcher provides AppBackDispatcher()) { DeveloperScreen(auth.token, auth.user) {} }
-            }
-        }
-        settle(1500)
+        app.getSharedPreferences(SettingsKeys.PREFS, 0).edit()
+            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true).commit()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        runBlocking { saveLoginState(TokenManager(app), auth.token, auth.user) }
+        ShadowChoreographer.setPaused(true)
+        return AppDriver(intent).also { drivers += it }
     }
 
-    /** Runs the main looper for [ms] of app time; lays the composition out as a frame would (Robolectric draws none). */
-    private fun settle(ms: Long = 600) {
-        repeat((ms / 50).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(15)
-            roots().forEach { it.measureAndLayoutForTest() }
-        }
+    /** 我的 → 开发者中心. */
+    private fun open(email: String, password: String): AppDriver {
+        val d = start(login(email, password)).waitFor("我的")
+        d.tap("我的")
+        d.waitFor("开发者中心").tap("开发者中心")
+        return d.waitFor("开发者")
     }
 
-    private fun roots(): List<ViewRootForTest> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        fun find(v: View): List<ViewRootForTest> = when (v) {
-            is ViewRootForTest -> listOf(v)
-            is ViewGroup -> (0 until v.childCount).flatMap { find(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return views.filter { it.isShown }.flatMap(::find)
+    @After
+    fun close() {
+        drivers.forEach { it.controller.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+        runBlocking { TokenManager(app).clear() }
     }
 
-    private fun nodes(): List<SemanticsNode> {
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
-        return roots().flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    private fun AppDriver.waitFor(text: String): AppDriver {
+        repeat(40) { if (texts().any { text in it }) return this; settle(200) }
+        return this
     }
 
-    private fun SemanticsNode.texts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-        listOfNotNull(config.getOrNull(SemanticsProperties.EditableText)?.text) + children.flatMap { it.texts() }
-
-    private fun texts() = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    /** The node showing [text], waiting for it and scrolling down until it comes into view. */
-    private fun find(text: String): SemanticsNode {
-        repeat(20) {
-            nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }?.let { return it }
-            nodes().firstOrNull { SemanticsActions.ScrollBy in it.config }?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 300f)
-            settle(500)
-        }
-        error("no \"$text\" in ${texts()}")
-    }
-
-    private fun clickable(n: SemanticsNode) = generateSequence(n) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
-
-    /** Taps [text] (the first that can be tapped); with [card], the one inside the card that shows that name. */
-    private fun tap(text: String, card: String? = null) {
-        val target = if (card != null) {
-            val inCard = generateSequence(find(card)) { it.parent }.first { text in it.texts() }
-            clickable(generateSequence(inCard) { it.children.firstOrNull { c -> text in c.texts() } }.last())
-        } else {
-            find(text)
-            nodes().filter { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.firstNotNullOf { clickable(it) }
-        }
-        target!!.config[SemanticsActions.OnClick].action!!()
-        settle()
-    }
-
-    private fun type(label: String, value: String) {
-        find(label)
-        nodes().first { SemanticsActions.SetText in it.config && label in it.texts() }
-            .config[SemanticsActions.SetText].action!!(AnnotatedString(value))
-        settle(200)
-    }
-
-    private fun pick(file: File) {
-        val started = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        settle(1500)
-    }
-
-    private fun swipeLeft(text: String) {
-        val b = find(text).boundsInWindow
-        val start = SystemClock.uptimeMillis()
-        fun send(action: Int, x: Float, t: Long) =
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(start, start + t, action, x, b.center.y, 0))
-        send(MotionEvent.ACTION_DOWN, b.right, 0)
-        for (i in 1..10) {
-            send(MotionEvent.ACTION_MOVE, b.right - i * b.right / 10, i * 16L)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        }
-        send(MotionEvent.ACTION_UP, 0f, 176)
-        settle(1500)
+    /** Taps [action] on the card that shows [name]. */
+    private fun AppDriver.tapOn(name: String, action: String) {
+        val t = waitFor(name).texts()
+        assertTrue(tap(action, t.subList(0, t.indexOf(name)).count { it == action } + 1))
     }
 
     private fun apk(name: String, manifest: Boolean = true) = File.createTempFile("pkg", name).also { f ->
@@ -152,7 +95,7 @@ class DeveloperScreenTest {
         }
     }
 
-    private fun fillAndSubmit(name: String, file: File, button: String) {
+    private fun AppDriver.fillAndSubmit(name: String, file: File, button: String) {
         type("作品名称", name)
         tap("下一步 →")
         tap("选择文件")
@@ -167,21 +110,20 @@ class DeveloperScreenTest {
 
     @Test
     fun userAppliesAndSeesPending() {
-        open("user@example.com", "user123")
-        type("工作室名称", "小林工作室")
-        type("联系方式", "user@example.com")
-        tap("提交申请")
-        settle(1500)
-        assertTrue(texts().toString(), "开发者资质审核中" in texts())
+        val d = open("user@example.com", "user123")
+        d.type("工作室名称", "小林工作室")
+        d.type("联系方式", "user@example.com")
+        d.tap("提交申请")
+        assertTrue(d.waitFor("开发者资质审核中").texts().toString(), "开发者资质审核中" in d.texts())
     }
 
     @Test
     fun developerUploadsWatchFaceWithCoverAndSeesItPending() {
-        open("dev@example.com", "dev123")
-        tap("上传作品")
-        fillAndSubmit("新表盘", apk(".apk"), "提交审核")
-        tap("审核中")
-        find("新表盘")
+        val d = open("dev@example.com", "dev123")
+        d.tap("上传作品")
+        d.fillAndSubmit("新表盘", apk(".apk"), "提交审核")
+        d.tap("审核中")
+        assertTrue(d.waitFor("新表盘").texts().toString(), "新表盘" in d.texts())
         val l = mine("新表盘")!!
         assertEquals("PENDING", l.status)
         assertEquals(1, l.resolvedCoverUrls.size)
@@ -189,44 +131,64 @@ class DeveloperScreenTest {
 
     @Test
     fun refusedFileShowsTheCheckMessage() {
-        open("dev@example.com", "dev123")
-        tap("上传作品")
-        tap("下一步 →")
-        tap("选择文件")
-        pick(apk(".apk", manifest = false))
-        assertTrue(texts().toString(), "不是有效的 APK（缺少 AndroidManifest.xml）。" in texts())
+        val d = open("dev@example.com", "dev123")
+        d.tap("上传作品")
+        d.tap("下一步 →")
+        d.tap("选择文件")
+        d.pick(apk(".apk", manifest = false))
+        assertTrue(d.waitFor("缺少").texts().toString(), "不是有效的 APK（缺少 AndroidManifest.xml）。" in d.texts())
     }
 
     @Test
     fun editIsSaved() {
-        open("dev@example.com", "dev123")
-        tap("编辑", card = "星轨")
-        fillAndSubmit("星轨 二代", apk(".apk"), "保存修改")
-        find("星轨 二代")
+        val d = open("dev@example.com", "dev123")
+        d.tapOn("星轨", "编辑")
+        d.fillAndSubmit("星轨 二代", apk(".apk"), "保存修改")
+        assertTrue(d.waitFor("星轨 二代").texts().toString(), "星轨 二代" in d.texts())
         assertEquals("PENDING", mine("星轨 二代")!!.status)
     }
 
     @Test
     fun withdrawThenDeleteBySwipe() {
-        open("dev@example.com", "dev123")
-        tap("撤回", card = "运动数据")
-        tap("确认撤回")
+        val d = open("dev@example.com", "dev123")
+        d.tapOn("运动数据", "撤回")
+        d.tap("确认撤回")
+        d.settle(1000)
         assertEquals("DRAFT", mine("运动数据")!!.status)
-        swipeLeft("运动数据")
-        tap("删除")
+        assertTrue(d.swipeLeft("运动数据"))
+        d.tap("删除")
+        d.settle(1000)
         assertEquals(null, mine("运动数据"))
-        assertFalse("运动数据" in texts())
+        assertFalse("运动数据" in d.texts())
     }
 
     @Test
-    fun threeGeneratedCodesAreCopiedAndListed() {
-        open("dev@example.com", "dev123")
-        tap("激活码", card = "像素猫")
-        type("数量 1～500", "3")
-        tap("生成")
-        val clip = activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.split("\n")
-        assertEquals(3, clip.size)
-        tap("好的")
-        assertTrue(texts().toString(), clip.all { "$it · 未使用" in texts() })
+    fun threeGeneratedCodesAreCopiedListedAndEachRedeemsOnceOnTheListingPage() {
+        val d = open("dev@example.com", "dev123")
+        d.tapOn("像素猫", "激活码")
+        d.type("数量 1～500", "3")
+        d.tap("生成")
+        d.settle(1000)
+        val codes = d.activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.split("\n")
+        assertEquals(3, codes.size)
+        d.tap("好的")
+        assertTrue(d.texts().toString(), codes.all { "$it · 未使用" in d.texts() })
+
+        val cat = runBlocking { api.getMallListings(brand = "SAMSUNG").body()!!.data!!.first { it.name == "像素猫" }.id }
+        codes.forEachIndexed { i, code ->
+            val buyer = start(newUser("buyer$i"), Intent(app, MainActivity::class.java).putExtra("vtoolx_listing_id", cat))
+            buyer.waitFor("兑换后安装")
+            // the code before this one was redeemed already: it is refused
+            codes.getOrNull(i - 1)?.let {
+                buyer.type("激活码", it)
+                buyer.tap("兑换")
+                buyer.settle(1000)
+                assertFalse("安装到手表" in buyer.texts())
+            }
+            buyer.type("激活码", code)
+            buyer.tap("兑换")
+            assertTrue(buyer.waitFor("安装到手表").texts().toString(), "安装到手表" in buyer.texts())
+            drivers -= buyer.also { it.controller.pause().stop().destroy() }
+        }
     }
 }

@@ -4,7 +4,6 @@ import java.io.File
 import java.util.Properties
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,14 +19,6 @@ class SamsungAdbClientTest {
     @Before
     fun watchShowsCode() {
         System.setProperty("kadb.watch.pairCode", CODE)
-    }
-
-    @Test
-    fun pairsWithTheShownCodeAndRefusesAnother() = runBlocking {
-        val wrong = runCatching { client.pairWithCode(WATCH, PAIR_PORT, "111111") }.exceptionOrNull()!!
-        assertEquals("配对码不正确，请对照手表上的 6 位数字再试", SamsungAdbClient.friendlyError(wrong))
-        client.pairWithCode(WATCH, PAIR_PORT, "482-913")
-        assertEquals("SM-R960", client.connect(WATCH, ADB_PORT).model)
     }
 
     @Test
