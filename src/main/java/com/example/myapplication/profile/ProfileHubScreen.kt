@@ -153,7 +153,8 @@ fun ProfileHubScreen(
     var updateChecks by remember { mutableIntStateOf(0) }
     var confirmLogout by remember { mutableStateOf(false) }
 
-    LaunchedEffect(token) {
+    // Read again when check-in closes: points, title and frame may have changed there.
+    LaunchedEffect(token, checkIn) {
         loading = true
         try {
             val r = RetrofitClient.apiService.getUserProfile(auth)
