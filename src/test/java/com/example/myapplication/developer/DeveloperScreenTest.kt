@@ -156,7 +156,8 @@ class DeveloperScreenTest {
         d.settle(1000)
         assertEquals("DRAFT", mine("运动数据")!!.status)
         assertTrue(d.swipeLeft("运动数据"))
-        d.tap("删除")
+        // each card's swipe background says 删除 too: the dialog's button is the last
+        d.tap("删除", d.texts().count { it == "删除" })
         d.settle(1000)
         assertEquals(null, mine("运动数据"))
         assertFalse("运动数据" in d.texts())
