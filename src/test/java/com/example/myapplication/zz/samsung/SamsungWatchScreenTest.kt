@@ -3,6 +3,7 @@ package com.example.myapplication.zz.samsung
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.core.content.FileProvider
 import com.example.myapplication.AppDriver
@@ -81,7 +82,7 @@ class SamsungWatchScreenTest {
      * The app's own resource package, built by build/android-libs: a real APK, as a content URI. Kept
      * out of the cache folder, whose packages the app's start clears.
      */
-    private fun apk(name: String): android.net.Uri {
+    private fun apk(name: String): Uri {
         forgetFileProviderRoots()
         val path = Properties().apply {
             ClassLoader.getSystemResourceAsStream("com/android/tools/test_config.properties").use { load(it) }
