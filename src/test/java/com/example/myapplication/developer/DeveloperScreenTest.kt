@@ -12,6 +12,7 @@ import com.example.myapplication.api.LoginRequest
 import com.example.myapplication.api.RegisterRequest
 import com.example.myapplication.api.RetrofitClient
 import com.example.myapplication.api.SendRegisterCodeRequest
+import com.example.myapplication.api.SetUserRoleRequest
 import com.example.myapplication.api.TokenManager
 import com.example.myapplication.saveLoginState
 import kotlinx.coroutines.runBlocking
@@ -55,7 +56,8 @@ class DeveloperScreenTest {
     private fun start(auth: AuthData, intent: Intent? = null): AppDriver {
         token = auth.token
         app.getSharedPreferences(SettingsKeys.PREFS, 0).edit()
-            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true).commit()
+            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true)
+            .putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         runBlocking { saveLoginState(TokenManager(app), auth.token, auth.user) }
         ShadowChoreographer.setPaused(true)
@@ -190,6 +192,25 @@ class DeveloperScreenTest {
             buyer.tap("兑换")
             assertTrue(buyer.waitFor("安装到手表").texts().toString(), "安装到手表" in buyer.texts())
             drivers -= buyer.also { it.controller.pause().stop().destroy() }
+        }
+    }
+
+    @Test
+    fun reviewerDeskChangesAListingOnThisDeviceOnly() {
+        val admin = "Bearer " + login("admin@example.com", "admin123").token
+        val dev = login("dev@example.com", "dev123").user.id
+        runBlocking { api.setUserRole(admin, dev, SetUserRoleRequest("founder")) }
+        try {
+            val d = open("dev@example.com", "dev123")
+            assertTrue(d.waitFor("运营审核台").texts().toString(), "作品上架审核" in d.texts())
+            val onServer = runBlocking { api.getMyListings("Bearer $token").body()!!.data!!.map { it.status } }
+            val refused = d.texts().count { it == ReviewStatus.REJECTED.label }
+            d.tap("驳回")
+            // the card in my listings and the one on the desk
+            assertEquals(refused + 2, d.texts().count { it == ReviewStatus.REJECTED.label })
+            assertEquals(onServer, runBlocking { api.getMyListings("Bearer $token").body()!!.data!!.map { it.status } })
+        } finally {
+            runBlocking { api.setUserRole(admin, dev, SetUserRoleRequest("user")) }
         }
     }
 }

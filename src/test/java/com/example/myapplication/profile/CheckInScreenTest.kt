@@ -44,7 +44,8 @@ class CheckInScreenTest {
     /** Starts the app signed in as [auth] and opens 我的 → 签到. */
     private fun checkIn(auth: AuthData): AppDriver {
         app.getSharedPreferences(SettingsKeys.PREFS, 0).edit()
-            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true).commit()
+            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true)
+            .putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         runBlocking { saveLoginState(TokenManager(app), auth.token, auth.user) }
         ShadowChoreographer.setPaused(true)

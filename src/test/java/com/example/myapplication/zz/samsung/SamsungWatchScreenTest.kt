@@ -12,7 +12,7 @@ import com.example.myapplication.SettingsKeys
 import com.example.myapplication.api.LoginRequest
 import com.example.myapplication.api.RetrofitClient
 import com.example.myapplication.api.TokenManager
-import com.example.myapplication.forgetFileProviderRoots
+import com.example.myapplication.AppDriver.Companion.forgetFileProviderRoots
 import com.example.myapplication.saveLoginState
 import com.example.myapplication.zz.InstallHistoryStore
 import com.google.zxing.BarcodeFormat
@@ -44,7 +44,8 @@ class SamsungWatchScreenTest {
         StubBackend.shared
         System.setProperty("kadb.watch.pairCode", "482913")
         app.getSharedPreferences(SettingsKeys.PREFS, 0).edit()
-            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true).commit()
+            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true)
+            .putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA)
         runBlocking {
             val auth = RetrofitClient.apiService.login(LoginRequest("user@example.com", "user123")).body()!!.data!!
