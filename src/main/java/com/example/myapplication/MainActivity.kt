@@ -261,12 +261,13 @@ class MainActivity : ComponentActivity() {
         // Runs before setContent, so a listing request in the launch intent is already in state on
         // the first frame.
         consumeMallOpenIntent(intent)
-        consumeSharedFile(intent)
         // Runs on the IO dispatcher, off the main thread, and is cancelled with the activity's
         // lifecycle.
-        lifecycleScope.launch(Dispatchers.IO) {
+        val pruned = lifecycleScope.launch(Dispatchers.IO) {
             AppCacheJanitor.prune(this@MainActivity)
         }
+        // The prune empties the inbox: a shared file is copied there after it.
+        lifecycleScope.launch { pruned.join(); consumeSharedFile(intent) }
 
         setContent {
             composeAppGlass(
