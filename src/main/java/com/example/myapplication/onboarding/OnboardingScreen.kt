@@ -24,6 +24,7 @@ import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -114,7 +115,7 @@ fun OnboardingScreen(onFinished: () -> Unit) {
                     Text(content.second, color = TextSub, fontSize = 13.sp, modifier = Modifier.height(360.dp).verticalScroll(rememberScrollState()), lineHeight = 22.sp)
                     Spacer(Modifier.height(8.dp))
                     GlassTextButton(onClick = { dialogText = null }, modifier = Modifier.fillMaxWidth()) {
-                        Text("关闭")
+                        ComposableSingletonsOnboardingScreenKt.closeButtonLabel(this, currentComposer, 0)
                     }
                 }
             }

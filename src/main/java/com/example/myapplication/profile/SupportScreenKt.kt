@@ -23,6 +23,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -62,11 +63,7 @@ fun SupportScreen(
             // The back arrow only calls onOpenProfile; this screen keeps no navigation state of
             // its own.
             IconButton(onClick = onOpenProfile) {
-                Icon(
-                    Icons.Filled.ArrowBack,
-                    contentDescription = "返回",
-                    tint = TextMain,
-                )
+                `ComposableSingletons$SupportScreenKt`.`lambda$63669049`(currentComposer, 0)
             }
             Text(
                 "关于与支持",

@@ -12,6 +12,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -54,7 +55,7 @@ fun ChangePasswordDialog(
     // cancel button is disabled too.
     AlertDialog(
         onDismissRequest = { if (!loading) onDismiss() },
-        title = { Text("修改密码") },
+        title = { `ComposableSingletons$UserHubScreensKt`.`lambda$1115511141`(currentComposer, 0) },
         text = {
             Column {
                 // Typing in either field clears the previous error message.
@@ -65,7 +66,7 @@ fun ChangePasswordDialog(
                         error = null
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    label = { Text("原密码") },
+                    label = { `ComposableSingletons$UserHubScreensKt`.`lambda$_1242991500`(currentComposer, 0) },
                     visualTransformation = PasswordVisualTransformation(),
                     singleLine = true
                 )
@@ -77,7 +78,7 @@ fun ChangePasswordDialog(
                         error = null
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    label = { Text("新密码（至少6位）") },
+                    label = { `ComposableSingletons$UserHubScreensKt`.`lambda$1734026461`(currentComposer, 0) },
                     visualTransformation = PasswordVisualTransformation(),
                     singleLine = true
                 )
@@ -126,7 +127,7 @@ fun ChangePasswordDialog(
             ) { Text(if (loading) "提交中" else "保存") }
         },
         dismissButton = {
-            GlassTextButton(onClick = onDismiss, enabled = !loading) { Text("取消") }
+            GlassTextButton(onClick = onDismiss, enabled = !loading) { `ComposableSingletons$UserHubScreensKt`.`lambda$_1803687448`(this, currentComposer, 0) }
         }
     )
 }
@@ -147,7 +148,7 @@ fun FeedbackDialog(
 
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text("意见反馈") },
+        title = { `ComposableSingletons$UserHubScreensKt`.`lambda$_1759224309`(currentComposer, 0) },
         text = {
             Column {
                 // An edit that would exceed 500 characters is rejected whole, so an oversized
@@ -231,7 +232,7 @@ fun DeviceListDialog(onDismiss: () -> Unit) {
                 fontSize = 14.sp
             )
         },
-        confirmButton = { GlassTextButton(onClick = onDismiss) { Text("知道了") } }
+        confirmButton = { GlassTextButton(onClick = onDismiss) { `ComposableSingletons$UserHubScreensKt`.`lambda$_690996210`(this, currentComposer, 0) } }
     )
 }
 

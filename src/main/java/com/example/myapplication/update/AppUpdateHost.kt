@@ -34,6 +34,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -216,18 +217,12 @@ fun AppUpdateHost(
             onDismissRequest = {
                 if (message != "正在检查更新…") notice.value = null
             },
-            title = {
-                Text(
-                    "检查更新",
-                    color = TextMain,
-                    fontWeight = FontWeight.Bold,
-                )
-            },
+            title = { ComposableSingletonsAppUpdateHostKt.`lambda$848619346`(currentComposer, 0) },
             text = { Text(message, fontSize = 14.sp, color = TextMain, lineHeight = 20.sp) },
             confirmButton = {
                 if (message != "正在检查更新…") {
                     GlassTextButton({ notice.value = null }) {
-                        Text("知道了", color = Blue)
+                        ComposableSingletonsAppUpdateHostKt.`lambda$939303496`(this, currentComposer, 0)
                     }
                 }
             },
