@@ -72,6 +72,8 @@ import com.example.myapplication.BuildConfig
 import com.example.myapplication.EditProfileDialog
 import com.example.myapplication.MallOpenOrigin
 import com.example.myapplication.api.MallListingDto
+import com.example.myapplication.api.TokenManager
+import com.example.myapplication.clearTokenFromMenu
 import com.example.myapplication.api.RetrofitClient
 import com.example.myapplication.api.UserInfo
 import com.example.myapplication.api.UserProfileData
@@ -187,7 +189,7 @@ fun ProfileHubScreen(
                 val data = r.body()?.data
                 if (r.isSuccessful && r.body()?.code == 200 && data != null) {
                     ProfileBannerStore.clear(context)
-                    bumpBannerRev(bannerRev)
+                    bumpBannerRevAndGet(bannerRev)
                     applyUserUpdate(data, onUserUpdated, profile)
                 } else {
                     Toast.makeText(context, RetrofitClient.apiMessage(r, "移除背景失败"), Toast.LENGTH_SHORT).show()
@@ -386,7 +388,10 @@ fun ProfileHubScreen(
             confirmButton = {
                 TextButton(onClick = {
                     confirmLogout = false
-                    onLogout()
+                    scope.launch {
+                        clearTokenFromMenu(TokenManager(context))
+                        onLogout()
+                    }
                 }) { singletons.`lambda$_2126178327`(this, currentComposer, 0) }
             },
             dismissButton = {
