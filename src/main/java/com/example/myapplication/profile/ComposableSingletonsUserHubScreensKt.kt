@@ -111,7 +111,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             Unit
         }
 
-    /** The feedback dialog's cancel label, for the Java bridge UserHubScreenLambda. */
+    /** A cancel label, for the Java bridge UserHubScreenLambda (the password dialog's cancel). */
     @JvmStatic
     fun e(scope: RowContentScope, composer: UiComposer, changed: Int): Any {
         `lambda$_688894770`(scope, composer, changed)

@@ -33,6 +33,7 @@ import com.example.myapplication.ui.GlassTextButton
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
+import unnamed.UserHubScreenLambda
 
 /**
  * Changes the password with the old and new values. The dialog closes only after the server
@@ -127,7 +128,7 @@ fun ChangePasswordDialog(
             ) { Text(if (loading) "提交中" else "保存") }
         },
         dismissButton = {
-            GlassTextButton(onClick = onDismiss, enabled = !loading) { `ComposableSingletons$UserHubScreensKt`.`lambda$_1803687448`(this, currentComposer, 0) }
+            GlassTextButton(onClick = onDismiss, enabled = !loading) { UserHubScreenLambda()(this, currentComposer, 0) }
         }
     )
 }
