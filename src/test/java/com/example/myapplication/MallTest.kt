@@ -88,6 +88,14 @@ class MallTest {
     }
 
     @Test
+    fun aTagNarrowsTheGridToItsListings() {
+        val app = signedIn()
+        assertTrue(app.shows("星轨"))
+        app.tap("天气")
+        assertTrue(app.shows("天气小组件") && app.lacks("星轨", "像素猫"))
+    }
+
+    @Test
     fun sortReordersTheSamsungListAndTabsSplitFacesFromApps() {
         val app = signedIn()
         app.tap("三星资源")

@@ -83,6 +83,22 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun logoutAfterConfirmShowsTheAuthPage() {
+        val screen = settings()
+        screen.tap("退出登录")
+        screen.tap("退出")
+        assertTrue(screen.waitForTexts("注册账号"))
+    }
+
+    @Test
+    fun coachConnectBringsTheWatchTabForward() {
+        val first = AppDriver.signedIn(coach = true).also { driver = it }
+        assertTrue(first.waitForTexts("去连接"))
+        first.tap("去连接")
+        assertTrue(first.waitForTexts("扫码配对"))
+    }
+
+    @Test
     fun coachTourShowsOnceOverTheFirstMainPage() {
         val first = AppDriver.signedIn(coach = true).also { driver = it }
         assertTrue(first.waitForTexts("先连接手表"))
