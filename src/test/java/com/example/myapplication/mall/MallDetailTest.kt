@@ -92,6 +92,17 @@ class MallDetailTest {
     }
 
     @Test
+    fun followTheAuthorFromTheListing() {
+        val fan = newUser("follower")
+        val d = start(fan, listing("星轨").id)
+        assertTrue(d.await("作者"))
+        d.tap("关注")
+        assertTrue(d.await("已关注"))
+        val following = runBlocking { api.getFollowing("Bearer ${fan.token}").body()!!.data!! }
+        assertEquals(listOf(listing("星轨").developerId), following.map { it.id })
+    }
+
+    @Test
     fun commentReplyAndDeleteOnlyOwn() {
         val d = start(newUser("talker"), listing("星轨").id)
         assertTrue(d.await("很好看，已经装上了"))

@@ -47,10 +47,10 @@ class NotificationsTest {
         api.toggleFollow(fan, dev.user.id)
     }
 
-    private fun start(push: Boolean = true): AppDriver {
+    private fun start(push: Boolean = true, likes: Boolean = true): AppDriver {
         app.getSharedPreferences(SettingsKeys.PREFS, Context.MODE_PRIVATE).edit().putBoolean(SettingsKeys.ONBOARDING_DONE, true)
             .putBoolean(SettingsKeys.SKIP_SPLASH, true).putBoolean(SettingsKeys.PUSH, push)
-            .putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
+            .putBoolean(SettingsKeys.LIKE_COMMENT, likes).putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
         shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         runBlocking { TokenManager(app).saveLogin(dev.token, dev.user) }
         return AppDriver().also { drivers += it }
@@ -100,11 +100,11 @@ class NotificationsTest {
     }
 
     /** Starts once so the poll records what is already there, then the fan acts and the app starts again. */
-    private fun pollAfterFan(push: Boolean): List<Notification> {
+    private fun pollAfterFan(push: Boolean, likes: Boolean = true): List<Notification> {
         val first = start()
         repeat(30) { if (AppNotificationHelper.lastSeenId(app) == 0) first.settle() }
         fanActs()
-        start(push).settle(1500)
+        start(push, likes).settle(1500)
         return shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
     }
 
@@ -121,5 +121,11 @@ class NotificationsTest {
     @Test
     fun pollPostsNothingWithPushOff() {
         assertEquals(0, pollAfterFan(push = false).size)
+    }
+
+    @Test
+    fun pollPostsOnlyTheFollowWithLikesAndCommentsOff() {
+        val posted = pollAfterFan(push = true, likes = false)
+        assertEquals(listOf("关注了你"), posted.map { it.extras.getString(Notification.EXTRA_TEXT) })
     }
 }
