@@ -19,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,7 +102,7 @@ class ProfileHubTest {
     }
 
     @Test
-    fun bannerIsUploaded() {
+    fun bannerIsUploadedThenRemoved() {
         val auth = register("Jade")
         val d = hub(auth)
         d.tap("更多")
@@ -110,7 +111,9 @@ class ProfileHubTest {
         d.settle(1500)
         assertNotNull(me(auth).banner)
         d.tap("更多")
-        assertTrue(d.texts().toString(), "移除背景" in d.texts())
+        d.tap("移除背景")
+        d.settle(1500)
+        assertNull(me(auth).banner)
     }
 
     @Test
@@ -172,6 +175,8 @@ class ProfileHubTest {
         d.tap("粉丝")
         d.settle(1000)
         assertTrue(d.texts().toString(), "Olga" in d.texts() && "Omar" !in d.texts())
+        d.tap("Olga")
+        assertTrue(d.waitFor("关注作者").texts().toString(), "0 个已上架资源" in d.texts())
     }
 
     @Test
