@@ -9,6 +9,7 @@ import com.example.myapplication.api.LoginRequest
 import com.example.myapplication.api.RegisterRequest
 import com.example.myapplication.api.RetrofitClient
 import com.example.myapplication.api.SendRegisterCodeRequest
+import com.example.myapplication.api.SetUserRoleRequest
 import com.example.myapplication.api.TokenManager
 import com.example.myapplication.saveLoginState
 import kotlinx.coroutines.runBlocking
@@ -143,5 +144,17 @@ class AdminDeskTest {
         assertTrue(runBlocking { api.getCurrentUser(rin).body()!!.data!!.isFounder })
         val texts = desk(rin).texts()
         assertTrue(texts.toString(), "作品审核" in texts && "审核权限" !in texts)
+    }
+
+    @Test
+    fun superAdminRevokesAReviewer() {
+        val sol = register("Sol")
+        runBlocking { api.setUserRole(admin, api.getCurrentUser(sol).body()!!.data!!.id, SetUserRoleRequest("founder")) }
+        val d = desk(admin)
+        d.tap("审核权限")
+        d.waitFor("sol@admin.example").tap("权限")
+        d.tap("取消权限")
+        d.settle(1500)
+        assertEquals("user", runBlocking { api.getCurrentUser(sol).body()!!.data!!.role })
     }
 }
