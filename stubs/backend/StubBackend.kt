@@ -89,6 +89,9 @@ class StubBackend private constructor(port: Int) {
     /** Site maintenance as api/status reports it. */
     @Volatile var maintenance = false
 
+    /** Ends the next whole listing download after this many bytes, as a dropped connection does. */
+    @Volatile var dropNextDownloadAt: Int? = null
+
     /** Days and times: check-ins and streaks follow this clock. */
     @Volatile var clock: Clock = Clock.system(ZoneId.of("Asia/Shanghai"))
 
@@ -591,7 +594,8 @@ class StubBackend private constructor(port: Int) {
             ex.responseHeaders.add("Accept-Ranges", "bytes")
             if (range != null) ex.responseHeaders.add("Content-Range", "bytes $from-$to/$total")
             ex.sendResponseHeaders(if (range != null) 206 else 200, (to - from + 1).toLong())
-            ex.responseBody.write(l.file, from, to - from + 1)
+            val drop = if (range == null) dropNextDownloadAt?.also { dropNextDownloadAt = null } else null
+            ex.responseBody.write(l.file, from, drop ?: (to - from + 1))
             Done
         },
 

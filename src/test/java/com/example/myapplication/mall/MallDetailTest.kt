@@ -152,7 +152,7 @@ class MallDetailTest {
     }
 
     @Test
-    fun installsOnTheWatchAndRecordsIt() {
+    fun downloadsResumingAndInstallsOnTheWatchAndRecordsIt() {
         System.setProperty("kadb.watch.pairCode", "123456")
         runBlocking {
             val watch = SamsungAdbClient.get(app)
@@ -161,9 +161,12 @@ class MallDetailTest {
         }
         val d = start(newUser("installer"), listing("天气小组件").id)
         assertTrue(d.await("安装到手表"))
+        // the first answer breaks off halfway: the download resumes from what it has
+        backend.dropNextDownloadAt = 5000
         d.tap("安装到手表")
         d.tap("同意并继续")
         assertTrue(d.await("安装完成", 20_000))
+        assertEquals(null, backend.dropNextDownloadAt)
         d.back()
         d.tap("手表")
         assertTrue(d.await("应用 · 三星 · SM-R960") && "成功" in d.texts())
