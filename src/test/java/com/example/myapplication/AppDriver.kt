@@ -18,6 +18,7 @@ import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.content.FileProvider
+import com.example.myapplication.api.AuthData
 import com.example.myapplication.api.LoginRequest
 import com.example.myapplication.api.RetrofitClient
 import com.example.myapplication.api.TokenManager
@@ -46,21 +47,30 @@ class AppDriver(intent: Intent? = null) {
     }
 
     companion object {
-        /**
-         * Starts the app as a returning user: past the consent, the intro and (unless [coach]) the coach tour,
-         * signed in on the backend stand-in as [email].
-         */
+        /** Starts the app signed in on the backend stand-in as [email], as [signedIn] with its login does. */
         fun signedIn(email: String = "user@example.com", password: String = "user123", coach: Boolean = false): AppDriver {
+            StubBackend.shared
+            return signedIn(runBlocking { RetrofitClient.apiService.login(LoginRequest(email, password)).body()!!.data!! }, coach = coach)
+        }
+
+        /** As [signedIn] for the user whose "Bearer …" header is [auth]. */
+        fun signedIn(auth: String, intent: Intent? = null): AppDriver = signedIn(
+            AuthData(auth.removePrefix("Bearer "), runBlocking { RetrofitClient.apiService.getCurrentUser(auth).body()!!.data!! }),
+            intent,
+        )
+
+        /**
+         * Starts the app, with [intent] when given, as a returning user: past the consent, the intro and
+         * (unless [coach]) the coach tour, signed in as [auth].
+         */
+        fun signedIn(auth: AuthData, intent: Intent? = null, coach: Boolean = false): AppDriver {
             StubBackend.shared
             val app = RuntimeEnvironment.getApplication()
             app.getSharedPreferences(SettingsKeys.PREFS, 0).edit().putBoolean(SettingsKeys.ONBOARDING_DONE, true)
                 .putBoolean(SettingsKeys.SKIP_SPLASH, true).putBoolean(SettingsKeys.COACH_TOUR_DONE, !coach).commit()
             shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-            runBlocking {
-                val auth = RetrofitClient.apiService.login(LoginRequest(email, password)).body()!!.data!!
-                saveLoginState(TokenManager(app), auth.token, auth.user)
-            }
-            return AppDriver()
+            runBlocking { saveLoginState(TokenManager(app), auth.token, auth.user) }
+            return AppDriver(intent)
         }
 
         /**

@@ -1,9 +1,6 @@
 package com.example.myapplication
 
-import android.Manifest
 import android.os.Looper
-import com.example.myapplication.api.LoginRequest
-import com.example.myapplication.api.RetrofitClient
 import com.example.myapplication.api.TokenManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -16,7 +13,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import stubs.backend.StubBackend
 
 /** The home mall page, the Samsung list, search and an author's page, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,19 +30,9 @@ class MallTest {
 
     /** The app signed in as the seeded user (who likes 星轨), on the home page. */
     private fun signedIn(): AppDriver {
-        StubBackend.shared
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences(SettingsKeys.PREFS, 0).edit()
-            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true)
-            .putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        runBlocking {
-            val auth = RetrofitClient.apiService.login(LoginRequest("user@example.com", "user123")).body()!!.data!!
-            saveLoginState(TokenManager(app), auth.token, auth.user)
-        }
         // Frames only as the clock moves: an open sheet asks for one every frame.
         ShadowChoreographer.setPaused(true)
-        return AppDriver().also { driver = it }
+        return AppDriver.signedIn().also { driver = it }
     }
 
     /** Waits (in app time) for all [names] to be on screen. */

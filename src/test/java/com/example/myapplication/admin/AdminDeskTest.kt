@@ -1,9 +1,7 @@
 package com.example.myapplication.admin
 
-import android.Manifest
 import android.os.Looper
 import com.example.myapplication.AppDriver
-import com.example.myapplication.SettingsKeys
 import com.example.myapplication.api.DeveloperApplyRequest
 import com.example.myapplication.api.LoginRequest
 import com.example.myapplication.api.RegisterRequest
@@ -11,14 +9,12 @@ import com.example.myapplication.api.RetrofitClient
 import com.example.myapplication.api.SendRegisterCodeRequest
 import com.example.myapplication.api.SetUserRoleRequest
 import com.example.myapplication.api.TokenManager
-import com.example.myapplication.saveLoginState
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,12 +52,7 @@ class AdminDeskTest {
 
     /** Starts the app signed in as [auth] and opens the admin desk from the "我的" tab. */
     private fun desk(auth: String): AppDriver {
-        app.getSharedPreferences(SettingsKeys.PREFS, 0).edit()
-            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true)
-            .putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        runBlocking { saveLoginState(TokenManager(app), auth.removePrefix("Bearer "), api.getCurrentUser(auth).body()!!.data!!) }
-        val d = AppDriver().also { drivers += it }.waitFor("我的")
+        val d = AppDriver.signedIn(auth).also { drivers += it }.waitFor("我的")
         d.tap("我的")
         d.waitFor("管理台").tap("管理台")
         return d.waitFor("待审作品")

@@ -1,12 +1,10 @@
 package com.example.myapplication.developer
 
-import android.Manifest
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import com.example.myapplication.AppDriver
 import com.example.myapplication.MainActivity
-import com.example.myapplication.SettingsKeys
 import com.example.myapplication.api.AuthData
 import com.example.myapplication.api.LoginRequest
 import com.example.myapplication.api.RegisterRequest
@@ -14,7 +12,6 @@ import com.example.myapplication.api.RetrofitClient
 import com.example.myapplication.api.SendRegisterCodeRequest
 import com.example.myapplication.api.SetUserRoleRequest
 import com.example.myapplication.api.TokenManager
-import com.example.myapplication.saveLoginState
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,13 +52,8 @@ class DeveloperScreenTest {
     /** Starts the app signed in as [auth], with [intent] when given. */
     private fun start(auth: AuthData, intent: Intent? = null): AppDriver {
         token = auth.token
-        app.getSharedPreferences(SettingsKeys.PREFS, 0).edit()
-            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true)
-            .putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        runBlocking { saveLoginState(TokenManager(app), auth.token, auth.user) }
         ShadowChoreographer.setPaused(true)
-        return AppDriver(intent).also { drivers += it }
+        return AppDriver.signedIn(auth, intent).also { drivers += it }
     }
 
     /** 我的 → 开发者中心. */

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import com.example.myapplication.AppDriver
 import com.example.myapplication.MainActivity
-import com.example.myapplication.SettingsKeys
 import com.example.myapplication.api.AuthData
 import com.example.myapplication.api.LoginRequest
 import com.example.myapplication.api.RegisterRequest
@@ -44,14 +43,10 @@ class MallDetailTest {
 
     /** Signs [auth] in and starts the app, at listing [listingId] (and [commentId]) when given. */
     private fun start(auth: AuthData, listingId: Int? = null, commentId: Int? = null): AppDriver {
-        app.getSharedPreferences(SettingsKeys.PREFS, Context.MODE_PRIVATE).edit()
-            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true)
-            .putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
-        runBlocking { TokenManager(app).saveLogin(auth.token, auth.user) }
         val intent = listingId?.let {
             Intent(app, MainActivity::class.java).putExtra("vtoolx_listing_id", it).putExtra("vtoolx_comment_id", commentId ?: 0)
         }
-        return AppDriver(intent).also { drivers += it }
+        return AppDriver.signedIn(auth, intent).also { drivers += it }
     }
 
     private val drivers = mutableListOf<AppDriver>()

@@ -1,16 +1,13 @@
 package com.example.myapplication.profile
 
-import android.Manifest
 import android.os.Looper
 import com.example.myapplication.AppDriver
-import com.example.myapplication.SettingsKeys
 import com.example.myapplication.api.AuthData
 import com.example.myapplication.api.LoginRequest
 import com.example.myapplication.api.RegisterRequest
 import com.example.myapplication.api.RetrofitClient
 import com.example.myapplication.api.SendRegisterCodeRequest
 import com.example.myapplication.api.TokenManager
-import com.example.myapplication.saveLoginState
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,13 +40,8 @@ class CheckInScreenTest {
 
     /** Starts the app signed in as [auth] and opens 我的 → 签到. */
     private fun checkIn(auth: AuthData): AppDriver {
-        app.getSharedPreferences(SettingsKeys.PREFS, 0).edit()
-            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true)
-            .putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        runBlocking { saveLoginState(TokenManager(app), auth.token, auth.user) }
         ShadowChoreographer.setPaused(true)
-        val d = AppDriver().also { driver = it }
+        val d = AppDriver.signedIn(auth).also { driver = it }
         d.waitFor("我的")
         d.tap("我的")
         d.waitFor("签到")

@@ -1,13 +1,11 @@
 package com.example.myapplication.profile
 
-import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import com.example.myapplication.AppDriver
 import com.example.myapplication.SettingsKeys
-import com.example.myapplication.api.AuthData
 import com.example.myapplication.api.CreateCommentRequest
 import com.example.myapplication.api.LoginRequest
 import com.example.myapplication.api.RegisterRequest
@@ -48,12 +46,9 @@ class NotificationsTest {
     }
 
     private fun start(push: Boolean = true, likes: Boolean = true): AppDriver {
-        app.getSharedPreferences(SettingsKeys.PREFS, Context.MODE_PRIVATE).edit().putBoolean(SettingsKeys.ONBOARDING_DONE, true)
-            .putBoolean(SettingsKeys.SKIP_SPLASH, true).putBoolean(SettingsKeys.PUSH, push)
-            .putBoolean(SettingsKeys.LIKE_COMMENT, likes).putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
-        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        runBlocking { TokenManager(app).saveLogin(dev.token, dev.user) }
-        return AppDriver().also { drivers += it }
+        app.getSharedPreferences(SettingsKeys.PREFS, Context.MODE_PRIVATE).edit()
+            .putBoolean(SettingsKeys.PUSH, push).putBoolean(SettingsKeys.LIKE_COMMENT, likes).commit()
+        return AppDriver.signedIn(dev).also { drivers += it }
     }
 
     @After

@@ -1,18 +1,15 @@
 package com.example.myapplication.profile
 
-import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import com.example.myapplication.AppDriver
-import com.example.myapplication.SettingsKeys
 import com.example.myapplication.api.LoginRequest
 import com.example.myapplication.api.RegisterRequest
 import com.example.myapplication.api.RetrofitClient
 import com.example.myapplication.api.SendRegisterCodeRequest
 import com.example.myapplication.api.TokenManager
 import com.example.myapplication.api.UpdateProfileRequest
-import com.example.myapplication.saveLoginState
 import com.example.myapplication.zz.InstallHistoryStore
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -46,12 +43,7 @@ class ProfileHubTest {
 
     /** Starts the app signed in as [auth] (past the consent and intro) and opens the tab. */
     private fun hub(auth: String): AppDriver {
-        app.getSharedPreferences(SettingsKeys.PREFS, 0).edit()
-            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true)
-            .putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        runBlocking { saveLoginState(TokenManager(app), auth.removePrefix("Bearer "), api.getCurrentUser(auth).body()!!.data!!) }
-        return AppDriver().also { drivers += it }.waitFor("我的").also { it.tap("我的") }.waitFor("积分")
+        return AppDriver.signedIn(auth).also { drivers += it }.waitFor("我的").also { it.tap("我的") }.waitFor("积分")
     }
 
     private val drivers = mutableListOf<AppDriver>()

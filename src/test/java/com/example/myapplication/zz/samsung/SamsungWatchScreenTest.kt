@@ -8,12 +8,10 @@ import android.os.Looper
 import androidx.core.content.FileProvider
 import com.example.myapplication.AppDriver
 import com.example.myapplication.MainActivity
-import com.example.myapplication.SettingsKeys
 import com.example.myapplication.api.LoginRequest
 import com.example.myapplication.api.RetrofitClient
 import com.example.myapplication.api.TokenManager
 import com.example.myapplication.AppDriver.Companion.forgetFileProviderRoots
-import com.example.myapplication.saveLoginState
 import com.example.myapplication.zz.InstallHistoryStore
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -43,15 +41,9 @@ class SamsungWatchScreenTest {
     private fun start(intent: Intent? = null): AppDriver {
         StubBackend.shared
         System.setProperty("kadb.watch.pairCode", "482913")
-        app.getSharedPreferences(SettingsKeys.PREFS, 0).edit()
-            .putBoolean(SettingsKeys.ONBOARDING_DONE, true).putBoolean(SettingsKeys.SKIP_SPLASH, true)
-            .putBoolean(SettingsKeys.COACH_TOUR_DONE, true).commit()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA)
-        runBlocking {
-            val auth = RetrofitClient.apiService.login(LoginRequest("user@example.com", "user123")).body()!!.data!!
-            saveLoginState(TokenManager(app), auth.token, auth.user)
-        }
-        val d = AppDriver(intent).also { driver = it }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val auth = runBlocking { RetrofitClient.apiService.login(LoginRequest("user@example.com", "user123")).body()!!.data!! }
+        val d = AppDriver.signedIn(auth, intent).also { driver = it }
         if (intent == null) {
             d.shows("手表")
             d.tap("手表")
