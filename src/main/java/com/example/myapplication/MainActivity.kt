@@ -71,6 +71,7 @@ import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
@@ -432,13 +433,15 @@ fun MainApp(mallOpenRequest: MutableState<MallOpenRequest?>, restored: Boolean) 
     val coachDone = remember { mutableStateOf(prefs.getBoolean(SettingsKeys.COACH_TOUR_DONE, false)) }
     AppBackHandler(enabled = stack.isNotEmpty(), onBack = back)
     val current = stack.lastOrNull() ?: if (t.isBlank()) Screen.Auth else Screen.Main
+    val mainState = rememberSaveableStateHolder()
     SlidePages(targetState = current, forward = forward, modifier = Modifier.fillMaxSize()) { screen ->
         Box(Modifier.fillMaxSize().background(Bg).backSlideLayer(screen != Screen.Main && screen != Screen.Auth)) {
             when (screen) {
                 Screen.Auth -> AuthScreen(onSignedIn = { newToken, info ->
                     scope.launch { saveLoginState(tokenManager, newToken, info) }
                 })
-                Screen.Main -> {
+                // Kept while another page covers it: back returns to the tab (and sub-page) that was left.
+                Screen.Main -> mainState.SaveableStateProvider("main") {
                     MainTabs(t, user, open, onUserUpdated = { user = it }, onLogout = signOut)
                     // The coach tour, once, over the first main page; it opens on the resources (home) tab.
                     if (!coachDone.value) MainCoachOverlay(
@@ -873,7 +876,8 @@ fun MallContent(
                                 MallChartRowIndexedItem(chart, onMallItemClick, t, onAuthorClick)(this, i, currentComposer, 0)
                             }
                             item { MallSectionTitle("创作者") }
-                            items(authors.size, MallItemsKey({ (it as Triple<*, *, *>).first!! }, authors), MallItemsContentType(MallItemsNoKey, authors)) { i ->
+                            // keyed apart from the chart rows above: a developer's id may equal a listing's id
+                            items(authors.size, MallItemsKey({ "author-" + (it as Triple<*, *, *>).first }, authors), MallItemsContentType(MallItemsNoKey, authors)) { i ->
                                 MallItemsContent(authors, onAuthorClick)(this, i)
                             }
                         }

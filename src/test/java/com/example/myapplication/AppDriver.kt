@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 import java.io.File
@@ -34,12 +36,15 @@ import java.time.Duration
 
 /**
  * Drives MainActivity under Robolectric as a user and the phone would: taps texts, types into fields
- * found by their label, presses back, waits, answers a picker, allows a permission; reads the texts
- * on screen (every window, dialogs included). Used by the tests and by the start command (AppRun).
+ * found by their label, flips a switch by its label, swipes a row, presses back, waits, answers a picker,
+ * allows a permission; reads the texts on screen (every window, dialogs included). Used by the tests and by the start command (AppRun).
  */
 class AppDriver(intent: Intent? = null) {
-    val controller: ActivityController<MainActivity> =
+    val controller: ActivityController<MainActivity> = run {
+        // Frames only as the clock moves: an open sheet or dropdown asks for one every frame.
+        ShadowChoreographer.setPaused(true)
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
     val activity: MainActivity get() = controller.get()
 
     init {
@@ -79,6 +84,17 @@ class AppDriver(intent: Intent? = null) {
          */
         fun forgetFileProviderRoots() {
             (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        }
+
+        /**
+         * [file] as a phone's picker or share sheet hands it: a content URI that carries the file's name. The file is
+         * copied into the app's files folder (the start clears the cache) and served by its FileProvider.
+         */
+        fun contentUri(file: File): Uri {
+            forgetFileProviderRoots()
+            val app = RuntimeEnvironment.getApplication()
+            val copy = File(app.filesDir, file.name).also { if (it.canonicalPath != file.canonicalPath) file.copyTo(it, true) }
+            return FileProvider.getUriForFile(app, "com.example.myapplication.fileprovider", copy)
         }
     }
 
@@ -143,6 +159,20 @@ class AppDriver(intent: Intent? = null) {
     /** The texts on screen, top to bottom as composed. */
     fun texts(): List<String> = nodes().flatMap { it.ownTexts() }
 
+    /** As [texts], with the state of each switch, checkbox or selectable item after its last text: [on], [off], [selected]. */
+    fun screen(): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(n: SemanticsNode) {
+            out += n.ownTexts()
+            n.children.forEach(::walk)
+            val state = n.config.getOrNull(SemanticsProperties.ToggleableState)?.let { if (it == ToggleableState.On) "[on]" else "[off]" }
+                ?: "[selected]".takeIf { n.config.getOrNull(SemanticsProperties.Selected) == true }
+            if (state != null) if (out.isEmpty()) out += state else out[out.lastIndex] += " $state"
+        }
+        roots().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return out
+    }
+
     /** Taps the [nth] node showing [text] (or the clickable that holds it); false when none. */
     fun tap(text: String, nth: Int = 1): Boolean {
         val all = nodes()
@@ -165,6 +195,19 @@ class AppDriver(intent: Intent? = null) {
         var n: SemanticsNode? = node(text)
         while (n != null && SemanticsProperties.ToggleableState !in n.config) n = n.parent
         return n!!.config[SemanticsProperties.ToggleableState] == ToggleableState.On
+    }
+
+    /** Flips the switch or checkbox beside the label [text] (the nearest one around it); false when none. */
+    fun toggle(text: String): Boolean {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            n.takeIf { SemanticsProperties.ToggleableState in it.config && SemanticsActions.OnClick in it.config }
+                ?: n.children.firstNotNullOfOrNull(::find)
+        var n: SemanticsNode? = nodes().firstOrNull { text in it.ownTexts() } ?: return false
+        while (n != null) {
+            find(n)?.let { it.config[SemanticsActions.OnClick].action!!(); settle(); return true }
+            n = n.parent
+        }
+        return false
     }
 
     fun layout(text: String): TextLayoutResult =
@@ -206,12 +249,24 @@ class AppDriver(intent: Intent? = null) {
     /** Answers the picker that the app started last with [file]; false when none is waiting. */
     fun pick(file: File): Boolean {
         val started = shadowOf(activity).nextStartedActivityForResult ?: return false
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(contentUri(file)))
         settle()
         return true
     }
 
+    /**
+     * Grants [permission]. REQUEST_INSTALL_PACKAGES allows installing unknown apps, as on the settings page; when the app
+     * opened that page, the user then leaves it.
+     */
     fun allow(permission: String) {
+        if (permission == Manifest.permission.REQUEST_INSTALL_PACKAGES) {
+            shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
+            val page = shadowOf(activity).peekNextStartedActivityForResult()?.intent
+            if (page?.action == Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES) {
+                shadowOf(activity).nextStartedActivityForResult
+                shadowOf(activity).receiveResult(page, Activity.RESULT_CANCELED, null)
+            }
+        }
         shadowOf(activity.application).grantPermissions(permission)
         settle(200)
     }

@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 
 /** The home mall page, the Samsung list, search and an author's page, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +29,6 @@ class MallTest {
 
     /** The app signed in as the seeded user (who likes 星轨), on the home page. */
     private fun signedIn(): AppDriver {
-        // Frames only as the clock moves: an open sheet asks for one every frame.
-        ShadowChoreographer.setPaused(true)
         return AppDriver.signedIn().also { driver = it }
     }
 
@@ -52,6 +49,9 @@ class MallTest {
     fun homeShowsTheSeededListingsInItsSections() {
         val app = signedIn()
         assertTrue(app.shows("热门", "全部表盘", "星轨", "像素猫", "经典指针") && app.lacks("运动数据"))
+        // the category 全部 (after the tag strip's) lists the chart, then the authors (the seeded developer's id equals a listing's id)
+        app.tap("全部", 3)
+        assertTrue(app.texts().toString(), app.shows("新上架", "下载榜", "创作者", "星环工作室"))
     }
 
     @Test

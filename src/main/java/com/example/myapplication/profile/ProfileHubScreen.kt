@@ -53,6 +53,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -150,8 +151,9 @@ fun ProfileHubScreen(
     var changingPassword by remember { mutableStateOf(false) }
     var feedback by remember { mutableStateOf(false) }
     var devices by remember { mutableStateOf(false) }
-    var support by remember { mutableStateOf(false) }
-    var checkIn by remember { mutableStateOf(false) }
+    // Saved, so that back from a page opened over the main page returns to the sub-page it left.
+    var support by rememberSaveable { mutableStateOf(false) }
+    var checkIn by rememberSaveable { mutableStateOf(false) }
     var updateChecks by remember { mutableIntStateOf(0) }
     var confirmLogout by remember { mutableStateOf(false) }
 

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import stubs.backend.StubBackend
 import java.io.File
 import java.util.zip.ZipEntry
@@ -52,7 +51,6 @@ class DeveloperScreenTest {
     /** Starts the app signed in as [auth], with [intent] when given. */
     private fun start(auth: AuthData, intent: Intent? = null): AppDriver {
         token = auth.token
-        ShadowChoreographer.setPaused(true)
         return AppDriver.signedIn(auth, intent).also { drivers += it }
     }
 

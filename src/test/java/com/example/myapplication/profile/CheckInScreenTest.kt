@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.StubBackend
 
@@ -40,7 +39,6 @@ class CheckInScreenTest {
 
     /** Starts the app signed in as [auth] and opens 我的 → 签到. */
     private fun checkIn(auth: AuthData): AppDriver {
-        ShadowChoreographer.setPaused(true)
         val d = AppDriver.signedIn(auth).also { driver = it }
         d.waitFor("我的")
         d.tap("我的")

@@ -216,6 +216,18 @@ class ProfileHubTest {
     }
 
     @Test
+    fun backReturnsToTheTabAndSubPageThatWereLeft() {
+        val d = hub(register("Vera"))
+        d.tap("设置")
+        d.back()
+        assertTrue(d.texts().toString(), d.waitFor { "积分" in d.texts() } && "商城" !in d.texts())
+        d.tap("关于与支持")
+        d.tap("用户协议")
+        d.back()
+        assertTrue(d.texts().toString(), d.waitFor { "版本 2.1" in d.texts() })
+    }
+
+    @Test
     fun logoutAfterConfirmShowsTheLoginPage() {
         val d = hub(register("Uma"))
         d.tap("更多")

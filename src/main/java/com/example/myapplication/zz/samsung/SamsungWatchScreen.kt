@@ -198,6 +198,7 @@ fun SamsungWatchScreen(onBack: () -> Unit) {
                     Text("存储 已用 ${formatBytes(s.dataUsed)} / 共 ${formatBytes(s.dataTotal)}")
                     Text("内存 可用 ${formatBytes(s.memAvailable)} / 共 ${formatBytes(s.memTotal)}")
                 }
+                OutlinedButton(onClick = { client.disconnect(); message = null }, enabled = !busy) { Text("断开连接") }
             }
         }
 

@@ -122,6 +122,16 @@ class SamsungWatchScreenTest {
     }
 
     @Test
+    fun disconnectReturnsTheTabToItsAddressFields() {
+        connected()
+        val d = start()
+        assertTrue(d.shows("已连接 SM-R960"))
+        d.tap("断开连接")
+        assertTrue(d.texts().toString(), d.texts().none { "已连接" in it || it == "设备信息" } && "连接" in d.texts())
+        assertFalse(client.isConnected())
+    }
+
+    @Test
     fun aSharedApkAndAPickedOneAreInstalledAndListed() {
         connected()
         val shared = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_SEND)
