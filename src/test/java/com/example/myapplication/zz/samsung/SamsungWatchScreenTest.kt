@@ -1,17 +1,13 @@
 package com.example.myapplication.zz.samsung
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import androidx.core.content.FileProvider
 import com.example.myapplication.AppDriver
 import com.example.myapplication.MainActivity
 import com.example.myapplication.api.LoginRequest
 import com.example.myapplication.api.RetrofitClient
 import com.example.myapplication.api.TokenManager
-import com.example.myapplication.AppDriver.Companion.forgetFileProviderRoots
 import com.example.myapplication.zz.InstallHistoryStore
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -72,16 +68,14 @@ class SamsungWatchScreenTest {
     }
 
     /**
-     * The app's own resource package, built by build/android-libs: a real APK, as a content URI. Kept
-     * out of the cache folder, whose packages the app's start clears.
+     * The app's own resource package, built by build/android-libs: a real APK, copied as [name] into the
+     * files folder (the app's start clears its cache).
      */
-    private fun apk(name: String): Uri {
-        forgetFileProviderRoots()
+    private fun apk(name: String): File {
         val path = Properties().apply {
             ClassLoader.getSystemResourceAsStream("com/android/tools/test_config.properties").use { load(it) }
         }.getProperty("android_resource_apk")
-        val file = File(path).copyTo(File(app.filesDir, name), true)
-        return FileProvider.getUriForFile(app, "com.example.myapplication.fileprovider", file)
+        return File(path).copyTo(File(app.filesDir, name), true)
     }
 
     private fun scan(d: AppDriver, text: String) {
@@ -135,14 +129,13 @@ class SamsungWatchScreenTest {
     fun aSharedApkAndAPickedOneAreInstalledAndListed() {
         connected()
         val shared = Intent(app, MainActivity::class.java).setAction(Intent.ACTION_SEND)
-            .setType("application/vnd.android.package-archive").putExtra(Intent.EXTRA_STREAM, apk("shared.apk"))
+            .setType("application/vnd.android.package-archive").putExtra(Intent.EXTRA_STREAM, AppDriver.contentUri(apk("shared.apk")))
         val d = start(shared)
         assertTrue(d.texts().toString(), d.shows("shared.apk"))
         d.tap("安装")
         assertTrue(d.shows("成功"))
         d.tap("选择安装包")
-        val started = shadowOf(d.activity).nextStartedActivityForResult
-        shadowOf(d.activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(apk("picked.apk")))
+        assertTrue(d.pick(apk("picked.apk")))
         assertTrue(d.shows("picked.apk"))
         d.tap("安装")
         d.settle(1500)
@@ -152,8 +145,7 @@ class SamsungWatchScreenTest {
     @Test
     fun reinstallsAFailedApkFromTheHistoryThenClearsIt() {
         connected()
-        apk("watch-app.apk")
-        val apk = File(app.filesDir, "watch-app.apk")
+        val apk = apk("watch-app.apk")
         InstallHistoryStore.record(app, apk, "应用", "samsung", "SM-R960", false, "传到手表时断开了")
         val d = start()
         d.tap("失败 重试")
