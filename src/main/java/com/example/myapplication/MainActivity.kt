@@ -434,6 +434,8 @@ fun MainApp(mallOpenRequest: MutableState<MallOpenRequest?>, restored: Boolean) 
     AppBackHandler(enabled = stack.isNotEmpty(), onBack = back)
     val current = stack.lastOrNull() ?: if (t.isBlank()) Screen.Auth else Screen.Main
     val mainState = rememberSaveableStateHolder()
+    // Signed out: the main page's saved tab and sub-page go with the account, so the next sign-in starts afresh.
+    LaunchedEffect(t) { if (t.isBlank()) mainState.removeState("main") }
     SlidePages(targetState = current, forward = forward, modifier = Modifier.fillMaxSize()) { screen ->
         Box(Modifier.fillMaxSize().background(Bg).backSlideLayer(screen != Screen.Main && screen != Screen.Auth)) {
             when (screen) {

@@ -96,6 +96,7 @@ class MainAppTest {
         app.type("新密码", "second2")
         app.type("确认密码", "second2")
         app.tap("重置并登录")
-        assertTrue(app.waitForTexts("我的"))
+        // The new sign-in starts on 首页, not on the 我的 tab the signed-out account left.
+        assertTrue(app.texts().toString(), app.waitForTexts("三星资源") && "积分" !in app.texts())
     }
 }
