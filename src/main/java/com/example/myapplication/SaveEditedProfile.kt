@@ -7,6 +7,7 @@ import com.example.myapplication.api.UpdateProfileRequest
 import com.example.myapplication.api.UserInfo
 import com.example.myapplication.api.uriToPart
 import unnamed.dj3
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Only onSaved reports success; every failure path sets errorMsg instead, and isLoading ends false
@@ -31,7 +32,7 @@ suspend fun saveEditedProfile(
             if (resp.isSuccessful && body != null && body.code == 200) {
                 body.data
             } else {
-                errorMsg.value = body?.message ?: "头像上传失败"
+                errorMsg.value = body?.message ?: RetrofitClient.apiMessage(resp, "头像上传失败")
                 isLoading.value = false
                 // Returning here skips the profile update, so a failed avatar upload leaves
                 // username and bio unsaved.
@@ -45,8 +46,8 @@ suspend fun saveEditedProfile(
             UpdateProfileRequest(username = username.value, bio = bio.value)
         )
         val updateBody = updateResp.body()
-        if (!updateResp.isSuccessful || updateBody?.code != 200) {
-            errorMsg.value = updateBody?.message ?: "保存失败"
+        if (!updateResp.isSuccessful || updateBody?.code != 200 || updateBody.data == null) {
+            errorMsg.value = updateBody?.message ?: RetrofitClient.apiMessage(updateResp, "保存失败")
             return
         }
 
@@ -57,8 +58,10 @@ suspend fun saveEditedProfile(
             finalInfo = finalInfo.copy(avatar = uploadedUserInfo.avatar ?: finalInfo.avatar)
         }
         onSaved(finalInfo)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Any exception, not only network ones, ends up showing this same message.
+        // Any other exception, not only network ones, ends up showing this same message.
         errorMsg.value = "网络连接失败"
     } finally {
         // Runs on every exit, including both early returns above.

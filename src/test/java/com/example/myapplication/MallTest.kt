@@ -12,6 +12,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.example.myapplication.ui.CoverImageLoader
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.util.concurrent.atomic.AtomicInteger
+import javax.imageio.ImageIO
+import kotlin.concurrent.thread
 
 /** The home mall page, the Samsung list, search and an author's page, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -131,5 +139,32 @@ class MallTest {
         assertTrue(app.shows("已关注"))
         app.tap("已关注")
         assertTrue(app.shows("关注作者"))
+    }
+
+    @Test
+    fun aCoverCutOffMidDownloadIsFetchedAgain() {
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        val served = AtomicInteger()
+        val server = ServerSocket(0, 0, InetAddress.getLoopbackAddress())
+        // The first answer stops halfway through the image and drops the connection; later ones are whole.
+        thread(isDaemon = true) {
+            while (!server.isClosed) runCatching { server.accept() }.getOrNull()?.use { s ->
+                val head = s.getInputStream().bufferedReader()
+                while (!head.readLine().isNullOrEmpty()) Unit
+                val body = if (served.getAndIncrement() == 0) png.copyOf(png.size / 2) else png
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Type: image/png\r\nContent-Length: ${png.size}\r\nConnection: close\r\n\r\n".toByteArray() + body)
+            }
+        }
+        val url = System.getProperty("backend.url")
+        System.setProperty("backend.url", "http://127.0.0.1:${server.localPort}/")
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            assertEquals(null, runBlocking { CoverImageLoader.load(app, "/uploads/cut.png", 160) })
+            assertEquals(40, runBlocking { CoverImageLoader.load(app, "/uploads/cut.png", 160) }?.height)
+            assertEquals(2, served.get())
+        } finally {
+            url?.let { System.setProperty("backend.url", it) } ?: System.clearProperty("backend.url")
+            server.close()
+        }
     }
 }

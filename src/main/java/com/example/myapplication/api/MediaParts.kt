@@ -370,7 +370,7 @@ fun resolveMediaUrl(raw: String?): String? {
                         "$prefix$path"
                     }
                 } else {
-                    trimmed.replace("http://", "https://")
+                    "https://" + trimmed.removePrefix("http://").removePrefix("https://")
                 }
             }
             else -> trimmed

@@ -104,8 +104,8 @@ object SessionLogCapture {
     }
 
     private fun appendInternal(tag: String, message: String) {
-        val line = "${timeFmt.format(Date())} [$tag] $message"
         synchronized(lock) {
+            val line = "${timeFmt.format(Date())} [$tag] $message"
             lines.add(line)
             // Drops the oldest lines first.
             while (lines.size > MAX_LINES) lines.removeAt(0)

@@ -29,7 +29,7 @@ internal suspend fun generateAndCopyListingCodes(
                 .show()
             onRefresh()
         } else {
-            Toast.makeText(context, r.body()?.message ?: "\u751f\u6210\u5931\u8d25", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, r.body()?.message ?: RetrofitClient.apiMessage(r, "\u751f\u6210\u5931\u8d25"), Toast.LENGTH_SHORT).show()
         }
     } catch (e: Exception) {
         Toast.makeText(context, e.message ?: "\u751f\u6210\u5931\u8d25", Toast.LENGTH_SHORT).show()

@@ -8,6 +8,7 @@ import com.example.myapplication.api.MallListingDto
 import com.example.myapplication.api.RetrofitClient
 
 import unnamed.dj3
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun deleteCommentAction(
   token: String,
@@ -27,13 +28,15 @@ suspend fun deleteCommentAction(
       // The count is recomputed from the remaining local list, so removed replies are subtracted
       // too; a null item stays null.
       setItem(item, current?.copy(commentCount = getComments(comments).size))
-      // Clear the reply target only if it is the deleted comment itself.
+      // Clear the reply target if it is the deleted comment or one of its direct replies.
       getReplyTo(replyTo)?.let { replyTarget ->
-        if (replyTarget.id == toRemove.id) setReplyTo(replyTo, null)
+        if (replyTarget.id == toRemove.id || replyTarget.parentId == toRemove.id) setReplyTo(replyTo, null)
       }
     } else {
       Toast.makeText(context, RetrofitClient.apiMessage(resp, "删除失败"), Toast.LENGTH_SHORT).show()
     }
+  } catch (e: CancellationException) {
+    throw e
   } catch (e: Exception) {
     Toast.makeText(context, e.message ?: "删除失败", Toast.LENGTH_SHORT).show()
   }

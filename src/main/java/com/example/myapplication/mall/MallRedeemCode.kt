@@ -39,8 +39,8 @@ internal suspend fun mallRedeemCode(
             }
         }
         // Reached on non-2xx or a body code other than 200; Retrofit gives a null body for
-        // non-2xx, so the default text shows.
-        val err = response.body()?.message ?: "兑换失败"
+        // non-2xx, so the error body's message shows.
+        val err = response.body()?.message ?: RetrofitClient.apiMessage(response, "兑换失败")
         Toast.makeText(context, err, Toast.LENGTH_LONG).show()
     } catch (e: Exception) {
         Toast.makeText(context, e.message ?: "兑换失败", Toast.LENGTH_LONG).show()

@@ -118,7 +118,7 @@ fun SamsungMallScreen(
                         error = body?.message ?: "加载失败"
                     }
                 } else {
-                    error = response.body()?.message ?: "加载失败"
+                    error = RetrofitClient.apiMessage(response, "加载失败")
                 }
             } catch (e: Exception) {
                 error = e.message ?: "网络连接失败"

@@ -71,7 +71,7 @@ fun SearchTabScreen(
             // A blank token sends no Authorization header at all.
             val bearer = token.takeIf { !it.isBlank() }?.let { "Bearer $it" }
             val response = apiService.getMallListings(brand = "SAMSUNG", authorization = bearer)
-            // On a failed response or any other code, the previous results stay on screen.
+            // On a failed response or any other code, the previous query's results are cleared.
             if (response.isSuccessful && response.body()?.code == 200) {
                 val all = response.body()?.data ?: emptyList()
                 // 空查询取前 30 条，否则按名称、描述、品牌、类型、机型、工作室全文包含过滤
@@ -83,8 +83,11 @@ fun SearchTabScreen(
                     listOfNotNull(it.name, it.desc, it.brand, it.kind, it.compatibleModelsText, it.studioName)
                         .joinToString(" ").lowercase().contains(q)
                 }
+            } else {
+                listed.value = emptyList()
             }
         } catch (_: Throwable) {
+            listed.value = emptyList()
         }
         // Runs after the catch, so the spinner text clears whether the request succeeded or threw.
         loading.value = false

@@ -7,6 +7,7 @@ import com.example.myapplication.api.MallListingDto
 import com.example.myapplication.api.RetrofitClient
 
 import unnamed.dj3
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun toggleMallLikeAction(
   token: String,
@@ -27,6 +28,8 @@ suspend fun toggleMallLikeAction(
     } else {
       Toast.makeText(context, RetrofitClient.apiMessage(resp, "点赞失败"), Toast.LENGTH_LONG).show()
     }
+  } catch (e: CancellationException) {
+    throw e
   } catch (e: Exception) {
     Toast.makeText(context, e.message ?: "点赞失败", Toast.LENGTH_SHORT).show()
   } finally {

@@ -37,7 +37,7 @@ import unnamed.asDecompiled
 @Composable
 fun WatchFaceCover(
     url: String?,
-    round: Boolean? = true,
+    round: Boolean? = null,
     modifier: Modifier = Modifier,
     color: Color = Blue,
 ) {

@@ -43,9 +43,11 @@ object CheckInMockStore {
         ensureSeed(context)
         val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         val points = prefs.getInt(KEY_POINTS, 0)
-        val streak = prefs.getInt(KEY_STREAK, 0)
         val checkedDates = loadDates(prefs)
         val todayKey = todayKey()
+        // A streak whose last day is neither today nor yesterday is broken and shows as 0.
+        val lastKeys = setOf(todayKey, dayKey(shiftDays(Calendar.getInstance(), -1)))
+        val streak = if (checkedDates.any { it in lastKeys }) prefs.getInt(KEY_STREAK, 0) else 0
         val todayChecked = todayKey in checkedDates
         // This counts stored dates that fall in the current year and month.
         val monthCount = checkedDates.count { sameMonth(it, Calendar.getInstance()) }

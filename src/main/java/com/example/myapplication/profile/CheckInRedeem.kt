@@ -33,7 +33,7 @@ internal suspend fun redeemReward(
                 stateDelegate.value = data.toUiState()
                 onMessage("已装备")
             } else {
-                onMessage(body?.message ?: "操作失败")
+                onMessage(body?.message ?: RetrofitClient.apiMessage(response, "操作失败"))
             }
         } else {
             val response = RetrofitClient.apiService.pointsRedeem(
@@ -46,7 +46,7 @@ internal suspend fun redeemReward(
                 stateDelegate.value = data.toUiState()
                 onMessage("兑换成功")
             } else {
-                onMessage(body?.message ?: "兑换失败")
+                onMessage(body?.message ?: RetrofitClient.apiMessage(response, "兑换失败"))
             }
         }
     } catch (e: Exception) {

@@ -16,7 +16,7 @@ internal suspend fun watchTask(
             body.data?.summary?.let { stateDelegate.value = it.toUiState() }
             onMessage(body.message ?: "已完成")
         } else {
-            onMessage(body?.message ?: "提交失败")
+            onMessage(body?.message ?: RetrofitClient.apiMessage(response, "提交失败"))
         }
     } catch (e: Exception) {
         onMessage("网络连接失败")

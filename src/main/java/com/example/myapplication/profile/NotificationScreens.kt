@@ -202,7 +202,7 @@ internal fun reload(
                 // 列表未带未读数时再单独查询
                 onUnreadChanged(response.body()?.data?.unread ?: fetchUnread(token))
             } else {
-                error = response.body()?.message ?: "加载失败"
+                error = response.body()?.message ?: RetrofitClient.apiMessage(response, "加载失败")
             }
         } catch (e: Exception) {
             error = e.message ?: "网络连接失败"

@@ -199,7 +199,7 @@ fun FeedbackDialog(
                                 toast(resp.body()?.message ?: "已收到反馈")
                                 onDismiss()
                             } else {
-                                error = resp.body()?.message ?: "提交失败"
+                                error = resp.body()?.message ?: RetrofitClient.apiMessage(resp, "提交失败")
                             }
                         } catch (e: TimeoutCancellationException) {
                             error = "提交超时，请稍后重试"

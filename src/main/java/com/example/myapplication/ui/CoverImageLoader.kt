@@ -49,6 +49,7 @@ internal object CoverImageLoader {
     }
 
     private val inFlight = mutableMapOf<String, Mutex>()
+    private val inFlightUsers = mutableMapOf<String, Int>()
     private val inFlightGuard = Any()
 
     private fun client(context: Context): OkHttpClient {
@@ -91,13 +92,16 @@ internal object CoverImageLoader {
     private fun memKey(url: String, maxPx: Int) = "$url#${bucket(maxPx)}"
 
     private fun mutexFor(url: String): Mutex =
-        synchronized(inFlightGuard) { inFlight.getOrPut(url) { Mutex() } }
+        synchronized(inFlightGuard) {
+            inFlightUsers[url] = (inFlightUsers[url] ?: 0) + 1
+            inFlight.getOrPut(url) { Mutex() }
+        }
 
     fun peekSized(url: String, maxPx: Int): SizedImage? {
         synchronized(memory) {
             // Falls back to the unbucketed slot, which holds the last size decoded for this URL,
-            // so the image may be larger or smaller than requested.
-            return memory[memKey(url, maxPx)] ?: memory[url]
+            // only when that image is at least as large as requested.
+            return memory[memKey(url, maxPx)] ?: memory[url]?.takeIf { maxOf(it.width, it.height) >= maxPx }
         }
     }
 
@@ -149,8 +153,15 @@ internal object CoverImageLoader {
                             client(context).newCall(request).execute().use { resp ->
                                 if (resp.isSuccessful) {
                                     resp.body?.let { body ->
-                                        FileOutputStream(file).use { out ->
-                                            body.byteStream().copyTo(out)
+                                        // A body cut off partway is deleted, so the next load
+                                        // fetches it again.
+                                        try {
+                                            FileOutputStream(file).use { out ->
+                                                body.byteStream().copyTo(out)
+                                            }
+                                        } catch (e: Exception) {
+                                            file.delete()
+                                            throw e
                                         }
                                     }
                                 }
@@ -182,9 +193,17 @@ internal object CoverImageLoader {
                 }
             }
         } finally {
-            // The entry is dropped once this call ends, so the map only holds URLs with a load in
-            // progress.
-            synchronized(inFlightGuard) { inFlight.remove(full) }
+            // The entry is dropped once the last call holding or waiting on it ends, so the map only
+            // holds URLs with a load in progress and every load of one URL shares one mutex.
+            synchronized(inFlightGuard) {
+                val users = (inFlightUsers[full] ?: 1) - 1
+                if (users > 0) {
+                    inFlightUsers[full] = users
+                } else {
+                    inFlightUsers.remove(full)
+                    inFlight.remove(full)
+                }
+            }
         }
     }
 

@@ -109,11 +109,12 @@ fun RemoteFitImage(
             .fillMaxWidth()
             .then(
                 if (b != null) {
-                    // Height is clamped to 1 so a zero-height bitmap cannot divide by zero.
+                    // Height is clamped to 1 so a zero-height bitmap cannot divide by zero. The cap
+                    // comes first; an image taller than it is sized from the cap and centred.
                     val ar = b.width.toFloat() / b.height.coerceAtLeast(1)
                     Modifier
-                        .aspectRatio(ar)
                         .heightIn(max = maxHeight)
+                        .aspectRatio(ar, matchHeightConstraintsFirst = true)
                 } else {
                     // Fixed placeholder height until a bitmap arrives, since no aspect ratio is
                     // known yet.

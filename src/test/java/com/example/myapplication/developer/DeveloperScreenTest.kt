@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.StubBackend
 import java.io.File
 import java.util.zip.ZipEntry
@@ -103,6 +104,8 @@ class DeveloperScreenTest {
     @Test
     fun userAppliesAndSeesPending() {
         val d = open("user@example.com", "user123")
+        d.tap("提交申请")
+        assertEquals("请填写工作室名称", ShadowToast.getTextOfLatestToast())
         d.type("工作室名称", "小林工作室")
         d.type("联系方式", "user@example.com")
         d.tap("提交申请")

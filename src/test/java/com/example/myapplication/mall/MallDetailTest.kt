@@ -123,7 +123,7 @@ class MallDetailTest {
         assertTrue(d.await("兑换后安装"))
         d.type("激活码", "NOPE0000")
         d.tap("兑换")
-        assertEquals("兑换失败", ShadowToast.getTextOfLatestToast())
+        assertEquals("激活码无效", ShadowToast.getTextOfLatestToast())
         d.type("激活码", " CAT00002 ")
         d.tap("兑换")
         assertTrue(d.await("安装到手表"))
