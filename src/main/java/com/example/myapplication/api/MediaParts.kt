@@ -370,7 +370,7 @@ fun resolveMediaUrl(raw: String?): String? {
                         "$prefix$path"
                     }
                 } else {
-                    "https://" + trimmed.removePrefix("http://").removePrefix("https://")
+                    trimmed.replace("http://", "https://")
                 }
             }
             else -> trimmed

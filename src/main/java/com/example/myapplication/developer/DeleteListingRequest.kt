@@ -6,6 +6,7 @@ import android.widget.Toast
 import com.example.myapplication.api.RetrofitClient
 
 import unnamed.dj3
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Unlike withdrawal, shows no toast on success and keeps no busy flag; confirm stays true after
@@ -31,6 +32,8 @@ internal suspend fun deleteListingRequest(
                 Toast.LENGTH_LONG,
             ).show()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Toast.makeText(context, e.message ?: "删除失败", Toast.LENGTH_SHORT).show()
     }

@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import com.example.myapplication.api.GenerateCodesRequest
 import com.example.myapplication.api.RetrofitClient
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun generateAndCopyListingCodes(
     token: String?, listingId: Int, n: Int, context: Context,
@@ -31,6 +32,8 @@ internal suspend fun generateAndCopyListingCodes(
         } else {
             Toast.makeText(context, r.body()?.message ?: RetrofitClient.apiMessage(r, "\u751f\u6210\u5931\u8d25"), Toast.LENGTH_SHORT).show()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Toast.makeText(context, e.message ?: "\u751f\u6210\u5931\u8d25", Toast.LENGTH_SHORT).show()
     } finally {

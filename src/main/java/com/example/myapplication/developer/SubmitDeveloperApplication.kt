@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.example.myapplication.api.DeveloperApplyRequest
 import com.example.myapplication.api.RetrofitClient
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun submitDeveloperApplication(
     token: String?, name: String, contact: String, intro: String, dials: Boolean, apps: Boolean,
@@ -26,6 +27,8 @@ internal suspend fun submitDeveloperApplication(
         } else {
             Toast.makeText(context, RetrofitClient.apiMessage(r, "\u63d0\u4ea4\u5931\u8d25"), Toast.LENGTH_SHORT).show()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Toast.makeText(context, e.message ?: "\u63d0\u4ea4\u5931\u8d25", Toast.LENGTH_SHORT).show()
     }

@@ -6,6 +6,7 @@ import android.widget.Toast
 import com.example.myapplication.api.RetrofitClient
 
 import unnamed.dj3
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Clears withdrawBusy on every path; confirmWithdraw is cleared and onRefresh runs only when the
@@ -33,6 +34,8 @@ internal suspend fun withdrawListing(
                 Toast.LENGTH_LONG,
             ).show()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Toast.makeText(context, e.message ?: "撤回失败", Toast.LENGTH_SHORT).show()
     } finally {

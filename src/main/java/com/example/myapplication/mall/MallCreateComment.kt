@@ -7,6 +7,7 @@ import com.example.myapplication.api.CommentItem
 import com.example.myapplication.api.CreateCommentRequest
 import com.example.myapplication.api.MallListingDto
 import com.example.myapplication.api.RetrofitClient
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun mallCreateComment(
     token: String,
@@ -45,6 +46,8 @@ internal suspend fun mallCreateComment(
         } else {
             Toast.makeText(context, RetrofitClient.apiMessage(response, "评论失败"), Toast.LENGTH_LONG).show()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Toast.makeText(context, e.message ?: "评论失败", Toast.LENGTH_SHORT).show()
     } finally {

@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import com.example.myapplication.api.MallListingDto
 import com.example.myapplication.api.RetrofitClient
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun mallFollowAuthor(
     token: String,
@@ -26,6 +27,8 @@ internal suspend fun mallFollowAuthor(
         } else {
             Toast.makeText(context, RetrofitClient.apiMessage(response, "关注失败"), Toast.LENGTH_LONG).show()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Toast.makeText(context, e.message ?: "关注失败", Toast.LENGTH_SHORT).show()
     } finally {

@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.example.myapplication.api.MallListingDto
 import com.example.myapplication.api.RedeemCodeRequest
 import com.example.myapplication.api.RetrofitClient
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun mallRedeemCode(
     token: String,
@@ -42,6 +43,8 @@ internal suspend fun mallRedeemCode(
         // non-2xx, so the error body's message shows.
         val err = response.body()?.message ?: RetrofitClient.apiMessage(response, "兑换失败")
         Toast.makeText(context, err, Toast.LENGTH_LONG).show()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Toast.makeText(context, e.message ?: "兑换失败", Toast.LENGTH_LONG).show()
     } finally {

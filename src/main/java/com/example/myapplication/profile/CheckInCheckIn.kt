@@ -3,6 +3,7 @@ package com.example.myapplication.profile
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import com.example.myapplication.api.RetrofitClient
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * loadingDelegate is only handed on to loadSummary when the reply carries no summary.
@@ -34,6 +35,8 @@ internal suspend fun checkInToday(
         } else {
             onMessage(body?.message ?: RetrofitClient.apiMessage(response, "签到失败"))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         onMessage("网络连接失败")
     }

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.example.myapplication.api.PointsEquipRequest
 import com.example.myapplication.api.PointsRedeemRequest
 import com.example.myapplication.api.RetrofitClient
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Owned items are equipped and unowned ones are redeemed. Both paths finish by clearing the redeem
@@ -49,6 +50,8 @@ internal suspend fun redeemReward(
                 onMessage(body?.message ?: RetrofitClient.apiMessage(response, "兑换失败"))
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         onMessage("网络连接失败")
     } finally {

@@ -62,6 +62,7 @@ import unnamed.InviteTaskIcon
 import unnamed.MallTaskIcon
 import unnamed.WatchTaskIcon
 import unnamed.asDecompiled
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Daily check-in, point tasks, rewards, badges and the points ledger, from the server's summary;
@@ -205,6 +206,8 @@ internal suspend fun loadSummary(
         } else {
             onMessage(body?.message ?: RetrofitClient.apiMessage(response, "加载失败"))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         onMessage("网络连接失败")
     } finally {

@@ -2,6 +2,7 @@ package com.example.myapplication.profile
 
 import androidx.compose.runtime.MutableState
 import com.example.myapplication.api.RetrofitClient
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun watchTask(
     auth: String,
@@ -18,6 +19,8 @@ internal suspend fun watchTask(
         } else {
             onMessage(body?.message ?: RetrofitClient.apiMessage(response, "提交失败"))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         onMessage("网络连接失败")
     }
