@@ -8,19 +8,11 @@ import androidx.compose.animation.core.AnimationConstants
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.FastOutLinearInEasing
 import androidx.compose.animation.core.FastOutSlowInEasing
-import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.animation.core.tween
+import androidx.compose.animation.core.Animatable
 
 // Compose animation-core under the names R8 gave it.
-
-typealias Animatable<T, V> = androidx.compose.animation.core.Animatable<T, V>
-typealias AnimationVector1D = androidx.compose.animation.core.AnimationVector1D
-typealias sk<T, V> = Animatable<T, V>
-typealias mm = AnimationVector1D
-
-fun Animatable(initialValue: Float, visibilityThreshold: Float = Spring.DefaultDisplacementThreshold) =
-    androidx.compose.animation.core.Animatable(initialValue, visibilityThreshold)
 
 /** value, animateTo(target, spec) (initialVelocity and block left at their defaults), stop(). */
 fun <T, V : AnimationVector> Animatable<T, V>.d(): T = value

@@ -29,7 +29,6 @@ object ij5 {
  * WindowInsetsControllerCompat; the Impl23/26/30/35 constructors are its per-SDK implementations,
  * which the public constructor picks by the same SDK levels.
  */
-typealias q21 = WindowInsetsControllerCompat
 
 fun mx5(window: Window): WindowInsetsControllerCompat = WindowInsetsControllerCompat(window, window.decorView)
 fun nx5(window: Window): WindowInsetsControllerCompat = mx5(window)

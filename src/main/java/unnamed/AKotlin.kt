@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
 // Kotlin stdlib and kotlinx.coroutines under the names R8 gave them.
 
@@ -36,10 +37,6 @@ typealias up5 = Unit
 val Unit.a: Unit get() = Unit
 
 /** The Ref holders of captured vars; field `element` is `a`. */
-typealias dc4 = Ref.BooleanRef
-typealias ec4 = Ref.FloatRef
-typealias gc4 = Ref.LongRef
-
 var Ref.BooleanRef.a: Boolean
     get() = element
     set(value) { element = value }
@@ -51,8 +48,6 @@ var Ref.LongRef.a: Long
     set(value) { element = value }
 
 /** kotlin.collections.IndexedValue: `a` = index, `b` = value. */
-typealias xb2<T> = IndexedValue<T>
-
 val IndexedValue<*>.a: Int get() = index
 val <T> IndexedValue<T>.b: T get() = value
 
@@ -99,10 +94,6 @@ object StringConcat {
 object mn1 {
     fun b(a: Any?, b: Any?, c: Any?): String = "$a$b$c"
 }
-
-typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
-typealias vz0 = CoroutineScope
-typealias gs1<T> = FlowCollector<T>
 
 /** BuildersKt.launch$default: mask bit 0 = context, bit 1 = start. */
 object CoroutineLaunchers {

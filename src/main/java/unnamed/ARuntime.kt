@@ -17,12 +17,9 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.Composer
 
 // Compose runtime under the names R8 and the decompiler gave it.
-
-typealias Composer = androidx.compose.runtime.Composer
-typealias wt0 = Composer
-typealias UiComposer = Composer
 
 // R8 merged Composer into ComposerImpl, so the decompiled code reads some ComposerImpl
 // fields (a_4, S, T) and privates (T(isNode), O()) too; they map to the public members.
@@ -88,7 +85,7 @@ var ScopeUpdateScope.d: (Composer, Int) -> Unit
     get() = throw UnsupportedOperationException("updateScope block is write-only")
     set(block) = updateScope(block)
 
-/** `wt0.a.a` = Composer.Empty, the "nothing remembered yet" marker. */
+/** `Composer.a.a` = Composer.Empty, the "nothing remembered yet" marker. */
 object ComposerEmpty {
     val a: Any get() = Composer.Empty
 }
@@ -172,13 +169,6 @@ object ru0 {
         c.endRestartGroup()?.updateScope { next, _ -> b(values, content, next, RecomposeFlags.update(changed or 1)) }
     }
 }
-
-typealias m94 = ProvidedValue<*>
-typealias mx3 = CompositionLocalMap
-typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
-typealias dj3<T> = MutableState<T>
-typealias ai3 = MutableFloatState
-typealias fi3 = MutableIntState
 
 fun MutableIntState.i(): Int = intValue
 fun MutableIntState.h(value: Int) {

@@ -31,14 +31,12 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.Composer
 
 // Compose ui, ui-graphics, ui-text and ui-unit under the names R8 and the decompiler gave them.
 // Value classes travel unboxed: Color and TextUnit as their packed Long, Dp as Float.
 
-typealias Modifier = androidx.compose.ui.Modifier
-typealias vf3 = Modifier
-
-/** `vf3.a.a`: the Modifier companion (the empty modifier). */
+/** `Modifier.a.a`: the Modifier companion (the empty modifier). */
 val androidx.compose.ui.Modifier.Companion.a: androidx.compose.ui.Modifier.Companion get() = this
 
 object UiModifier {
@@ -125,11 +123,7 @@ object s7 {
     }
 }
 
-typealias qy = BiasAlignment
-
 /** Color, carried as its packed Long. `xj0(v)` boxes a packed value (not the ARGB Color(Long)). */
-typealias xj0 = Color
-
 fun xj0(packed: Long): Color = Color(packed.toULong())
 
 object ColorPalette {
@@ -156,9 +150,7 @@ object z78 {
 fun SolidFill(color: Any): SolidColor = SolidColor(colorOf(color))
 fun h15(color: Any): SolidColor = SolidFill(color)
 
-/** Brush; `a20.a.a(colors)` = Brush.verticalGradient(colors). */
-typealias a20 = Brush
-
+/** `Brush.a.a(colors)` = Brush.verticalGradient(colors). */
 val Brush.Companion.a: Brush.Companion get() = this
 fun Brush.Companion.a(colors: List<Color>): Brush = verticalGradient(colors)
 
@@ -169,8 +161,6 @@ object RectangleShapes {
 object bc4 {
     val a: Shape get() = RectangleShapes.Rectangle
 }
-
-typealias iw4 = Shape
 
 object Clips {
     fun clip(modifier: androidx.compose.ui.Modifier, shape: Shape) = modifier.clip(shape)
@@ -207,9 +197,6 @@ private fun textUnit(packed: Long): TextUnit {
 }
 
 /** FontWeight; c..f rise in weight. */
-typealias tw1 = FontWeight
-typealias FontWeights = FontWeight.Companion
-
 val FontWeight.Companion.c: FontWeight get() = Normal
 val FontWeight.Companion.d: FontWeight get() = Medium
 val FontWeight.Companion.e: FontWeight get() = SemiBold
@@ -254,8 +241,6 @@ fun qi5(
 }
 
 /** ImageVector and its Builder, as material icons build them. */
-typealias eb2 = ImageVector
-
 object VectorImage {
     object Builder {
         /** ImageVector.Builder(...) through its defaults mask: bit 5 tintColor, bit 6 tintBlendMode. */
@@ -312,9 +297,6 @@ object hs5 {
 }
 
 /** PathBuilder; `a` is its node list, which the decompiled code also appends to directly. */
-typealias VectorPath = PathBuilder
-typealias vw3 = VectorPath
-
 @Suppress("UNCHECKED_CAST")
 val PathBuilder.a: MutableList<PathNode> get() = nodes as MutableList<PathNode>
 
@@ -334,11 +316,6 @@ object zw3 {
 }
 
 /** Bitmap.asImageBitmap(); rowBytes() is read through the Android bitmap. */
-typealias SizedImage = ImageBitmap
-
 fun BitmapImage(bitmap: Bitmap): ImageBitmap = bitmap.asImageBitmap()
 fun ImageBitmap.rowBytes(): Int = asAndroidBitmap().rowBytes
 
-typealias Offset = androidx.compose.ui.geometry.Offset
-typealias PointerInputChange = androidx.compose.ui.input.pointer.PointerInputChange
-typealias PointerInputScope = androidx.compose.ui.input.pointer.PointerInputScope

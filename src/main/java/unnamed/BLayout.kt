@@ -49,6 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.BorderStroke as RealBorderStroke
 import androidx.compose.foundation.interaction.MutableInteractionSource as RealMutableInteractionSource
 import androidx.compose.foundation.lazy.LazyItemScope as RealLazyItemScope
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 // Compose foundation, foundation-layout and lazy/pager under the decompiler's names. Dp travels as
 // Float and Color as Color or its packed Long (see bColor); $default bits follow the real parameters.
@@ -56,39 +57,18 @@ import androidx.compose.foundation.lazy.LazyItemScope as RealLazyItemScope
 /** A colour slot: the callers pass a Color or its packed Long (the unboxed value class). */
 internal fun bColor(value: Any?): Color = if (value is Color) value else Color((value as Long).toULong())
 
-// ---- types -----------------------------------------------------------------------------------
-typealias MutableInteractionSource = RealMutableInteractionSource
-typealias gi3 = MutableInteractionSource
-typealias rz = RealBorderStroke
-typealias cq4 = ScrollState
-typealias LazyItemScope = RealLazyItemScope
-typealias lo2 = LazyItemScope
-typealias SlotScope = LazyItemScope
-typealias ContentScope = LazyItemScope
-typealias cn2 = LazyGridItemScope
-typealias en2 = LazyGridItemSpanScope
-typealias n32 = GridItemSpan
-typealias hs2 = LazyListState
-typealias hv3 = PagerState
-typealias RowContentScope = RowScope
-typealias bi4 = RowContentScope
-typealias hl0 = ColumnScope
-typealias jt3 = PaddingValues
-typealias ai4 = MeasurePolicy
-typealias gl0 = MeasurePolicy
-
 // ---- suspend members kept under R8 names (other parameters pruned to their defaults) ------------
-/** cq4.f = ScrollState.animateScrollTo(value). */
+/** ScrollState.f = ScrollState.animateScrollTo(value). */
 suspend fun ScrollState.f(value: Int) {
     animateScrollTo(value)
 }
 
-/** hs2.f = LazyListState.animateScrollToItem(index). */
+/** LazyListState.f = LazyListState.animateScrollToItem(index). */
 suspend fun LazyListState.f(index: Int) {
     animateScrollToItem(index)
 }
 
-/** hv3.g = PagerState.animateScrollToPage(page). */
+/** PagerState.g = PagerState.animateScrollToPage(page). */
 suspend fun PagerState.g(page: Int) {
     animateScrollToPage(page)
 }

@@ -3,6 +3,7 @@
 
 package unnamed
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.MutableInteractionSource as RealMutableInteractionSource
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
@@ -81,14 +82,6 @@ internal fun bTextUnit(packed: Long): TextUnit {
 private val textOverflows = listOf(
     TextOverflow.Clip, TextOverflow.Ellipsis, TextOverflow.Visible, TextOverflow.StartEllipsis, TextOverflow.MiddleEllipsis,
 )
-
-// ---- types -------------------------------------------------------------------------------------
-typealias fk0 = ColorScheme
-typealias t20 = ButtonColors
-typealias x20 = ButtonElevation
-typealias k92 = IconButtonColors
-typealias ow4 = Shapes
-typealias bp5 = Typography
 
 // ---- Text --------------------------------------------------------------------------------------
 /**
@@ -222,7 +215,7 @@ object a94 {
 object d30 {
     fun a(
         onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
-        elevation: ButtonElevation?, border: rz?, contentPadding: PaddingValues?, interactionSource: RealMutableInteractionSource?,
+        elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?, interactionSource: RealMutableInteractionSource?,
         content: (RowScope, Composer, Int) -> Unit, composer: Composer, changed: Int, default: Int,
     ) = BBridge.button(
         onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource,
@@ -231,7 +224,7 @@ object d30 {
 
     fun b(
         onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
-        elevation: ButtonElevation?, border: rz?, contentPadding: PaddingValues?, interactionSource: RealMutableInteractionSource?,
+        elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?, interactionSource: RealMutableInteractionSource?,
         content: (RowScope, Composer, Int) -> Unit, composer: Composer, changed: Int,
     ) = BBridge.outlinedButton(
         onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource,

@@ -1,12 +1,12 @@
 package com.example.myapplication
 
-import unnamed.dj3
 import unnamed.km
-import unnamed.mm
-import unnamed.sk
 import unnamed.*
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.runtime.MutableState
 
-internal suspend fun mallCarouselReleaseHoldAlt(pos: sk<Float, mm>, userHeld: dj3<Boolean>) {
+internal suspend fun mallCarouselReleaseHoldAlt(pos: Animatable<Float, AnimationVector1D>, userHeld: MutableState<Boolean>) {
     // Animate to the nearest whole position, then clear the held flag
     val rint = Math.rint(pos.d().toDouble()).toFloat()
     val animationSpec = km.d(280, 0, null, 6)

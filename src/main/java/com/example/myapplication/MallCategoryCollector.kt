@@ -2,12 +2,12 @@ package com.example.myapplication
 
 import com.example.myapplication.developer.ListingKind
 import com.example.myapplication.mall.MallCascadeFilter
-import unnamed.dj3
-import unnamed.gs1
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.flow.FlowCollector
 
 class MallCategoryCollector(
-    private val cascade: dj3<MallCascadeFilter>,
-) : gs1<Int> {
+    private val cascade: MutableState<MallCascadeFilter>,
+) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         // 1 selects APP, 2 clears the kind filter, and any other value, including 0, selects DIAL.
         val mapped = when (value) {

@@ -3,19 +3,19 @@ package com.example.myapplication
 import com.example.myapplication.mall.MallChartRowKt
 import unnamed.cz1
 import unnamed.ez1
-import unnamed.lo2
 import unnamed.my1
 import unnamed.oy1
 import unnamed.up5
-import unnamed.wt0
 import unnamed.x45
 import unnamed.*
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
 
 /**
  * Renders one ranked chart row per index; an index outside items makes items[index] throw.
  */
-class MallChartRowIndexedItem(private val items: List<MallProduct>, private val onMallItemClick: cz1<*, *, *>, private val t: oy1<*, *>, private val onAuthorClick: oy1<*, *>) : ez1<lo2, Int, wt0, Int, up5> {
-    override fun invoke(scope: lo2, index: Int, composer: wt0, changed: Int): up5 {
+class MallChartRowIndexedItem(private val items: List<MallProduct>, private val onMallItemClick: cz1<*, *, *>, private val t: oy1<*, *>, private val onAuthorClick: oy1<*, *>) : ez1<LazyItemScope, Int, Composer, Int, up5> {
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int): up5 {
         var dirty = changed
         // When the caller left bits 2 and 4 of changed clear, one is set from composer.I(scope);
         // bits 16 and 32 are set the same way for index.
@@ -48,9 +48,9 @@ class MallChartRowIndexedItem(private val items: List<MallProduct>, private val 
             val accent = product.getAccent_0d7_KjU()
             val clickChanged = composer.i(product) or composer.I(onMallItemClick) or composer.I(t)
             var cachedClick = composer.e()
-            val empty = wt0.a.a
+            val empty = Composer.a.a
             // The click lambda is rebuilt and stored only when product or a callback changed, or
-            // the slot held wt0.a.a.
+            // the slot held Composer.a.a.
             if (clickChanged || cachedClick === empty) {
                 cachedClick = `MainActivityKt$MallContent$11$6$2$4$1$2$2$1`(product, onMallItemClick, t)
                 composer.B(cachedClick)

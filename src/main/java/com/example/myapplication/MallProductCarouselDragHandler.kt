@@ -1,16 +1,16 @@
 package com.example.myapplication
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
-import unnamed.Animatable
-import unnamed.AnimationVector1D
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import unnamed.CoroutineLaunchers
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.GestureLoops
 import unnamed.HorizontalDragGestureBlock
-import unnamed.MutableState
-import unnamed.Offset
-import unnamed.PointerInputChange
-import unnamed.PointerInputScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * Installs a horizontal drag gesture that scrubs the carousel position `pos` in whole-item units

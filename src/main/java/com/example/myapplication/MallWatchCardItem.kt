@@ -1,22 +1,22 @@
 package com.example.myapplication
 
 import com.example.myapplication.mall.MallWatchCatalogCardKt
-import unnamed.cn2
 import unnamed.cz1
-import unnamed.dj3
 import unnamed.ez1
 import unnamed.my1
 import unnamed.oy1
 import unnamed.up5
-import unnamed.vz0
-import unnamed.wt0
 import unnamed.*
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Renders one catalog card per index; an index outside items makes items[index] throw.
  */
-class MallWatchCardItem(private val items: List<MallProduct>, private val onMallItemClick: cz1<*, *, *>, private val t: oy1<*, *>, private val token: String, private val likeScope: vz0, private val listedDelegate: dj3<*>) : ez1<cn2, Int, wt0, Int, up5> {
-    override fun invoke(scope: cn2, index: Int, composer: wt0, changed: Int): up5 {
+class MallWatchCardItem(private val items: List<MallProduct>, private val onMallItemClick: cz1<*, *, *>, private val t: oy1<*, *>, private val token: String, private val likeScope: CoroutineScope, private val listedDelegate: MutableState<*>) : ez1<LazyGridItemScope, Int, Composer, Int, up5> {
+    override fun invoke(scope: LazyGridItemScope, index: Int, composer: Composer, changed: Int): up5 {
         var dirty = changed
         if (changed and 6 == 0) {
             dirty = (if (composer.I(scope)) 4 else 2) or changed
@@ -34,8 +34,8 @@ class MallWatchCardItem(private val items: List<MallProduct>, private val onMall
             val liked = product.getLiked()
             val clickChanged = composer.i(product) or composer.I(onMallItemClick) or composer.I(t)
             var cachedClick = composer.e()
-            val empty = wt0.a.a
-            // Rebuilt only when product or a callback changed, or the slot held wt0.a.a.
+            val empty = Composer.a.a
+            // Rebuilt only when product or a callback changed, or the slot held Composer.a.a.
             if (clickChanged || cachedClick === empty) {
                 cachedClick = `MainActivityKt$MallContent$11$6$2$3$1$2$1$1`(product, onMallItemClick, t)
                 composer.B(cachedClick)

@@ -1,9 +1,9 @@
 package com.example.myapplication
 
 import android.content.SharedPreferences
-import unnamed.dj3
+import androidx.compose.runtime.MutableState
 
-suspend fun markCoachTourDone(resourcePrefs: SharedPreferences, coachDone: dj3<Boolean>) {
+suspend fun markCoachTourDone(resourcePrefs: SharedPreferences, coachDone: MutableState<Boolean>) {
     // The guard makes repeat calls no-ops; preference is written before the flag.
     if (!coachDone.value) {
         resourcePrefs.edit().putBoolean(SettingsKeys.COACH_TOUR_DONE, true).apply()

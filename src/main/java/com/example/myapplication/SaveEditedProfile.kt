@@ -6,8 +6,8 @@ import com.example.myapplication.api.RetrofitClient
 import com.example.myapplication.api.UpdateProfileRequest
 import com.example.myapplication.api.UserInfo
 import com.example.myapplication.api.uriToPart
-import unnamed.dj3
 import kotlin.coroutines.cancellation.CancellationException
+import androidx.compose.runtime.MutableState
 
 /**
  * Only onSaved reports success; every failure path sets errorMsg instead, and isLoading ends false
@@ -17,11 +17,11 @@ suspend fun saveEditedProfile(
     context: Context,
     token: String,
     onSaved: (UserInfo) -> Unit,
-    avatarUri: dj3<Uri?>,
-    errorMsg: dj3<String>,
-    isLoading: dj3<Boolean>,
-    username: dj3<String>,
-    bio: dj3<String>,
+    avatarUri: MutableState<Uri?>,
+    errorMsg: MutableState<String>,
+    isLoading: MutableState<Boolean>,
+    username: MutableState<String>,
+    bio: MutableState<String>,
 ) {
     try {
         // 1. 若有新头像，先上传头像

@@ -1,9 +1,9 @@
 package com.example.myapplication
 
-import unnamed.hv3
 import unnamed.*
+import androidx.compose.foundation.pager.PagerState
 
-suspend fun scrollPagerToFirst(pagerState: hv3) {
+suspend fun scrollPagerToFirst(pagerState: PagerState) {
     // Passes index 0, the first page; scrollPagerToSecond passes 1.
     pagerState.g(0)
 }

@@ -1,9 +1,9 @@
 package com.example.myapplication
 
-import unnamed.hv3
 import unnamed.*
+import androidx.compose.foundation.pager.PagerState
 
-suspend fun scrollPagerToSecond(pagerState: hv3) {
+suspend fun scrollPagerToSecond(pagerState: PagerState) {
     // Passes index 1, the second page; scrollPagerToFirst passes 0.
     pagerState.g(1)
 }

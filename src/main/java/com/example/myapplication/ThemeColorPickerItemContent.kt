@@ -13,14 +13,14 @@ import unnamed.Clips
 import unnamed.ColumnPolicies
 import unnamed.ComposeUiNode
 import unnamed.Composables
-import unnamed.Composer
+import androidx.compose.runtime.Composer
 import unnamed.CornerShapes
-import unnamed.FontWeights
+import androidx.compose.ui.text.font.FontWeight
 import unnamed.LayoutWeightElement
-import unnamed.LazyItemScope
-import unnamed.Modifier
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.ui.Modifier
 import unnamed.ModifierMaterializer
-import unnamed.MutableInteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.MutableInteractionSourceImpl
 import unnamed.NodeUpdater
 import unnamed.Paddings
@@ -221,7 +221,7 @@ internal class ThemeColorPickerItemContent(
             // The title uses blue and SemiBold when selected, otherwise gray and Normal, at 11sp.
             Texts.Text(
                 title, null, if (selected) blue else gray, fontSize,
-                if (selected) FontWeights.SemiBold else FontWeights.Normal,
+                if (selected) FontWeight.SemiBold else FontWeight.Normal,
                 0L, null, 0L, 0, false, 0, 0, null, composer, 24576, 0, 262058,
             )
             // Closes the outer clickable column, matching the first startReusableNode.

@@ -5,14 +5,11 @@ import com.example.myapplication.pink
 import com.example.myapplication.textMain
 import unnamed.a94
 import unnamed.bd5
-import unnamed.bi4
 import unnamed.cz1
 import unnamed.dz1
-import unnamed.eb2
 import unnamed.gt3
 import unnamed.h15
 import unnamed.hs5
-import unnamed.lo2
 import unnamed.ly4
 import unnamed.mc4
 import unnamed.nt0
@@ -23,14 +20,17 @@ import unnamed.s7
 import unnamed.s92
 import unnamed.tq
 import unnamed.up5
-import unnamed.vf3
 import unnamed.vt0
-import unnamed.vw3
-import unnamed.wt0
-import unnamed.xj0
 import unnamed.yh5
 import unnamed.zw3
 import unnamed.*
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
 
 /**
  * Cached composable lambdas used by the admin screens.
@@ -41,10 +41,10 @@ internal object AdminComposableSingletons {
      * compares changed masked with 3 against 2, e.g. changed = 2 gives false and changed = 3 gives
      * true.
      */
-    internal val renderBackButton: cz1<wt0, Int, up5> = pn0(
+    internal val renderBackButton: cz1<Composer, Int, up5> = pn0(
         133943887,
         false,
-        { composer: wt0, changed: Int ->
+        { composer: Composer, changed: Int ->
             if (composer.z(changed and 1, (changed and 3) != 2)) {
                 s92.a(tq.a(), "返回", null, textMain, composer, 48, 4)
             } else {
@@ -54,20 +54,20 @@ internal object AdminComposableSingletons {
         }
     )
 
-    internal val renderRefreshButton: cz1<wt0, Int, up5> = pn0(
+    internal val renderRefreshButton: cz1<Composer, Int, up5> = pn0(
         1806078904,
         false,
-        { composer: wt0, changed: Int ->
+        { composer: Composer, changed: Int ->
             if (composer.z(changed and 1, (changed and 3) != 2)) {
                 // Build the refresh icon once and cache it
-                var icon: eb2? = mc4.a
+                var icon: ImageVector? = mc4.a
                 // mc4.a is read first and written at the end, so the path is built only while
                 // mc4.a is null, and later runs reuse the stored icon.
                 if (icon == null) {
-                    val builder = eb2.a("Filled.Refresh", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                    val builder = ImageVector.a("Filled.Refresh", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                     val fillType = hs5.a
-                    val fill = h15(xj0.b)
-                    val pathBuilder = vw3()
+                    val fill = h15(Color.b)
+                    val pathBuilder = PathBuilder()
                     pathBuilder.h(17.65f, 6.35f)
                     pathBuilder.b(16.2f, 4.9f, 14.21f, 4.0f, 12.0f, 4.0f)
                     pathBuilder.c(-4.42f, 0.0f, -7.99f, 3.58f, -7.99f, 8.0f)
@@ -90,7 +90,7 @@ internal object AdminComposableSingletons {
                     pathBuilder.a()
                     // nodes is read here after every builder call, so it holds every node added
                     // above in the same order.
-                    eb2.a.a(builder, nodes, fill)
+                    ImageVector.a.a(builder, nodes, fill)
                     icon = builder.b()
                     mc4.a = icon
                 }
@@ -107,10 +107,10 @@ internal object AdminComposableSingletons {
      * Lambdas with a scope parameter test bits 0 and 4: changed masked with 17 against 16, e.g. 16
      * gives false and 17 gives true.
      */
-    internal val renderReloadButton: dz1<bi4, wt0, Int, up5> = pn0(
+    internal val renderReloadButton: dz1<RowScope, Composer, Int, up5> = pn0(
         184212238,
         false,
-        { scope: bi4, composer: wt0, changed: Int ->
+        { scope: RowScope, composer: Composer, changed: Int ->
             if (composer.z(changed and 1, (changed and 17) != 16)) {
                 // The two calls that pass a colour in the third slot (blue, pink) end with 262138.
                 // Those that pass 0L there end with 262142.
@@ -123,12 +123,12 @@ internal object AdminComposableSingletons {
         }
     )
 
-    internal val renderLoadingIndicator: dz1<lo2, wt0, Int, up5> = pn0(
+    internal val renderLoadingIndicator: dz1<LazyItemScope, Composer, Int, up5> = pn0(
         415229135,
         false,
-        { scope: lo2, composer: wt0, changed: Int ->
+        { scope: LazyItemScope, composer: Composer, changed: Int ->
             if (composer.z(changed and 1, (changed and 17) != 16)) {
-                val modifier = gt3.f(ly4.d(vf3.a.a, 1.0f), 32.0f)
+                val modifier = gt3.f(ly4.d(Modifier.a.a, 1.0f), 32.0f)
                 val measurePolicy = q00.d(s7.a.e, false)
                 // This hash is taken before the node calls below and is passed to bd5.b
                 // afterwards.
@@ -165,10 +165,10 @@ internal object AdminComposableSingletons {
         }
     )
 
-    internal val renderEmptyWorksState: dz1<lo2, wt0, Int, up5> = pn0(
+    internal val renderEmptyWorksState: dz1<LazyItemScope, Composer, Int, up5> = pn0(
         1097481419,
         false,
-        { scope: lo2, composer: wt0, changed: Int ->
+        { scope: LazyItemScope, composer: Composer, changed: Int ->
             if (composer.z(changed and 1, (changed and 17) != 16)) {
                 DeskEmpty("当前没有符合条件的作品", composer, 6)
             } else {
@@ -178,10 +178,10 @@ internal object AdminComposableSingletons {
         }
     )
 
-    internal val renderEmptyApplicationsState: dz1<lo2, wt0, Int, up5> = pn0(
+    internal val renderEmptyApplicationsState: dz1<LazyItemScope, Composer, Int, up5> = pn0(
         -330268757,
         false,
-        { scope: lo2, composer: wt0, changed: Int ->
+        { scope: LazyItemScope, composer: Composer, changed: Int ->
             if (composer.z(changed and 1, (changed and 17) != 16)) {
                 DeskEmpty("当前没有符合条件的申请", composer, 6)
             } else {
@@ -191,10 +191,10 @@ internal object AdminComposableSingletons {
         }
     )
 
-    internal val renderCancelActionButton: dz1<bi4, wt0, Int, up5> = pn0(
+    internal val renderCancelActionButton: dz1<RowScope, Composer, Int, up5> = pn0(
         -881720978,
         false,
-        { scope: bi4, composer: wt0, changed: Int ->
+        { scope: RowScope, composer: Composer, changed: Int ->
             if (composer.z(changed and 1, (changed and 17) != 16)) {
                 // Same body as renderCancelTextButton and renderCancelDialogButton. Only the first
                 // number passed to pn0 differs.
@@ -206,10 +206,10 @@ internal object AdminComposableSingletons {
         }
     )
 
-    internal val renderReturnEditButton: dz1<bi4, wt0, Int, up5> = pn0(
+    internal val renderReturnEditButton: dz1<RowScope, Composer, Int, up5> = pn0(
         -897485469,
         false,
-        { scope: bi4, composer: wt0, changed: Int ->
+        { scope: RowScope, composer: Composer, changed: Int ->
             if (composer.z(changed and 1, (changed and 17) != 16)) {
                 // Same label as renderBackToEditButton, but coloured pink and taking a scope
                 // parameter.
@@ -222,10 +222,10 @@ internal object AdminComposableSingletons {
         }
     )
 
-    internal val renderCloseButton: dz1<bi4, wt0, Int, up5> = pn0(
+    internal val renderCloseButton: dz1<RowScope, Composer, Int, up5> = pn0(
         -1021321056,
         false,
-        { scope: bi4, composer: wt0, changed: Int ->
+        { scope: RowScope, composer: Composer, changed: Int ->
             if (composer.z(changed and 1, (changed and 17) != 16)) {
                 yh5.b("关闭", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
@@ -235,10 +235,10 @@ internal object AdminComposableSingletons {
         }
     )
 
-    internal val renderBackToEditButton: cz1<wt0, Int, up5> = pn0(
+    internal val renderBackToEditButton: cz1<Composer, Int, up5> = pn0(
         -1818466167,
         false,
-        { composer: wt0, changed: Int ->
+        { composer: Composer, changed: Int ->
             if (composer.z(changed and 1, (changed and 3) != 2)) {
                 yh5.b("退回修改", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
@@ -248,10 +248,10 @@ internal object AdminComposableSingletons {
         }
     )
 
-    internal val renderRevisionCommentButton: cz1<wt0, Int, up5> = pn0(
+    internal val renderRevisionCommentButton: cz1<Composer, Int, up5> = pn0(
         -1847956712,
         false,
-        { composer: wt0, changed: Int ->
+        { composer: Composer, changed: Int ->
             if (composer.z(changed and 1, (changed and 3) != 2)) {
                 yh5.b("修改意见", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
@@ -261,10 +261,10 @@ internal object AdminComposableSingletons {
         }
     )
 
-    internal val renderCancelTextButton: dz1<bi4, wt0, Int, up5> = pn0(
+    internal val renderCancelTextButton: dz1<RowScope, Composer, Int, up5> = pn0(
         1705026142,
         false,
-        { scope: bi4, composer: wt0, changed: Int ->
+        { scope: RowScope, composer: Composer, changed: Int ->
             if (composer.z(changed and 1, (changed and 17) != 16)) {
                 yh5.b("取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
@@ -274,10 +274,10 @@ internal object AdminComposableSingletons {
         }
     )
 
-    internal val renderCancelDialogButton: dz1<bi4, wt0, Int, up5> = pn0(
+    internal val renderCancelDialogButton: dz1<RowScope, Composer, Int, up5> = pn0(
         -106064804,
         false,
-        { scope: bi4, composer: wt0, changed: Int ->
+        { scope: RowScope, composer: Composer, changed: Int ->
             if (composer.z(changed and 1, (changed and 17) != 16)) {
                 yh5.b("取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {

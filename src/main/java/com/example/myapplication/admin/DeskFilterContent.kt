@@ -1,25 +1,25 @@
 package com.example.myapplication.admin
 
 import unnamed.ai0
-import unnamed.dj3
 import unnamed.ez1
-import unnamed.lo2
 import unnamed.my1
 import unnamed.qn0
 import unnamed.up5
-import unnamed.wt0
 import unnamed.*
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * 筛选列表项的内容，实现 [ez1]。
  */
 class DeskFilterContent(
     private val items: List<DeskFilter>,
-    private val sectionDelegate: dj3<DeskSection>,
-    private val filterDelegate: dj3<DeskFilter>,
-) : ez1<lo2, Int, wt0, Int, up5> {
-    override fun invoke(p1: lo2, p2: Int, p3: wt0, p4: Int): up5 {
-        var composer: wt0 = p3
+    private val sectionDelegate: MutableState<DeskSection>,
+    private val filterDelegate: MutableState<DeskFilter>,
+) : ez1<LazyItemScope, Int, Composer, Int, up5> {
+    override fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int): up5 {
+        var composer: Composer = p3
         var flags: Int = p4
         if (flags and 0b110 == 0) {
             flags = flags or if (composer.I(p1)) 0b100 else 0b010
@@ -49,14 +49,14 @@ class DeskFilterContent(
             // recomputed on every call, so they follow section and filter changes.
             val combined: Boolean = composer.g(filter.ordinal)
             var onClickAction: Any? = composer.e()
-            if (combined || onClickAction === wt0.a.a) {
+            if (combined || onClickAction === Composer.a.a) {
                 onClickAction = FilterSelectAction(filter, filterDelegate)
                 composer.B(onClickAction)
             }
             ai0.b(
                 selected,
                 onClickAction as my1<up5>,
-                qn0.b(-1726503651, filterLabel(title).asDecompiled<(wt0, Int) -> Unit>(), composer),
+                qn0.b(-1726503651, filterLabel(title).asDecompiled<(Composer, Int) -> Unit>(), composer),
                 null,
                 false,
                 null,

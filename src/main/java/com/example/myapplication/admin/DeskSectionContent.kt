@@ -1,25 +1,25 @@
 package com.example.myapplication.admin
 
 import unnamed.d30
-import unnamed.dj3
 import unnamed.ez1
-import unnamed.lo2
 import unnamed.my1
 import unnamed.qn0
 import unnamed.up5
-import unnamed.wt0
 import unnamed.*
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * 工作台分区列表项的内容，实现 [ez1]。
  */
 class DeskSectionContent(
     private val items: List<DeskSection>,
-    private val sectionDelegate: dj3<DeskSection>,
-    private val queryDelegate: dj3<String>,
-) : ez1<lo2, Int, wt0, Int, up5> {
-    override fun invoke(p1: lo2, p2: Int, p3: wt0, p4: Int): up5 {
-        var composer: wt0 = p3
+    private val sectionDelegate: MutableState<DeskSection>,
+    private val queryDelegate: MutableState<String>,
+) : ez1<LazyItemScope, Int, Composer, Int, up5> {
+    override fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int): up5 {
+        var composer: Composer = p3
         var flags: Int = p4
         if (flags and 0b110 == 0) {
             flags = flags or if (composer.I(p1)) 0b100 else 0b010
@@ -34,7 +34,7 @@ class DeskSectionContent(
             // it was first built with.
             val ordinalKey: Boolean = composer.g(section.ordinal)
             var handler: Any? = composer.e()
-            if (ordinalKey || handler === wt0.a.a) {
+            if (ordinalKey || handler === Composer.a.a) {
                 handler = SectionSelectAction(
                     section,
                     sectionDelegate,

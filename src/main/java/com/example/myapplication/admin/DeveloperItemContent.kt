@@ -2,33 +2,25 @@ package com.example.myapplication.admin
 
 import com.example.myapplication.MainActivityKt
 import com.example.myapplication.api.DeveloperApplicationDto
-import unnamed.ai4
 import unnamed.bc4
 import unnamed.bd5
-import unnamed.dj3
 import unnamed.el0
 import unnamed.ez1
 import unnamed.fm2
-import unnamed.gl0
 import unnamed.gt3
 import unnamed.iq
 import unnamed.kq
-import unnamed.lo2
 import unnamed.lu3
 import unnamed.ly4
 import unnamed.mi0
 import unnamed.mn1
-import unnamed.mx3
 import unnamed.my1
 import unnamed.nt0
 import unnamed.po0
 import unnamed.rh4
 import unnamed.s7
-import unnamed.tw1
 import unnamed.up5
-import unnamed.vf3
 import unnamed.vt0
-import unnamed.wt0
 import unnamed.x45
 import unnamed.x54
 import unnamed.yh4
@@ -36,20 +28,27 @@ import unnamed.yh5
 import unnamed.yp1
 import unnamed.zv
 import unnamed.*
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * 开发者申请列表项的内容项。
  */
 class DeveloperItemContent(
     private val items: List<DeveloperApplicationDto>,
-    private val selectedDeveloper: dj3<DeveloperApplicationDto?>,
-) : ez1<lo2, Int, wt0, Int, up5> {
+    private val selectedDeveloper: MutableState<DeveloperApplicationDto?>,
+) : ez1<LazyItemScope, Int, Composer, Int, up5> {
     /**
      * Fills in the flag bits for p1 and p2 when the caller left them at zero, then renders one
      * application card or skips the body.
      */
-    override fun invoke(p1: lo2, p2: Int, p3: wt0, p4: Int): up5 {
-        var composer: wt0 = p3
+    override fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int): up5 {
+        var composer: Composer = p3
         var flags: Int = p4
         // Only runs when bits 0b110 are zero, so a caller-supplied p1 field is kept; otherwise it
         // becomes 0b100 or 0b010.
@@ -66,7 +65,7 @@ class DeveloperItemContent(
             // p2 must be a valid index into items, or this throws IndexOutOfBoundsException.
             val application: DeveloperApplicationDto = items[p2]
             composer.J(1911915713)
-            val modifier = vf3.a.a
+            val modifier = Modifier.a.a
             // 卡片容器
             val cardModifier = zv.b(
                 yp1.a(ly4.d(modifier, 1.0F), rh4.a(22.0F)),
@@ -75,10 +74,10 @@ class DeveloperItemContent(
             )
             val applicationChanged: Boolean = composer.I(application)
             // The stored value is reused unless the check on application is true or the stored
-            // value is the wt0.a.a sentinel. Only then is a new SelectDeveloperAction built for
+            // value is the Composer.a.a sentinel. Only then is a new SelectDeveloperAction built for
             // the current application.
             var onClick: Any? = composer.e()
-            if (applicationChanged || onClick === wt0.a.a) {
+            if (applicationChanged || onClick === Composer.a.a) {
                 onClick = DeveloperSelectAction(application, selectedDeveloper)
                 composer.B(onClick)
             }
@@ -91,10 +90,10 @@ class DeveloperItemContent(
             )
             val paddedModifier = gt3.f(clickModifier, 18.0F)
             // 卡片内容
-            val contentBuilder: gl0 = el0.a(kq.c, s7.a.m, composer, 0)
+            val contentBuilder: MeasurePolicy = el0.a(kq.c, s7.a.m, composer, 0)
             val contentHashCode: Int = composer.t().hashCode()
-            val currentCompositionLocalMap: mx3 = composer.w()
-            val outerContentModifier: vf3 = vt0.c(composer, paddedModifier)
+            val currentCompositionLocalMap: CompositionLocalMap = composer.w()
+            val outerContentModifier: Modifier = vt0.c(composer, paddedModifier)
             val contentConstructor = nt0.a.b_4
             if (composer.q() == null) {
                 po0.f()
@@ -118,10 +117,10 @@ class DeveloperItemContent(
             val modifierSetter = nt0.a.d_3
             bd5.d(composer, modifierSetter, outerContentModifier)
             // 名称与状态行
-            val row: ai4 = yh4.a(kq.a, s7.a.k, composer, 48)
+            val row: MeasurePolicy = yh4.a(kq.a, s7.a.k, composer, 48)
             val row2: Int = composer.t().hashCode()
-            val row3: mx3 = composer.w()
-            val rowModifier: vf3 = vt0.c(composer, modifier)
+            val row3: CompositionLocalMap = composer.w()
+            val rowModifier: Modifier = vt0.c(composer, modifier)
             if (composer.q() == null) {
                 po0.f()
             }
@@ -142,7 +141,7 @@ class DeveloperItemContent(
             val displayName: String = if (x45.E(studioName)) application.username else studioName
             val textColor: Long = MainActivityKt.getTextMain()
             val textSize: Long = lu3.c(16)
-            val weight: tw1 = tw1.e
+            val weight: FontWeight = FontWeight.e
             yh5.b(
                 displayName, fm2(1.0F, true), textColor, textSize, weight, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 1597440, 0, 262056,

@@ -5,8 +5,8 @@ import android.widget.Toast
 
 import com.example.myapplication.api.RetrofitClient
 
-import unnamed.dj3
 import kotlin.coroutines.cancellation.CancellationException
+import androidx.compose.runtime.MutableState
 
 /**
  * Unlike withdrawal, shows no toast on success and keeps no busy flag; confirm stays true after
@@ -17,7 +17,7 @@ internal suspend fun deleteListingRequest(
     listingId: Int,
     onRefresh: () -> Unit,
     context: Context,
-    confirm: dj3<Boolean>,
+    confirm: MutableState<Boolean>,
 ) {
     try {
         val r = RetrofitClient.apiService.deleteListing("Bearer $token", listingId)

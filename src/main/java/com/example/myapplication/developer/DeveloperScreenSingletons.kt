@@ -10,7 +10,6 @@ import com.example.myapplication.ui.catalog.CatalogSteps
 import unnamed.a92
 import unnamed.bc4
 import unnamed.bd5
-import unnamed.bi4
 import unnamed.cz1
 import unnamed.dz1
 import unnamed.el0
@@ -18,7 +17,6 @@ import unnamed.fm2
 import unnamed.gt3
 import unnamed.iq
 import unnamed.kq
-import unnamed.lo2
 import unnamed.lu3
 import unnamed.ly4
 import unnamed.nt0
@@ -30,18 +28,20 @@ import unnamed.rh4
 import unnamed.s7
 import unnamed.s92
 import unnamed.sq
-import unnamed.tw1
 import unnamed.up5
-import unnamed.vf3
 import unnamed.vt0
-import unnamed.wt0
 import unnamed.x54
 import unnamed.xi0
-import unnamed.xj0
 import unnamed.yh4
 import unnamed.yh5
 import unnamed.zv
 import unnamed.*
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Composable lambdas of the developer screens, created once and reused.
@@ -53,7 +53,7 @@ object DeveloperScreenSingletons {
      * needs a new number. For these two-parameter lambdas the test masks the low two bits of
      * changed: 2 gives false for the second argument, while 0, 1 and 3 give true.
      */
-    internal val lambda1957853404: cz1<wt0, Int, up5> = pn0(1957853404, false) { composer: wt0, changed: Int ->
+    internal val lambda1957853404: cz1<Composer, Int, up5> = pn0(1957853404, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             s92.a(sq.a(), "返回", null, textMain, composer, 48, 4)
         } else {
@@ -67,7 +67,7 @@ object DeveloperScreenSingletons {
      * = 0 or 17 give 0 or 17, so it is true. The else branch runs whenever composer.z returns
      * false.
      */
-    internal val lambda_30473394: dz1<bi4, wt0, Int, up5> = pn0(-30473394, false) { buttonScope: bi4, composer: wt0, changed: Int ->
+    internal val lambda_30473394: dz1<RowScope, Composer, Int, up5> = pn0(-30473394, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "重新加载", null, blue, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -78,10 +78,10 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda1230747195: dz1<lo2, wt0, Int, up5> = pn0(1230747195, false) { scope: lo2, composer: wt0, changed: Int ->
+    internal val lambda1230747195: dz1<LazyItemScope, Composer, Int, up5> = pn0(1230747195, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
-                "创作者中心", null, textMain, lu3.c(28), tw1.e, 0L, null, 0L, 0, false, 0, 0, null,
+                "创作者中心", null, textMain, lu3.c(28), FontWeight.e, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 1597446, 0, 262058
             )
         } else {
@@ -89,15 +89,15 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda231689075: dz1<lo2, wt0, Int, up5> = pn0(231689075, false) { scope: lo2, composer: wt0, changed: Int ->
+    internal val lambda231689075: dz1<LazyItemScope, Composer, Int, up5> = pn0(231689075, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
-                "从灵感，到腕上作品", null, textMain, lu3.c(18), tw1.e, 0L, null, 0L, 0, false, 0, 0, null,
+                "从灵感，到腕上作品", null, textMain, lu3.c(18), FontWeight.e, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 1597446, 0, 262058
             )
             // One companion value serves the spacer at 87 and the spacer at 145 inside every card,
             // so both spacers come from the same base.
-            val companion = vf3.a.a
+            val companion = Modifier.a.a
             x54.a(composer, ly4.f(companion, 14.0f))
             // The full-width value 1.0f lets the row span its parent, and each card then takes an
             // equal share through fm2(1.0f, true) at 112.
@@ -167,7 +167,7 @@ object DeveloperScreenSingletons {
                 // "01" to "09", but a tenth step would give "010". This only holds up while the
                 // list at 89 stays below ten entries.
                 yh5.b(
-                    "0" + (index + 1), null, blue, lu3.c(22), tw1.f, 0L, null, 0L, 0, false, 0, 0, null,
+                    "0" + (index + 1), null, blue, lu3.c(22), FontWeight.f, 0L, null, 0L, 0, false, 0, 0, null,
                     composer, 1597440, 0, 262058
                 )
                 x54.a(composer, ly4.f(companion, 8.0f))
@@ -191,7 +191,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_1591498188: dz1<lo2, wt0, Int, up5> = pn0(-1591498188, false) { scope: lo2, composer: wt0, changed: Int ->
+    internal val lambda_1591498188: dz1<LazyItemScope, Composer, Int, up5> = pn0(-1591498188, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "表盘和应用，都能成为你的作品。申请通过后，即可上传、保存草稿并追踪审核进度。",
@@ -203,7 +203,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_2090330084: dz1<lo2, wt0, Int, up5> = pn0(-2090330084, false) { scope: lo2, composer: wt0, changed: Int ->
+    internal val lambda_2090330084: dz1<LazyItemScope, Composer, Int, up5> = pn0(-2090330084, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             // This list has four steps. It is a different list from the three onboarding steps at
             // 89 and from the four status steps at 234, so edit each one separately.
@@ -224,12 +224,12 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_2112888400: dz1<bi4, wt0, Int, up5> = pn0(-2112888400, false) { buttonScope: bi4, composer: wt0, changed: Int ->
+    internal val lambda_2112888400: dz1<RowScope, Composer, Int, up5> = pn0(-2112888400, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             // The color argument is 0L here, unlike the blue labels at 60 and 264. It keeps the
-            // bold weight tw1.e.
+            // bold weight FontWeight.e.
             yh5.b(
-                "提交申请", null, 0L, 0L, tw1.e, 0L, null, 0L, 0, false, 0, 0, null,
+                "提交申请", null, 0L, 0L, FontWeight.e, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 1572870, 0, 262078
             )
         } else {
@@ -237,7 +237,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda1865719902: dz1<lo2, wt0, Int, up5> = pn0(1865719902, false) { scope: lo2, composer: wt0, changed: Int ->
+    internal val lambda1865719902: dz1<LazyItemScope, Composer, Int, up5> = pn0(1865719902, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             // The "1–3 working days" estimate shown here also appears in the text at 223. Change
             // both together so the banner and the heading text agree.
@@ -254,13 +254,13 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda2087520245: dz1<lo2, wt0, Int, up5> = pn0(2087520245, false) { scope: lo2, composer: wt0, changed: Int ->
+    internal val lambda2087520245: dz1<LazyItemScope, Composer, Int, up5> = pn0(2087520245, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
-                "正在看你的申请", null, textMain, lu3.c(24), tw1.e, 0L, null, 0L, 0, false, 0, 0, null,
+                "正在看你的申请", null, textMain, lu3.c(24), FontWeight.e, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 1597446, 0, 262058
             )
-            x54.a(composer, ly4.f(vf3.a.a, 8.0f))
+            x54.a(composer, ly4.f(Modifier.a.a, 8.0f))
             // This text repeats the estimate from the banner at 203 in a shorter form.
             yh5.b(
                 "大约 1–3 个工作日。通过后就能上传。", null, textSub, lu3.c(14), null, 0L, null, lu3.c(22),
@@ -271,7 +271,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda497259292: dz1<lo2, wt0, Int, up5> = pn0(497259292, false) { scope: lo2, composer: wt0, changed: Int ->
+    internal val lambda497259292: dz1<LazyItemScope, Composer, Int, up5> = pn0(497259292, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             CatalogSteps(
                 oj0.g(
@@ -290,7 +290,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_1177743574: dz1<bi4, wt0, Int, up5> = pn0(-1177743574, false) { buttonScope: bi4, composer: wt0, changed: Int ->
+    internal val lambda_1177743574: dz1<RowScope, Composer, Int, up5> = pn0(-1177743574, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "上一步", null, blue, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -301,7 +301,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_632788973: dz1<bi4, wt0, Int, up5> = pn0(-632788973, false) { buttonScope: bi4, composer: wt0, changed: Int ->
+    internal val lambda_632788973: dz1<RowScope, Composer, Int, up5> = pn0(-632788973, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "下一步 →", null, blue, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -312,7 +312,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda2031949803: dz1<bi4, wt0, Int, up5> = pn0(2031949803, false) { buttonScope: bi4, composer: wt0, changed: Int ->
+    internal val lambda2031949803: dz1<RowScope, Composer, Int, up5> = pn0(2031949803, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "完成", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -323,7 +323,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_1347813744: cz1<wt0, Int, up5> = pn0(-1347813744, false) { composer: wt0, changed: Int ->
+    internal val lambda_1347813744: cz1<Composer, Int, up5> = pn0(-1347813744, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             yh5.b(
                 "激活码已生成", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -334,7 +334,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_1812264098: dz1<lo2, wt0, Int, up5> = pn0(-1812264098, false) { scope: lo2, composer: wt0, changed: Int ->
+    internal val lambda_1812264098: dz1<LazyItemScope, Composer, Int, up5> = pn0(-1812264098, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             // The integer 438 is passed alongside three strings. Keep it with the argument list if
             // the strings change.
@@ -350,7 +350,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda148406023: dz1<lo2, wt0, Int, up5> = pn0(148406023, false) { scope: lo2, composer: wt0, changed: Int ->
+    internal val lambda148406023: dz1<LazyItemScope, Composer, Int, up5> = pn0(148406023, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             SectionLabel("开发者申请", composer, 6)
         } else {
@@ -358,7 +358,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda74821445: dz1<lo2, wt0, Int, up5> = pn0(74821445, false) { scope: lo2, composer: wt0, changed: Int ->
+    internal val lambda74821445: dz1<LazyItemScope, Composer, Int, up5> = pn0(74821445, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             SectionLabel("作品上架审核", composer, 6)
         } else {
@@ -366,7 +366,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda2126641507: dz1<lo2, wt0, Int, up5> = pn0(2126641507, false) { scope: lo2, composer: wt0, changed: Int ->
+    internal val lambda2126641507: dz1<LazyItemScope, Composer, Int, up5> = pn0(2126641507, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             EmptyHint("暂无作品提交。", composer, 6)
         } else {
@@ -374,7 +374,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_750400803: dz1<bi4, wt0, Int, up5> = pn0(-750400803, false) { buttonScope: bi4, composer: wt0, changed: Int ->
+    internal val lambda_750400803: dz1<RowScope, Composer, Int, up5> = pn0(-750400803, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             // The pink background is padded on the first side by 20.0f only. The three zero values
             // and the trailing 14 leave the other sides to gt3.j.
@@ -406,10 +406,10 @@ object DeveloperScreenSingletons {
             bd5.b(composer, keyHash, nt0.a.g)
             bd5.c(composer, nt0.a.h)
             bd5.d(composer, nt0.a.d_3, modifier)
-            // The delete label uses xj0.c, the same value passed to the delete icon at 509. Keep
+            // The delete label uses Color.c, the same value passed to the delete icon at 509. Keep
             // the two in step so both delete controls match.
             yh5.b(
-                "删除", null, xj0.c, 0L, tw1.e, 0L, null, 0L, 0, false, 0, 0, null,
+                "删除", null, Color.c, 0L, FontWeight.e, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 1573254, 0, 262074
             )
             composer.H()
@@ -418,7 +418,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_166047637: dz1<bi4, wt0, Int, up5> = pn0(-166047637, false) { buttonScope: bi4, composer: wt0, changed: Int ->
+    internal val lambda_166047637: dz1<RowScope, Composer, Int, up5> = pn0(-166047637, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "删除", null, pink, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -433,7 +433,7 @@ object DeveloperScreenSingletons {
      * This lambda has the same content as those at 395, 439 and 446. They stay separate because
      * each has its own pn0 key, so merging them means choosing one key.
      */
-    internal val lambda_146506515: dz1<bi4, wt0, Int, up5> = pn0(-146506515, false) { buttonScope: bi4, composer: wt0, changed: Int ->
+    internal val lambda_146506515: dz1<RowScope, Composer, Int, up5> = pn0(-146506515, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -444,7 +444,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_326045832: dz1<bi4, wt0, Int, up5> = pn0(-326045832, false) { buttonScope: bi4, composer: wt0, changed: Int ->
+    internal val lambda_326045832: dz1<RowScope, Composer, Int, up5> = pn0(-326045832, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -455,7 +455,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_234681584: cz1<wt0, Int, up5> = pn0(-234681584, false) { composer: wt0, changed: Int ->
+    internal val lambda_234681584: cz1<Composer, Int, up5> = pn0(-234681584, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             yh5.b(
                 "删除作品？", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -466,7 +466,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_224911023: cz1<wt0, Int, up5> = pn0(-224911023, false) { composer: wt0, changed: Int ->
+    internal val lambda_224911023: cz1<Composer, Int, up5> = pn0(-224911023, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             yh5.b(
                 "删除后无法恢复", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -477,7 +477,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda1869183034: dz1<bi4, wt0, Int, up5> = pn0(1869183034, false) { buttonScope: bi4, composer: wt0, changed: Int ->
+    internal val lambda1869183034: dz1<RowScope, Composer, Int, up5> = pn0(1869183034, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "确认撤回", null, pink, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -488,7 +488,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda845947055: dz1<bi4, wt0, Int, up5> = pn0(845947055, false) { buttonScope: bi4, composer: wt0, changed: Int ->
+    internal val lambda845947055: dz1<RowScope, Composer, Int, up5> = pn0(845947055, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -499,7 +499,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda1631944945: dz1<bi4, wt0, Int, up5> = pn0(1631944945, false) { buttonScope: bi4, composer: wt0, changed: Int ->
+    internal val lambda1631944945: dz1<RowScope, Composer, Int, up5> = pn0(1631944945, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "生成", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -510,7 +510,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_744132372: cz1<wt0, Int, up5> = pn0(-744132372, false) { composer: wt0, changed: Int ->
+    internal val lambda_744132372: cz1<Composer, Int, up5> = pn0(-744132372, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             yh5.b(
                 "批量生成激活码", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -521,7 +521,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda1325271099: cz1<wt0, Int, up5> = pn0(1325271099, false) { composer: wt0, changed: Int ->
+    internal val lambda1325271099: cz1<Composer, Int, up5> = pn0(1325271099, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             // This lambda only displays the 1 to 500 range as text. Nothing in this object checks
             // a count against it.
@@ -534,7 +534,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_197418020: dz1<bi4, wt0, Int, up5> = pn0(-197418020, false) { buttonScope: bi4, composer: wt0, changed: Int ->
+    internal val lambda_197418020: dz1<RowScope, Composer, Int, up5> = pn0(-197418020, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "好的", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -545,7 +545,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda54001537: cz1<wt0, Int, up5> = pn0(54001537, false) { composer: wt0, changed: Int ->
+    internal val lambda54001537: cz1<Composer, Int, up5> = pn0(54001537, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             yh5.b(
                 "新激活码", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -556,13 +556,13 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_1319806299: cz1<wt0, Int, up5> = pn0(-1319806299, false) { composer: wt0, changed: Int ->
+    internal val lambda_1319806299: cz1<Composer, Int, up5> = pn0(-1319806299, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             // The icon and its color are read into locals before the call, and the size comes from
             // ly4.i at 16.0f.
             val icon = xi0.a()
-            val xRep = xj0.c
-            s92.a(icon, "删除", ly4.i(vf3.a.a, 16.0f), xRep, composer, 3504, 0)
+            val xRep = Color.c
+            s92.a(icon, "删除", ly4.i(Modifier.a.a, 16.0f), xRep, composer, 3504, 0)
         } else {
             composer.s()
         }

@@ -8,26 +8,26 @@ import unnamed.bd5
 import unnamed.el0
 import unnamed.iq
 import unnamed.kq
-import unnamed.lo2
 import unnamed.ly4
 import unnamed.nt0
 import unnamed.po0
 import unnamed.s7
-import unnamed.vf3
 import unnamed.vt0
-import unnamed.wt0
 import unnamed.x54
 import unnamed.yh4
 import unnamed.*
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 class ReviewDeskItemsContent(
     private val items: List<DeveloperListing>,
     private val onSetListing: (String, ReviewStatus, String) -> Unit,
-) : (lo2, Int, wt0, Int) -> Unit {
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(
-        scope: lo2,
+        scope: LazyItemScope,
         index: Int,
-        composer: wt0,
+        composer: Composer,
         changed: Int,
     ) {
         // Working copy of changed; its bit fields are filled in before the skip check.
@@ -51,7 +51,7 @@ class ReviewDeskItemsContent(
             val keyHash = java.lang.Long.hashCode(composer.t())
             val localMap = composer.w()
             // The same baseModifier and createNode serve the outer node and the action row.
-            val baseModifier = vf3.a.a
+            val baseModifier = Modifier.a.a
             val modifier = vt0.c(composer, baseModifier)
             val createNode = nt0.a.b_4
             if (composer.q() == null) {
@@ -97,9 +97,9 @@ class ReviewDeskItemsContent(
                     // Each action lambda is remembered and recreated only when its inputs change.
                     val approveChanged = composer.I(onSetListing) or composer.i(item)
                     var approveAction: Any? = composer.e()
-                    val empty = wt0.a.a
+                    val empty = Composer.a.a
                     // Rebuilt when onSetListing or item changed, or when the slot still holds the
-                    // empty value wt0.a.a.
+                    // empty value Composer.a.a.
                     if (approveChanged || approveAction == empty) {
                         approveAction = ReviewDeskApproveAction(onSetListing, item)
                         composer.B(approveAction)

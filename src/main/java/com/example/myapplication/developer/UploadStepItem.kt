@@ -1,25 +1,24 @@
 package com.example.myapplication.developer
 
 import unnamed.ai0
-import unnamed.dj3
-import unnamed.fi3
-import unnamed.lo2
 import unnamed.qn0
-import unnamed.wt0
-import unnamed.xb2
 import unnamed.yh5
 import unnamed.*
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 
 /**
  * Item content of the upload step list: one selectable entry per step, labelled "N · name".
  * Selecting it makes that step the current one and clears the error.
  */
 class UploadStepItem(
-    private val items: List<xb2<String>>,
-    private val uploadStepDelegate: fi3,
-    private val errorDelegate: dj3<String?>,
-) : (lo2, Int, wt0, Int) -> Unit {
-    override fun invoke(scope: lo2, index: Int, composer: wt0, changed: Int) {
+    private val items: List<IndexedValue<String>>,
+    private val uploadStepDelegate: MutableIntState,
+    private val errorDelegate: MutableState<String?>,
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         // When the caller left the mask-6 bits unset, they come from composer.I(scope): 4 if it
         // reports a change, 2 if not.
         var dirty = if ((changed and 6) == 0) (if (composer.I(scope)) 4 else 2) or changed else changed
@@ -41,7 +40,7 @@ class UploadStepItem(
             var onClick = composer.e()
             // The cached lambda is rebuilt only when item changes or the slot holds the empty
             // marker, so clicks always write this item's a.
-            if (itemChanged || onClick == wt0.a.a) {
+            if (itemChanged || onClick == Composer.a.a) {
                 onClick = {
                     writeUploadStep(uploadStepDelegate, item.a)
                     writeError(errorDelegate, null)
@@ -52,7 +51,7 @@ class UploadStepItem(
             ai0.b(
                 current,
                 onClick as () -> Unit,
-                qn0.b(-1074712632, { labelComposer: wt0, labelChanged: Int ->
+                qn0.b(-1074712632, { labelComposer: Composer, labelChanged: Int ->
                     if (labelComposer.z(labelChanged and 1, (labelChanged and 3) != 2)) {
                         // a is zero-based and shown one-based: a = 0, b = "x" gives "1 · x".
                         yh5.b(

@@ -5,8 +5,8 @@ import android.widget.Toast
 
 import com.example.myapplication.api.RetrofitClient
 
-import unnamed.dj3
 import kotlin.coroutines.cancellation.CancellationException
+import androidx.compose.runtime.MutableState
 
 /**
  * Clears withdrawBusy on every path; confirmWithdraw is cleared and onRefresh runs only when the
@@ -17,8 +17,8 @@ internal suspend fun withdrawListing(
     listingId: Int,
     context: Context,
     onRefresh: () -> Unit,
-    confirmWithdraw: dj3<Boolean>,
-    withdrawBusy: dj3<Boolean>,
+    confirmWithdraw: MutableState<Boolean>,
+    withdrawBusy: MutableState<Boolean>,
 ) {
     try {
         val r = RetrofitClient.apiService.withdrawListing("Bearer $token", listingId)

@@ -5,17 +5,17 @@ import com.example.myapplication.textMain
 import unnamed.pn0
 import unnamed.s92
 import unnamed.sq
-import unnamed.wt0
 import unnamed.*
+import androidx.compose.runtime.Composer
 
 object ComposableSingletons {
 
     object LegalDocScreenKt {
         /** Icon content of the back [GlassIconButton] in [LegalDocScreen]'s top bar. */
-        internal val returnButtonLambda: (wt0, Int) -> Unit = pn0(
+        internal val returnButtonLambda: (Composer, Int) -> Unit = pn0(
             111464724,
             false,
-        ) { composer: wt0, changed: Int ->
+        ) { composer: Composer, changed: Int ->
             if (composer.z(changed and 1, changed and 0b11 != 0b10)) {
                 s92.a(sq.a(), "返回", null, textMain, composer, 48, 4)
             } else {

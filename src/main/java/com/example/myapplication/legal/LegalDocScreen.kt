@@ -14,7 +14,6 @@ import unnamed.el0
 import unnamed.fm2
 import unnamed.gt3
 import unnamed.kq
-import unnamed.lo2
 import unnamed.lt3
 import unnamed.lu3
 import unnamed.ly4
@@ -26,12 +25,9 @@ import unnamed.pw3
 import unnamed.s7
 import unnamed.si4
 import unnamed.t63
-import unnamed.tw1
 import unnamed.vd1
-import unnamed.vf3
 import unnamed.vt0
 import unnamed.wr2
-import unnamed.wt0
 import unnamed.x54
 import unnamed.yh4
 import unnamed.yh5
@@ -39,9 +35,13 @@ import unnamed.zv
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import unnamed.*
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 
 /** Page showing one legal document: a top bar with back button and title, then the scrollable text. */
-fun LegalDocScreen(type: LegalDocType, onBack: () -> Unit, composer: wt0, changed: Int) {
+fun LegalDocScreen(type: LegalDocType, onBack: () -> Unit, composer: Composer, changed: Int) {
     val screenComposer = composer.n(-2056828893)
     val applier = screenComposer.a_4
     val typeDirty = if ((changed and 6) == 0) {
@@ -87,7 +87,7 @@ fun LegalDocScreen(type: LegalDocType, onBack: () -> Unit, composer: wt0, change
         bd5.d(screenComposer, setModifier, columnModifier)
 
         // Top bar
-        val barModifier = gt3.g(zv.b(ly4.d(vf3.a.a, 1.0f), panel, bc4.a), 4.0f, 4.0f)
+        val barModifier = gt3.g(zv.b(ly4.d(Modifier.a.a, 1.0f), panel, bc4.a), 4.0f, 4.0f)
         val verticalAlignment = s7.a.k
         val rowPolicy = yh4.a(kq.a, verticalAlignment, screenComposer, 48)
         val rowHash = screenComposer.T.hashCode()
@@ -130,7 +130,7 @@ fun LegalDocScreen(type: LegalDocType, onBack: () -> Unit, composer: wt0, change
         t63.a(titleHash, screenComposer, setHash, screenComposer, applyHash)
         bd5.d(screenComposer, setModifier, titleModifier)
         yh5.b(
-            type.title, null, textMain, lu3.c(18), tw1.e, 0L, null, 0L, 0, false, 0, 0, null,
+            type.title, null, textMain, lu3.c(18), FontWeight.e, 0L, null, 0L, 0, false, 0, 0, null,
             screenComposer, 1597440, 0, 262058,
         )
         // Closes the title column, then the bar row; these must match the openings above or later
@@ -146,7 +146,7 @@ fun LegalDocScreen(type: LegalDocType, onBack: () -> Unit, composer: wt0, change
         // holds the empty marker.
         val typeChanged = (dirty and 0xe) == 4
         var content = screenComposer.e()
-        if (typeChanged || content == wt0.a.a) {
+        if (typeChanged || content == Composer.a.a) {
             content = LegalDocLambda(0, type)
             screenComposer.B(content)
         }
@@ -163,7 +163,7 @@ fun LegalDocScreen(type: LegalDocType, onBack: () -> Unit, composer: wt0, change
     val restartScope = screenComposer.V()
     if (restartScope != null) {
         // Recomposition re-invokes with the same type and onBack, with bit 1 set in changed.
-        restartScope.d = { restartComposer: wt0, _: Int ->
+        restartScope.d = { restartComposer: Composer, _: Int ->
             LegalDocScreen(type, onBack, restartComposer, si4.a(changed or 1))
         }
     }
@@ -177,14 +177,14 @@ fun LegalDocScreen(type: LegalDocType, onBack: () -> Unit) = LegalDocScreen(type
 internal fun addLegalDocBody(type: LegalDocType, scope: wr2) {
     // Date, version and contact lines are fixed for every type; only the text from type.body()
     // differs.
-    wr2.d(scope, null, pn0(-171394450, true) { _: lo2, composer: wt0, changed: Int ->
+    wr2.d(scope, null, pn0(-171394450, true) { _: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "生效日期：2026年9月3日  ·  版本 1.4",
                 null, gray, lu3.c(12), null, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 24576, 0, 262122,
             )
-            val modifier = vf3.a.a
+            val modifier = Modifier.a.a
             x54.a(composer, ly4.f(modifier, 6.0f))
             yh5.b(
                 "如有疑问可通过应用内「意见反馈」联系我们。",

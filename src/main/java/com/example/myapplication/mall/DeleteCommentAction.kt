@@ -7,17 +7,17 @@ import com.example.myapplication.api.CommentItem
 import com.example.myapplication.api.MallListingDto
 import com.example.myapplication.api.RetrofitClient
 
-import unnamed.dj3
 import kotlin.coroutines.cancellation.CancellationException
+import androidx.compose.runtime.MutableState
 
 suspend fun deleteCommentAction(
   token: String,
   listingId: Int,
   toRemove: CommentItem,
   context: Context,
-  comments: dj3<List<CommentItem>>,
-  item: dj3<MallListingDto?>,
-  replyTo: dj3<CommentItem?>,
+  comments: MutableState<List<CommentItem>>,
+  item: MutableState<MallListingDto?>,
+  replyTo: MutableState<CommentItem?>,
 ) {
   try {
     val resp = RetrofitClient.apiService.deleteMallComment("Bearer $token", listingId, toRemove.id)

@@ -3,22 +3,22 @@ package com.example.myapplication.mall
 import com.example.myapplication.MallOpenOrigin
 import com.example.myapplication.api.MallListingDto
 
-import unnamed.cn2
 import unnamed.cz1
 import unnamed.ez1
 import unnamed.ly4
 import unnamed.my1
 import unnamed.up5
-import unnamed.vf3
-import unnamed.wt0
 import unnamed.*
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 /** 全部商品列表中的单个卡片，占满宽度、不显示名次 */
 class HomeShelfAllItemContent(
     private val items: List<*>,
     private val onMallItemClick: cz1<Int, MallOpenOrigin?, up5>
-) : ez1<cn2, Int, wt0, Int, up5> {
-    override fun invoke(scope: cn2, index: Int, composer: wt0, changed: Int): up5 {
+) : ez1<LazyGridItemScope, Int, Composer, Int, up5> {
+    override fun invoke(scope: LazyGridItemScope, index: Int, composer: Composer, changed: Int): up5 {
         var dirty = changed
         if ((changed and 6) == 0) {
             dirty = (if (composer.I(scope)) 4 else 2) or changed
@@ -32,12 +32,12 @@ class HomeShelfAllItemContent(
             composer.J(289084620)
             // Fills the full width (fraction 1.0), with no fixed width and no rank, unlike the
             // shelf card.
-            val modifier = ly4.d(vf3.a.a, 1.0f)
+            val modifier = ly4.d(Modifier.a.a, 1.0f)
             // 点击回调按 onMallItemClick 与 item 缓存，两者不变时复用
             val invalid = composer.I(onMallItemClick) or composer.i(item)
             var onClick = composer.e()
             // Reuse the stored click unless either input changed or none was stored.
-            if (invalid || onClick === wt0.a.a) {
+            if (invalid || onClick === Composer.a.a) {
                 onClick = HomeShelfAllItemClick(onMallItemClick, item)
                 composer.B(onClick)
             }

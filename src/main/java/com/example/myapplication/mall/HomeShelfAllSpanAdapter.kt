@@ -1,17 +1,17 @@
 package com.example.myapplication.mall
 
 import unnamed.cz1
-import unnamed.en2
-import unnamed.n32
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 class HomeShelfAllSpanAdapter(
-    private val span: cz1<en2, Any?, n32>,
+    private val span: cz1<LazyGridItemSpanScope, Any?, GridItemSpan>,
     private val items: List<*>
-) : cz1<en2, Int, n32> {
+) : cz1<LazyGridItemSpanScope, Int, GridItemSpan> {
     /**
      * Looks up the item at index and computes its span within scope.
      */
-    override fun invoke(scope: en2, index: Int): n32 {
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
         return span.invoke(scope, items[index])
     }
 }

@@ -5,20 +5,20 @@ import com.example.myapplication.api.MallListingDto
 
 import unnamed.cz1
 import unnamed.ez1
-import unnamed.lo2
 import unnamed.ly4
 import unnamed.my1
 import unnamed.up5
-import unnamed.wt0
 import unnamed.*
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
 
 /** 货架中单个商品卡片；ranked 时按位置显示名次 */
 class HomeShelfItemContent(
     private val items: List<*>,
     private val ranked: Boolean,
     private val onMallItemClick: cz1<Int, MallOpenOrigin?, up5>
-) : ez1<lo2, Int, wt0, Int, up5> {
-    override fun invoke(scope: lo2, index: Int, composer: wt0, changed: Int): up5 {
+) : ez1<LazyItemScope, Int, Composer, Int, up5> {
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int): up5 {
         var dirty = changed
         if ((changed and 6) == 0) {
             dirty = (if (composer.I(scope)) 4 else 2) or changed
@@ -38,7 +38,7 @@ class HomeShelfItemContent(
             var onClick = composer.e()
             // Rebuild the click when either cached input changed or nothing was stored yet, then
             // store it so later passes reuse it.
-            if (invalid || onClick === wt0.a.a) {
+            if (invalid || onClick === Composer.a.a) {
                 onClick = HomeShelfItemClick(onMallItemClick, item)
                 composer.B(onClick)
             }

@@ -1,6 +1,7 @@
 package com.example.myapplication.mall
 
-import unnamed.xj0
+import androidx.compose.ui.graphics.Color
+
 
 /** 分类标签：预设词库的单个条目 */
 data class ListingTag(
@@ -9,7 +10,7 @@ data class ListingTag(
     /** 中文显示名 */
     val label: String,
     /** 标签颜色 */
-    val tint: xj0,
+    val tint: Color,
     /** 图标（drawable id） */
     val iconRes: Int
 )

@@ -15,7 +15,6 @@ import unnamed.bd5
 import unnamed.el0
 import unnamed.gt3
 import unnamed.h15
-import unnamed.hl0
 import unnamed.iq
 import unnamed.jz
 import unnamed.kq
@@ -29,12 +28,8 @@ import unnamed.qn0
 import unnamed.rh4
 import unnamed.s7
 import unnamed.si4
-import unnamed.tw1
-import unnamed.vf3
 import unnamed.vt0
-import unnamed.wt0
 import unnamed.x54
-import unnamed.xj0
 import unnamed.yh4
 import unnamed.yh5
 import unnamed.yp1
@@ -46,8 +41,13 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Pattern
 import unnamed.*
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 
-fun MallSortSheet(sort: MallSort, onSortChange: (MallSort) -> Unit, onDismiss: () -> Unit, composer: wt0, changed: Int) {
+fun MallSortSheet(sort: MallSort, onSortChange: (MallSort) -> Unit, onDismiss: () -> Unit, composer: Composer, changed: Int) {
     var dirty = changed
     val group = composer.n(58666525)
     if ((changed and 6) == 0) {
@@ -62,7 +62,7 @@ fun MallSortSheet(sort: MallSort, onSortChange: (MallSort) -> Unit, onDismiss: (
     if (group.z(dirty and 1, (dirty and 147) != 146)) {
         nf3.a(
             onDismiss, null, nf3.f(6, group, 2), 0.0f, false, null, panel, 0L, 0L, null, null, null,
-            qn0.b(980536315, { columnScope: hl0, composer1: wt0, changed1: Int ->
+            qn0.b(980536315, { columnScope: ColumnScope, composer1: Composer, changed1: Int ->
                 MallSortSheetBody(sort, onSortChange, columnScope, composer1, changed1)
             }, group),
             group, (dirty shr 6) and 14
@@ -72,7 +72,7 @@ fun MallSortSheet(sort: MallSort, onSortChange: (MallSort) -> Unit, onDismiss: (
     }
     val fb = group.V()
     if (fb != null) {
-        fb.d = { composer1: wt0, _: Int -> MallSortSheet(sort, onSortChange, onDismiss, composer1, si4.a(changed or 1)) }
+        fb.d = { composer1: Composer, _: Int -> MallSortSheet(sort, onSortChange, onDismiss, composer1, si4.a(changed or 1)) }
     }
 }
 
@@ -81,9 +81,9 @@ fun MallSortSheet(sort: MallSort, onSortChange: (MallSort) -> Unit, onDismiss: (
 fun MallSortSheet(sort: MallSort, onSortChange: (MallSort) -> Unit, onDismiss: () -> Unit) =
     MallSortSheet(sort, onSortChange, onDismiss, currentComposer, 0)
 
-private fun MallSortSheetBody(sort: MallSort, onSortChange: (MallSort) -> Unit, columnScope: hl0, composer: wt0, changed: Int) {
+private fun MallSortSheetBody(sort: MallSort, onSortChange: (MallSort) -> Unit, columnScope: ColumnScope, composer: Composer, changed: Int) {
     if (composer.z(changed and 1, (changed and 17) != 16)) {
-        val base = vf3.a.a
+        val base = Modifier.a.a
         val paddedModifier = gt3.g(base, 20.0f, 8.0f)
         val alignment = el0.a(kq.c, s7.a.m, composer, 0)
         val hashCode = composer.t().hashCode()
@@ -113,11 +113,11 @@ private fun MallSortSheetBody(sort: MallSort, onSortChange: (MallSort) -> Unit, 
         val setModifier = nt0.a.d_3
         bd5.d(composer, setModifier, vf1)
         val c3 = lu3.c(18)
-        val f = tw1.f
+        val f = FontWeight.f
         yh5.b("\u6392\u5e8f", null, textMain, c3, f, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058)
         x54.a(composer, ly4.f(base, 16.0f))
         val c4 = lu3.c(12)
-        yh5.b("\u6309\u4ec0\u4e48\u6392", null, textSub, c4, tw1.d, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058)
+        yh5.b("\u6309\u4ec0\u4e48\u6392", null, textSub, c4, FontWeight.d, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058)
         x54.a(composer, ly4.f(base, 8.0f))
         val g2 = kq.g(8.0f, true, iq())
         val j1 = s7.a.j
@@ -140,7 +140,7 @@ private fun MallSortSheetBody(sort: MallSort, onSortChange: (MallSort) -> Unit, 
         iq.d(hashCode1, composer, setKeyHash, composer, nodeUpdate)
         bd5.d(composer, setModifier, vf2)
         composer.J(564115295)
-        val emptyKey = wt0.a.a
+        val emptyKey = Composer.a.a
         val iterator = MallSortKey.entries.iterator()
         while (iterator.hasNext()) {
             val key = iterator.next()
@@ -162,12 +162,12 @@ private fun MallSortSheetBody(sort: MallSort, onSortChange: (MallSort) -> Unit, 
         composer.H()
         x54.a(composer, ly4.f(base, 18.0f))
         val c5 = lu3.c(12)
-        yh5.b("\u65b9\u5411", null, textSub, c5, tw1.d, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058)
+        yh5.b("\u65b9\u5411", null, textSub, c5, FontWeight.d, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058)
         x54.a(composer, ly4.f(base, 8.0f))
         val ai2 = yh4.a(kq.g(8.0f, true, iq()), j1, composer, 6)
         val hashCode2 = composer.t().hashCode()
         val mx2 = composer.w()
-        val vf3 = vt0.c(composer, base)
+        val Modifier = vt0.c(composer, base)
         if (composer.q() == null) {
             po0.f()
             throw NullPointerException()
@@ -182,7 +182,7 @@ private fun MallSortSheetBody(sort: MallSort, onSortChange: (MallSort) -> Unit, 
         bd5.d(composer, setLocals, mx2)
         bd5.b(composer, hashCode2, setKeyHash)
         bd5.c(composer, nodeUpdate)
-        bd5.d(composer, setModifier, vf3)
+        bd5.d(composer, setModifier, Modifier)
         val key2 = sort.key
         val key3 = MallSortKey.NEW
         // The wording of both direction chips depends on whether the key is NEW. The descending
@@ -214,7 +214,7 @@ private fun MallSortSheetBody(sort: MallSort, onSortChange: (MallSort) -> Unit, 
     }
 }
 
-fun MallSortTrigger(sort: MallSort, onClick: () -> Unit, modifier: vf3, composer: wt0, changed: Int, defaults: Int) {
+fun MallSortTrigger(sort: MallSort, onClick: () -> Unit, modifier: Modifier, composer: Composer, changed: Int, defaults: Int) {
     var dirty = changed
     val group = composer.n(-328318468)
     if ((changed and 6) == 0) {
@@ -226,7 +226,7 @@ fun MallSortTrigger(sort: MallSort, onClick: () -> Unit, modifier: vf3, composer
     val modifierDefault = defaults and 4
     var currentModifier = modifier
     // When bit 4 of defaults is set, the caller passed no modifier. The slot is marked with 384
-    // and the modifier is replaced by vf3.a.a below.
+    // and the modifier is replaced by Modifier.a.a below.
     if (modifierDefault != 0) {
         dirty = dirty or 384
     } else if ((changed and 384) == 0) {
@@ -234,7 +234,7 @@ fun MallSortTrigger(sort: MallSort, onClick: () -> Unit, modifier: vf3, composer
     }
     if (group.z(dirty and 1, (dirty and 147) != 146)) {
         if (modifierDefault != 0) {
-            currentModifier = vf3.a.a
+            currentModifier = Modifier.a.a
         }
         // The arrow text follows the same NEW-versus-other split as the direction chips in the
         // sheet.
@@ -266,7 +266,7 @@ fun MallSortTrigger(sort: MallSort, onClick: () -> Unit, modifier: vf3, composer
         bd5.d(group, nt0.a.d_3, vf6)
         val s2 = "${sort.key.label}  $s"
         val c4 = lu3.c(13)
-        yh5.b(s2, null, textMain, c4, tw1.d, 0L, null, 0L, 0, false, 0, 0, null, group, 1597440, 0, 262058)
+        yh5.b(s2, null, textMain, c4, FontWeight.d, 0L, null, 0L, 0, false, 0, 0, null, group, 1597440, 0, 262058)
         val c5 = lu3.c(12)
         yh5.b("  \u6392\u5e8f", null, gray, c5, null, 0L, null, 0L, 0, false, 0, 0, null, group, 24582, 0, 262122)
         group.T(true)
@@ -277,7 +277,7 @@ fun MallSortTrigger(sort: MallSort, onClick: () -> Unit, modifier: vf3, composer
     if (fb != null) {
         // The restart lambda captures the resolved modifier, not the raw argument.
         val modifierArg = currentModifier
-        fb.d = { composer1: wt0, _: Int -> MallSortTrigger(sort, onClick, modifierArg, composer1, si4.a(changed or 1), defaults) }
+        fb.d = { composer1: Composer, _: Int -> MallSortTrigger(sort, onClick, modifierArg, composer1, si4.a(changed or 1), defaults) }
     }
 }
 
@@ -286,7 +286,7 @@ fun MallSortTrigger(sort: MallSort, onClick: () -> Unit, modifier: vf3, composer
 fun MallSortTrigger(sort: MallSort, onClick: () -> Unit, modifier: Modifier = Modifier) =
     MallSortTrigger(sort, onClick, modifier, currentComposer, 0, 0)
 
-private fun SortChip(label: String, selected: Boolean, onClick: () -> Unit, composer: wt0, changed: Int) {
+private fun SortChip(label: String, selected: Boolean, onClick: () -> Unit, composer: Composer, changed: Int) {
     var dirty = changed
     val group = composer.n(-318715384)
     if ((changed and 6) == 0) {
@@ -300,36 +300,36 @@ private fun SortChip(label: String, selected: Boolean, onClick: () -> Unit, comp
     }
     if (group.z(dirty and 1, (dirty and 147) != 146)) {
         val qh = rh4.a(12.0f)
-        val vf = yp1.a(vf3.a.a, qh)
+        val vf = yp1.a(Modifier.a.a, qh)
         // This local blue shadows the imported color, so the border and text colors below use the
         // fully qualified name.
         val blue = if (selected) blue else cardWhite
         // Fill alpha is 0.16 when selected and 0.04 otherwise. The border is always blue, at 0.45
         // or 0.12.
         val f = if (selected) 0.16f else 0.04f
-        val vf2 = zv.b(vf, xj0.b(f, blue), bc4.a)
-        val colorB = xj0.b(if (selected) 0.45f else 0.12f, com.example.myapplication.blue)
+        val vf2 = zv.b(vf, Color.b(f, blue), bc4.a)
+        val colorB = Color.b(if (selected) 0.45f else 0.12f, com.example.myapplication.blue)
         val qh2 = rh4.a(12.0f)
-        val vf3 = jz.b(vf2, 1.0f, h15(colorB), qh2)
-        val clickModifier = mi0.c(vf3, false, null, onClick, 15)
+        val Modifier = jz.b(vf2, 1.0f, h15(colorB), qh2)
+        val clickModifier = mi0.c(Modifier, false, null, onClick, 15)
         val vf4 = gt3.g(clickModifier, 12.0f, 9.0f)
         val color = if (selected) com.example.myapplication.blue else textMain
         val c5 = lu3.c(13)
-        val weight = if (selected) tw1.e else tw1.d
+        val weight = if (selected) FontWeight.e else FontWeight.d
         yh5.b(label, vf4, color, c5, weight, 0L, null, 0L, 0, false, 0, 0, null, group, (dirty and 14) or 24576, 0, 262056)
     } else {
         group.s()
     }
     val fb = group.V()
     if (fb != null) {
-        fb.d = { composer1: wt0, _: Int -> SortChip(label, selected, onClick, composer1, si4.a(changed or 1)) }
+        fb.d = { composer1: Composer, _: Int -> SortChip(label, selected, onClick, composer1, si4.a(changed or 1)) }
     }
 }
 
 /**
  * 把上架时间解析为毫秒时间戳，无法解析时返回 0：
  * - 纯数字字符串：小于 1e12 视为秒，换算成毫秒。
- * - ISO-8601；`yyyy-MM-dd HH:mm:ss` 的空格分隔格式也兼容，未带时区时按 UTC 处理。
+ * - ISO-8601；`yyyy-MM-dd HH:AnimationVector1D:ss` 的空格分隔格式也兼容，未带时区时按 UTC 处理。
  */
 fun parseListingTime(raw: String?): Long {
     // Null and blank input both end here with 0, so such items sort as the oldest under NEW.
@@ -349,7 +349,7 @@ fun parseListingTime(raw: String?): Long {
     runCatching { return OffsetDateTime.parse(iso).toInstant().toEpochMilli() }
     runCatching {
         // Appends Z only when no zone marker is present. The regex requires a T before the
-        // trailing -hh:mm, so the date's own hyphens never count as an offset.
+        // trailing -hh:AnimationVector1D, so the date's own hyphens never count as an offset.
         val candidate = if (iso.endsWith("Z") || iso.contains('+') || Pattern.compile("T.*-\\d{2}:\\d{2}$").matcher(iso).find()) {
             iso
         } else {

@@ -1,13 +1,13 @@
 package com.example.myapplication.mall
 
 import unnamed.a
-import unnamed.dj3
-import unnamed.ec4
 import unnamed.*
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Ref
 
 suspend fun samsungDownloadProgressAction(
-  downloadFrac: ec4,
-  samsungLabel: dj3<String>,
+  downloadFrac: Ref.FloatRef,
+  samsungLabel: MutableState<String>,
   soFar: Long,
   total: Long,
 ) {

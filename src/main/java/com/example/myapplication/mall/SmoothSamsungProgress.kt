@@ -6,21 +6,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-import unnamed.ai3
-import unnamed.dc4
-import unnamed.dj3
-import unnamed.ec4
 import unnamed.a
-import unnamed.gc4
 import unnamed.*
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Ref
 
 suspend fun CoroutineScope.smoothSamsungProgress(
-  samsungRaw: ec4,
-  inDownload: dc4,
-  downloadFrac: ec4,
-  installT0: gc4,
-  samsungDone: dj3<Boolean>,
-  samsungProgress: ai3,
+  samsungRaw: Ref.FloatRef,
+  inDownload: Ref.BooleanRef,
+  downloadFrac: Ref.FloatRef,
+  installT0: Ref.LongRef,
+  samsungDone: MutableState<Boolean>,
+  samsungProgress: MutableFloatState,
 ) {
   // Download maps to 8–52%, install time eases toward 97.8%, and once finished it glides to 100%.
   var progress = 0.04f

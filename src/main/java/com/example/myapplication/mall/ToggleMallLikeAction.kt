@@ -6,15 +6,15 @@ import android.widget.Toast
 import com.example.myapplication.api.MallListingDto
 import com.example.myapplication.api.RetrofitClient
 
-import unnamed.dj3
 import kotlin.coroutines.cancellation.CancellationException
+import androidx.compose.runtime.MutableState
 
 suspend fun toggleMallLikeAction(
   token: String,
   data: MallListingDto,
   context: Context,
-  item: dj3<MallListingDto?>,
-  likeBusy: dj3<Boolean>,
+  item: MutableState<MallListingDto?>,
+  likeBusy: MutableState<Boolean>,
 ) {
   try {
     val resp = RetrofitClient.apiService.toggleMallLike("Bearer $token", data.id, emptyMap())

@@ -2,13 +2,13 @@ package com.example.myapplication.onboarding
 
 import com.example.myapplication.textSub
 
-import unnamed.bi4
 import unnamed.dz1
 import unnamed.pn0
 import unnamed.up5
-import unnamed.wt0
 import unnamed.yh5
 import unnamed.*
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
 
 @Suppress("UNCHECKED_CAST")
 object ComposableSingletonsMainCoachOverlayKt {
@@ -16,19 +16,19 @@ object ComposableSingletonsMainCoachOverlayKt {
     * Built once and held as an object property, so every use of the skip label gets the same
     * lambda instance. nextButtonLabel follows the same pattern.
     */
-   internal val skipButtonLabel: dz1<bi4, wt0, Int, up5> = pn0(
+   internal val skipButtonLabel: dz1<RowScope, Composer, Int, up5> = pn0(
       -163278617,
       false,
-      dz1<bi4, wt0, Int, up5> { scope, composer, changed -> skipLabel(scope, composer, changed) }
-   ) as dz1<bi4, wt0, Int, up5>
+      dz1<RowScope, Composer, Int, up5> { scope, composer, changed -> skipLabel(scope, composer, changed) }
+   ) as dz1<RowScope, Composer, Int, up5>
 
-   internal val nextButtonLabel: dz1<bi4, wt0, Int, up5> = pn0(
+   internal val nextButtonLabel: dz1<RowScope, Composer, Int, up5> = pn0(
       1565432578,
       false,
-      dz1<bi4, wt0, Int, up5> { scope, composer, changed -> nextLabel(scope, composer, changed) }
-   ) as dz1<bi4, wt0, Int, up5>
+      dz1<RowScope, Composer, Int, up5> { scope, composer, changed -> nextLabel(scope, composer, changed) }
+   ) as dz1<RowScope, Composer, Int, up5>
 
-   private fun nextLabel(scope: bi4, composer: wt0, changed: Int): up5 {
+   private fun nextLabel(scope: RowScope, composer: Composer, changed: Int): up5 {
       // 17 = 1 + 16. The second argument is false only when bit 4 is set and bit 0 is clear. For
       // example, 16 gives false and 17 gives true.
       if (!composer.z(changed and 1, (changed and 17) != 16)) {
@@ -58,7 +58,7 @@ object ComposableSingletonsMainCoachOverlayKt {
       return up5.a
    }
 
-   private fun skipLabel(scope: bi4, composer: wt0, changed: Int): up5 {
+   private fun skipLabel(scope: RowScope, composer: Composer, changed: Int): up5 {
       if (!composer.z(changed and 1, (changed and 17) != 16)) {
          composer.s()
       } else {

@@ -2,15 +2,15 @@ package com.example.myapplication.onboarding
 
 import com.example.myapplication.blue
 
-import unnamed.bi4
 import unnamed.dz1
 import unnamed.lu3
 import unnamed.pn0
-import unnamed.tw1
 import unnamed.up5
-import unnamed.wt0
 import unnamed.yh5
 import unnamed.*
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
 
 @Suppress("UNCHECKED_CAST")
 object ComposableSingletonsOnboardingScreenKt {
@@ -18,19 +18,19 @@ object ComposableSingletonsOnboardingScreenKt {
     * Held as object properties, so each composition of the onboarding screen receives the same
     * label instance instead of a new lambda.
     */
-   internal val agreeButtonLabel: dz1<bi4, wt0, Int, up5> = pn0(
+   internal val agreeButtonLabel: dz1<RowScope, Composer, Int, up5> = pn0(
       -243944098,
       false,
-      dz1<bi4, wt0, Int, up5> { scope, composer, changed -> agreeLabel(scope, composer, changed) }
-   ) as dz1<bi4, wt0, Int, up5>
+      dz1<RowScope, Composer, Int, up5> { scope, composer, changed -> agreeLabel(scope, composer, changed) }
+   ) as dz1<RowScope, Composer, Int, up5>
 
-   internal val closeButtonLabel: dz1<bi4, wt0, Int, up5> = pn0(
+   internal val closeButtonLabel: dz1<RowScope, Composer, Int, up5> = pn0(
       1090864919,
       false,
-      dz1<bi4, wt0, Int, up5> { scope, composer, changed -> closeLabel(scope, composer, changed) }
-   ) as dz1<bi4, wt0, Int, up5>
+      dz1<RowScope, Composer, Int, up5> { scope, composer, changed -> closeLabel(scope, composer, changed) }
+   ) as dz1<RowScope, Composer, Int, up5>
 
-   private fun agreeLabel(scope: bi4, composer: wt0, changed: Int): up5 {
+   private fun agreeLabel(scope: RowScope, composer: Composer, changed: Int): up5 {
       // Only bits 0 and 4 of changed are tested. changed = 16 makes the second argument false. Any
       // value with bit 0 set, such as 17, makes it true.
       if (!composer.z(changed and 1, (changed and 17) != 16)) {
@@ -41,7 +41,7 @@ object ComposableSingletonsOnboardingScreenKt {
             null,
             0L,
             lu3.c(15),
-            tw1.e,
+            FontWeight.e,
             0L,
             null,
             0L,
@@ -60,7 +60,7 @@ object ComposableSingletonsOnboardingScreenKt {
       return up5.a
    }
 
-   private fun closeLabel(scope: bi4, composer: wt0, changed: Int): up5 {
+   private fun closeLabel(scope: RowScope, composer: Composer, changed: Int): up5 {
       // Same check as agreeLabel. Only the text and colour arguments differ.
       if (!composer.z(changed and 1, (changed and 17) != 16)) {
          composer.s()

@@ -11,11 +11,8 @@ import com.example.myapplication.ui.GlassTextButton
 
 import unnamed.bc4
 import unnamed.bd5
-import unnamed.bi4
 import unnamed.dz1
 import unnamed.el0
-import unnamed.fi3
-import unnamed.gi3
 import unnamed.gt3
 import unnamed.hi3
 import unnamed.hw3
@@ -33,20 +30,23 @@ import unnamed.rh4
 import unnamed.s7
 import unnamed.si4
 import unnamed.t63
-import unnamed.tw1
 import unnamed.u20
 import unnamed.up5
-import unnamed.vf3
 import unnamed.vt0
-import unnamed.wt0
 import unnamed.x54
-import unnamed.xj0
 import unnamed.yh4
 import unnamed.yh5
 import unnamed.zv
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import unnamed.*
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Two-step coach overlay. The step starts at 0 and can only be moved to 1. Skip, back and continue
@@ -57,7 +57,7 @@ fun MainCoachOverlay(
    onConnect: my1<up5>,
    onResources: my1<up5>,
    onFinish: my1<up5>,
-   composer: wt0,
+   composer: Composer,
    changed: Int
 ) {
    var dirty: Int = changed
@@ -83,7 +83,7 @@ fun MainCoachOverlay(
    if (!n.z(dirty and 1, (dirty and 147) != 146)) {
       n.s()
    } else {
-      val empty = wt0.a.a
+      val empty = Composer.a.a
       // current step: 0 = connect the watch, 1 = install a watch face
       var stepState = n.e()
       // Created once with 0. Later passes find a non-empty value and keep the existing holder.
@@ -92,7 +92,7 @@ fun MainCoachOverlay(
          n.B(stepState)
       }
 
-      val step = stepState as fi3
+      val step = stepState as MutableIntState
       // True when onFinish got 256. Every lambda that captures onFinish is then rebuilt, so it
       // calls the current onFinish.
       val onFinishChanged = (dirty and 896) == 256
@@ -107,14 +107,14 @@ fun MainCoachOverlay(
 
       // Back takes the same finish path as the skip button.
       AppBackHandler(true, backCallback as my1<up5>, n, 6, 0)
-      val dimmedBackground = zv.b(ly4.c, xj0.b(0.48F, xj0.b), bc4.a)
+      val dimmedBackground = zv.b(ly4.c, Color.b(0.48F, Color.b), bc4.a)
       var interactionSourceState = n.e()
       if (interactionSourceState === empty) {
          interactionSourceState = hi3()
          n.B(interactionSourceState)
       }
 
-      val interactionSource = interactionSourceState as gi3
+      val interactionSource = interactionSourceState as MutableInteractionSource
       var consumeClick = n.e()
       if (consumeClick === empty) {
          // no-op click so taps on the backdrop do not reach the screen below
@@ -163,7 +163,7 @@ fun MainCoachOverlay(
       bd5.c(n, initNode)
       val setModifier = nt0.a.d_3
       bd5.d(n, setModifier, boxModifier)
-      val baseModifier = vf3.a.a
+      val baseModifier = Modifier.a.a
       val panelModifier = gt3.f(
          zv.b(
             ly4.d(baseModifier, 1.0F),
@@ -197,7 +197,7 @@ fun MainCoachOverlay(
          null,
          textMain,
          lu3.c(20),
-         tw1.e,
+         FontWeight.e,
          0L,
          null,
          0L,
@@ -349,7 +349,7 @@ fun MainCoachOverlay(
          null,
          qn0.b(
             -1161440998,
-            dz1<bi4, wt0, Int, up5> { scope, labelComposer, labelChanged ->
+            dz1<RowScope, Composer, Int, up5> { scope, labelComposer, labelChanged ->
                continueButtonLabel(step, scope, labelComposer, labelChanged)
             },
             n
@@ -368,7 +368,7 @@ fun MainCoachOverlay(
    if (restartScope != null) {
       // Re-runs with the original changed plus bit 0. With bit 0 set, the top check's second
       // argument is true on that pass.
-      restartScope.d = { restartComposer: wt0, _: Int ->
+      restartScope.d = { restartComposer: Composer, _: Int ->
          MainCoachOverlay(
             onConnect,
             onResources,
@@ -390,18 +390,18 @@ private fun finish(onFinish: my1<up5>) {
    onFinish.invoke()
 }
 
-private fun stepIndex(step: fi3): Int {
+private fun stepIndex(step: MutableIntState): Int {
    return step.i()
 }
 
-private fun setStep(step: fi3, value: Int) {
+private fun setStep(step: MutableIntState, value: Int) {
    step.h(value)
 }
 
 /**
  * Label is read from step when drawn: 去连接 for step 0, 去资源 for any other value.
  */
-private fun continueButtonLabel(step: fi3, scope: bi4, composer: wt0, changed: Int): up5 {
+private fun continueButtonLabel(step: MutableIntState, scope: RowScope, composer: Composer, changed: Int): up5 {
    if (!composer.z(changed and 1, (changed and 17) != 16)) {
       composer.s()
    } else {
@@ -410,7 +410,7 @@ private fun continueButtonLabel(step: fi3, scope: bi4, composer: wt0, changed: I
          null,
          0L,
          0L,
-         tw1.e,
+         FontWeight.e,
          0L,
          null,
          0L,

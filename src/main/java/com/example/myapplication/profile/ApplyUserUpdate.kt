@@ -2,12 +2,12 @@ package com.example.myapplication.profile
 
 import com.example.myapplication.api.UserInfo
 import com.example.myapplication.api.UserProfileData
-import unnamed.dj3
+import androidx.compose.runtime.MutableState
 
 internal fun applyUserUpdate(
     user: UserInfo,
     onUserUpdated: (UserInfo) -> Unit,
-    profile: dj3<UserProfileData>
+    profile: MutableState<UserProfileData>
 ) {
     // With no stored profile, null is written back; otherwise only these four fields change.
     writeProfileData(

@@ -1,13 +1,13 @@
 package com.example.myapplication.profile
 
-import unnamed.lo2
-import unnamed.wt0
 import unnamed.*
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
 
 class BadgeItemContent(
     private val items: List<PointBadgeItem>
-) : (lo2, Int, wt0, Int) -> Unit {
-    override fun invoke(lo: lo2, i: Int, wt: wt0, i1: Int) {
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
+    override fun invoke(lo: LazyItemScope, i: Int, wt: Composer, i1: Int) {
         // Compose change flags: mark scope and index as changed or unchanged
         var i2 = if ((i1 and 6) == 0) {
             (if (wt.I(lo)) 4 else 2) or i1

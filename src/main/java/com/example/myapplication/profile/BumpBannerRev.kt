@@ -1,9 +1,10 @@
 package com.example.myapplication.profile
 
-import unnamed.fi3
+import androidx.compose.runtime.MutableIntState
+
 
 internal fun bumpBannerRev(
-    bannerRev: fi3
+    bannerRev: MutableIntState
 ) {
     // Read and write are separate steps; saveBannerAndBump runs this on Main.
     val currentRevision = readBannerRev(bannerRev)

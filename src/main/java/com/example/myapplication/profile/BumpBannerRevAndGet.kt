@@ -1,10 +1,11 @@
 package com.example.myapplication.profile
 
-import unnamed.fi3
+import androidx.compose.runtime.MutableIntState
+
 
 // Returns the revision as it was before the increment.
 internal fun bumpBannerRevAndGet(
-    bannerRev: fi3
+    bannerRev: MutableIntState
 ): Int {
     val currentRevision = readBannerRev(bannerRev)
     writeBannerRev(bannerRev, currentRevision + 1)

@@ -1,19 +1,19 @@
 package com.example.myapplication.profile
 
-import unnamed.dj3
 import unnamed.ez1
-import unnamed.lo2
 import unnamed.my1
 import unnamed.up5
-import unnamed.wt0
 import unnamed.*
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 class CheckInItemsItemContent(
     private val items: List<Any?>,
-    private val stateDelegate: dj3<CheckInUiState>,
-    private val redeemTargetDelegate: dj3<PointRewardItem?>,
+    private val stateDelegate: MutableState<CheckInUiState>,
+    private val redeemTargetDelegate: MutableState<PointRewardItem?>,
 ) : ez1<Any?, Any?, Any?, Any?, Any?> {
-    fun invoke(scope: lo2, index: Int, composer: wt0, changed: Int) {
+    fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         var localChanged = changed
         // These bits are only filled in when the caller left them at zero.
         if ((changed and 6) == 0) {
@@ -33,7 +33,7 @@ class CheckInItemsItemContent(
             // Reuse the remembered redeem action unless the item changed
             val itemChanged = composer.I(item)
             var action: Any? = composer.e()
-            if (itemChanged || action == wt0.a.a) {
+            if (itemChanged || action == Composer.a.a) {
                 action = RedeemTargetSelection(item, redeemTargetDelegate)
                 composer.B(action)
             }
@@ -48,7 +48,7 @@ class CheckInItemsItemContent(
      * index and changed must be Numbers, or the casts throw.
      */
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? {
-        invoke(scope as lo2, (index as Number).toInt(), composer as wt0, (changed as Number).toInt())
+        invoke(scope as LazyItemScope, (index as Number).toInt(), composer as Composer, (changed as Number).toInt())
         return up5.a
     }
 }

@@ -6,10 +6,10 @@ import com.example.myapplication.textMain
 import unnamed.BackArrowIcon
 import unnamed.ComposableLambdaHolder
 import unnamed.IconComposables
-import unnamed.RowContentScope
 import unnamed.TextComposables
-import unnamed.UiComposer
 import unnamed.*
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
 
 /**
  * The field names contain a dollar sign, which the property-naming rule would otherwise reject.
@@ -20,11 +20,11 @@ internal object ComposableSingletonsCheckInScreenKt {
      * The number in each field name equals the key passed to its holder, so keep the two in step
      * when adding or renaming a lambda.
      */
-    internal val `lambda$269668541`: (RowContentScope, UiComposer, Int) -> Unit =
+    internal val `lambda$269668541`: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             269668541,
             false,
-        ) { scope: RowContentScope, composer: UiComposer, i: Int ->
+        ) { scope: RowScope, composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 17 != 16)) {
                 TextComposables.text("取消", null, gray, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138)
             } else {
@@ -33,11 +33,11 @@ internal object ComposableSingletonsCheckInScreenKt {
             Unit
         }
 
-    internal val `lambda$982314954`: (UiComposer, Int) -> Unit =
+    internal val `lambda$982314954`: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             982314954,
             false,
-        ) { composer: UiComposer, i: Int ->
+        ) { composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 3 != 2)) {
                 IconComposables.icon(BackArrowIcon.get(), "返回", null, textMain, composer, 48, 4)
             } else {

@@ -6,10 +6,10 @@ import com.example.myapplication.textMain
 import unnamed.BackArrowIcon
 import unnamed.ComposableLambdaHolder
 import unnamed.IconComposables
-import unnamed.RowContentScope
 import unnamed.TextComposables
-import unnamed.UiComposer
 import unnamed.*
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
 
 /**
  * Each val is built once with the object and shared by every use, so these lambdas read only
@@ -21,11 +21,11 @@ internal object ComposableSingletonsNotificationScreensKt {
      * A negative key is written with an underscore in the field name: -1195472535 becomes
      * _1195472535.
      */
-    internal val `lambda$_1195472535`: (RowContentScope, UiComposer, Int) -> Unit =
+    internal val `lambda$_1195472535`: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1195472535,
             false,
-        ) { scope: RowContentScope, composer: UiComposer, i: Int ->
+        ) { scope: RowScope, composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 17 != 16)) {
                 TextComposables.text("全部已读", null, blue, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138)
             } else {
@@ -38,11 +38,11 @@ internal object ComposableSingletonsNotificationScreensKt {
      * Scope lambdas mask i with 17. For example, i = 16 makes the second argument false, while i =
      * 0, 1 or 17 make it true.
      */
-    internal val `lambda$_1687009997`: (RowContentScope, UiComposer, Int) -> Unit =
+    internal val `lambda$_1687009997`: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1687009997,
             false,
-        ) { scope: RowContentScope, composer: UiComposer, i: Int ->
+        ) { scope: RowScope, composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 17 != 16)) {
                 TextComposables.text("重新加载", null, blue, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138)
             } else {
@@ -51,11 +51,11 @@ internal object ComposableSingletonsNotificationScreensKt {
             Unit
         }
 
-    internal val `lambda$_1456651681`: (UiComposer, Int) -> Unit =
+    internal val `lambda$_1456651681`: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1456651681,
             false,
-        ) { composer: UiComposer, i: Int ->
+        ) { composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 3 != 2)) {
                 IconComposables.icon(BackArrowIcon.get(), "返回", null, textMain, composer, 48, 4)
             } else {

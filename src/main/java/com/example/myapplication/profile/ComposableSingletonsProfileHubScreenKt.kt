@@ -17,21 +17,21 @@ import unnamed.MoreIconHolder
 import unnamed.NodeUpdater
 import unnamed.PaddingModifiers
 import unnamed.ProgressSpinner
-import unnamed.RowContentScope
 import unnamed.SettingsIconHolder
 import unnamed.SizeModifiers
-import unnamed.SlotScope
 import unnamed.SolidFill
 import unnamed.TextComposables
 import unnamed.TextSizes
 import unnamed.TextWeights
-import unnamed.UiComposer
 import unnamed.UiModifier
 import unnamed.UiNodeSpec
 import unnamed.VectorDefaults
 import unnamed.VectorImage
-import unnamed.VectorPath
 import unnamed.*
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.vector.PathBuilder
 
 @Suppress("ktlint:standard:property-naming")
 internal object ComposableSingletonsProfileHubScreenKt {
@@ -39,11 +39,11 @@ internal object ComposableSingletonsProfileHubScreenKt {
      * Lambdas without a scope mask i with 3. For example, i = 2 makes the second argument false,
      * while 0, 1 or 3 make it true.
      */
-    internal val `lambda$_1940040536`: (UiComposer, Int) -> Unit =
+    internal val `lambda$_1940040536`: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1940040536,
             false,
-        ) { composer: UiComposer, i: Int ->
+        ) { composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 3 != 2)) {
                 IconComposables.icon(MessageIcon.get(), "消息", null, textMain, composer, 48, 4)
             } else {
@@ -56,16 +56,16 @@ internal object ComposableSingletonsProfileHubScreenKt {
 
     /** The messages icon, for the Java bridge ProfileHubBiFunction. */
     @JvmStatic
-    fun messageEntry(composer: UiComposer, changed: Int): Any {
+    fun messageEntry(composer: Composer, changed: Int): Any {
         `lambda$_1940040536`(composer, changed)
         return Unit
     }
 
-    internal val `lambda$709475985`: (UiComposer, Int) -> Unit =
+    internal val `lambda$709475985`: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             709475985,
             false,
-        ) { composer: UiComposer, i: Int ->
+        ) { composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 3 != 2)) {
                 // The icon vector is built once and cached in its holder.
                 var settingsIcon = SettingsIconHolder.vector
@@ -79,7 +79,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
                     // The path is filled with ColorPalette.iconColor, and the icon call further
                     // down also passes textMain.
                     val fill = SolidFill(ColorPalette.iconColor)
-                    val path = VectorPath()
+                    val path = PathBuilder()
                     // Relative commands offset from the current point. From (19.14, 12.94), the
                     // first curve ends at (19.2, 12.0).
                     path.moveTo(19.14f, 12.94f)
@@ -145,11 +145,11 @@ internal object ComposableSingletonsProfileHubScreenKt {
             Unit
         }
 
-    internal val `lambda$195182434`: (UiComposer, Int) -> Unit =
+    internal val `lambda$195182434`: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             195182434,
             false,
-        ) { composer: UiComposer, i: Int ->
+        ) { composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 3 != 2)) {
                 // The icon vector is built once and cached in its holder.
                 var moreIcon = MoreIconHolder.vector
@@ -157,7 +157,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
                     val builder = VectorImage.Builder("Filled.MoreVert", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                     val fillType = VectorDefaults.fillType
                     val fill = SolidFill(ColorPalette.iconColor)
-                    val path = VectorPath()
+                    val path = PathBuilder()
                     // There are three closed circles of radius 2 around (12, 6), (12, 12) and (12,
                     // 18). The first starts at its lower edge (12, 8), the other two at their
                     // upper edges (12, 10) and (12, 16).
@@ -190,11 +190,11 @@ internal object ComposableSingletonsProfileHubScreenKt {
             Unit
         }
 
-    internal val `lambda$1897037195`: (UiComposer, Int) -> Unit =
+    internal val `lambda$1897037195`: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             1897037195,
             false,
-        ) { composer: UiComposer, i: Int ->
+        ) { composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 3 != 2)) {
                 // This passes 0L as the color where the pink entries pass pink, and the last
                 // integer differs along with it (262142 here, 262138 there). Change them together.
@@ -205,11 +205,11 @@ internal object ComposableSingletonsProfileHubScreenKt {
             Unit
         }
 
-    internal val `lambda$1056354626`: (UiComposer, Int) -> Unit =
+    internal val `lambda$1056354626`: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             1056354626,
             false,
-        ) { composer: UiComposer, i: Int ->
+        ) { composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 3 != 2)) {
                 TextComposables.text("邀请好友", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
@@ -218,11 +218,11 @@ internal object ComposableSingletonsProfileHubScreenKt {
             Unit
         }
 
-    internal val `lambda$1491213158`: (UiComposer, Int) -> Unit =
+    internal val `lambda$1491213158`: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             1491213158,
             false,
-        ) { composer: UiComposer, i: Int ->
+        ) { composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 3 != 2)) {
                 TextComposables.text("退出登录", null, pink, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138)
             } else {
@@ -231,11 +231,11 @@ internal object ComposableSingletonsProfileHubScreenKt {
             Unit
         }
 
-    internal val `lambda$_1361041072`: (SlotScope, UiComposer, Int) -> Unit =
+    internal val `lambda$_1361041072`: (LazyItemScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1361041072,
             false,
-        ) { scope: SlotScope, composer: UiComposer, i: Int ->
+        ) { scope: LazyItemScope, composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 17 != 16)) {
                 val modifier = UiModifier.Base.instance
                 val boxModifier = PaddingModifiers.pad(SizeModifiers.fillFraction(modifier, 1.0f), 32.0f)
@@ -275,11 +275,11 @@ internal object ComposableSingletonsProfileHubScreenKt {
             Unit
         }
 
-    internal val `lambda$_2126178327`: (RowContentScope, UiComposer, Int) -> Unit =
+    internal val `lambda$_2126178327`: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -2126178327,
             false,
-        ) { scope: RowContentScope, composer: UiComposer, i: Int ->
+        ) { scope: RowScope, composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 17 != 16)) {
                 TextComposables.text("退出", null, pink, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138)
             } else {
@@ -288,11 +288,11 @@ internal object ComposableSingletonsProfileHubScreenKt {
             Unit
         }
 
-    internal val `lambda$_1787675157`: (RowContentScope, UiComposer, Int) -> Unit =
+    internal val `lambda$_1787675157`: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1787675157,
             false,
-        ) { scope: RowContentScope, composer: UiComposer, i: Int ->
+        ) { scope: RowScope, composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 17 != 16)) {
                 TextComposables.text("取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
@@ -301,11 +301,11 @@ internal object ComposableSingletonsProfileHubScreenKt {
             Unit
         }
 
-    internal val `lambda$_74970768`: (UiComposer, Int) -> Unit =
+    internal val `lambda$_74970768`: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -74970768,
             false,
-        ) { composer: UiComposer, i: Int ->
+        ) { composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 3 != 2)) {
                 TextComposables.text("退出登录", null, 0L, 0L, TextWeights.titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262078)
             } else {
@@ -314,11 +314,11 @@ internal object ComposableSingletonsProfileHubScreenKt {
             Unit
         }
 
-    internal val `lambda$94280817`: (UiComposer, Int) -> Unit =
+    internal val `lambda$94280817`: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             94280817,
             false,
-        ) { composer: UiComposer, i: Int ->
+        ) { composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 3 != 2)) {
                 TextComposables.text("退出后不会删除本地缓存，下次仍可登录同一账号。", null, textSub, TextSizes.sp(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24582, 0, 262122)
             } else {

@@ -5,19 +5,19 @@ import com.example.myapplication.textMain
 import unnamed.ComposableLambdaHolder
 import unnamed.IconComposables
 import unnamed.SupportBackIcon
-import unnamed.UiComposer
 import unnamed.*
+import androidx.compose.runtime.Composer
 
 /**
  * Unlike the other screens, this back icon comes from SupportBackIcon rather than BackArrowIcon.
  */
 @Suppress("ktlint:standard:property-naming")
 internal object `ComposableSingletons$SupportScreenKt` {
-    internal val `lambda$63669049`: (UiComposer, Int) -> Unit =
+    internal val `lambda$63669049`: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             63669049,
             false,
-        ) { composer: UiComposer, i: Int ->
+        ) { composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 3 != 2)) {
                 IconComposables.icon(SupportBackIcon.get(), "返回", null, textMain, composer, 48, 4)
             } else {

@@ -17,7 +17,6 @@ import unnamed.ModifierMaterializer
 import unnamed.NodeUpdater
 import unnamed.NodeUpdaterHelpers
 import unnamed.PhoneIconHolder
-import unnamed.RowContentScope
 import unnamed.RowLayouts
 import unnamed.SizeModifiers
 import unnamed.SolidFill
@@ -26,13 +25,14 @@ import unnamed.StringConcat
 import unnamed.TextComposables
 import unnamed.TextSizes
 import unnamed.TextWeights
-import unnamed.UiComposer
 import unnamed.UiModifier
 import unnamed.UiNodeSpec
 import unnamed.VectorDefaults
 import unnamed.VectorImage
-import unnamed.VectorPath
 import unnamed.*
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.vector.PathBuilder
 
 /**
  * Each val is created once with the object and reused at every call site, so none of these lambdas
@@ -44,11 +44,11 @@ internal object `ComposableSingletons$UserHubScreensKt` {
      * This has the same content as the lambda keyed -688894770, but its own key. Merging the two
      * would change the key one call site sees.
      */
-    internal val `lambda$_1803687448`: (RowContentScope, UiComposer, Int) -> Unit =
+    internal val `lambda$_1803687448`: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1803687448,
             false,
-        ) { scope: RowContentScope, composer: UiComposer, i: Int ->
+        ) { scope: RowScope, composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 17 != 16)) {
                 TextComposables.text("取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
@@ -57,11 +57,11 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             Unit
         }
 
-    internal val `lambda$1115511141`: (UiComposer, Int) -> Unit =
+    internal val `lambda$1115511141`: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             1115511141,
             false,
-        ) { composer: UiComposer, i: Int ->
+        ) { composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 3 != 2)) {
                 // Title-weight texts pass 1572870 and 262078 where plain texts pass 6 and 262142.
                 // These integers change together with which arguments are supplied.
@@ -72,11 +72,11 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             Unit
         }
 
-    internal val `lambda$_1242991500`: (UiComposer, Int) -> Unit =
+    internal val `lambda$_1242991500`: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1242991500,
             false,
-        ) { composer: UiComposer, i: Int ->
+        ) { composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 3 != 2)) {
                 TextComposables.text("原密码", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
@@ -85,11 +85,11 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             Unit
         }
 
-    internal val `lambda$1734026461`: (UiComposer, Int) -> Unit =
+    internal val `lambda$1734026461`: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             1734026461,
             false,
-        ) { composer: UiComposer, i: Int ->
+        ) { composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 3 != 2)) {
                 TextComposables.text("新密码（至少6位）", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
@@ -98,11 +98,11 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             Unit
         }
 
-    internal val `lambda$_688894770`: (RowContentScope, UiComposer, Int) -> Unit =
+    internal val `lambda$_688894770`: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -688894770,
             false,
-        ) { scope: RowContentScope, composer: UiComposer, i: Int ->
+        ) { scope: RowScope, composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 17 != 16)) {
                 TextComposables.text("取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
@@ -113,16 +113,16 @@ internal object `ComposableSingletons$UserHubScreensKt` {
 
     /** A cancel label, for the Java bridge UserHubScreenLambda (the password dialog's cancel). */
     @JvmStatic
-    fun e(scope: RowContentScope, composer: UiComposer, changed: Int): Any {
+    fun e(scope: RowScope, composer: Composer, changed: Int): Any {
         `lambda$_688894770`(scope, composer, changed)
         return Unit
     }
 
-    internal val `lambda$_1759224309`: (UiComposer, Int) -> Unit =
+    internal val `lambda$_1759224309`: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1759224309,
             false,
-        ) { composer: UiComposer, i: Int ->
+        ) { composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 3 != 2)) {
                 TextComposables.text("意见反馈", null, 0L, 0L, TextWeights.titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262078)
             } else {
@@ -131,11 +131,11 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             Unit
         }
 
-    internal val `lambda$_2146770789`: (UiComposer, Int) -> Unit =
+    internal val `lambda$_2146770789`: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -2146770789,
             false,
-        ) { composer: UiComposer, i: Int ->
+        ) { composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 3 != 2)) {
                 TextComposables.text("说说你遇到的问题或建议", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
@@ -144,11 +144,11 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             Unit
         }
 
-    internal val `lambda$_690996210`: (RowContentScope, UiComposer, Int) -> Unit =
+    internal val `lambda$_690996210`: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -690996210,
             false,
-        ) { scope: RowContentScope, composer: UiComposer, i: Int ->
+        ) { scope: RowScope, composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 17 != 16)) {
                 TextComposables.text("知道了", null, blue, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138)
             } else {
@@ -157,11 +157,11 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             Unit
         }
 
-    internal val `lambda$276087859`: (UiComposer, Int) -> Unit =
+    internal val `lambda$276087859`: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             276087859,
             false,
-        ) { composer: UiComposer, i: Int ->
+        ) { composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 3 != 2)) {
                 TextComposables.text("本机信息", null, 0L, 0L, TextWeights.titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262078)
             } else {
@@ -170,11 +170,11 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             Unit
         }
 
-    internal val `lambda$_906929676`: (UiComposer, Int) -> Unit =
+    internal val `lambda$_906929676`: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -906929676,
             false,
-        ) { composer: UiComposer, i: Int ->
+        ) { composer: Composer, i: Int ->
             if (composer.shouldRun(i and 1, i and 3 != 2)) {
                 val rowPolicy = RowLayouts.measurePolicy(Arrangements.rowArrangement, Alignments.Values.rowAlign, composer, 48)
                 // The row's key and locals are read before its startNode. The column reads its own
@@ -216,7 +216,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
                     val builder = VectorImage.Builder("Filled.PhoneAndroid", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                     val fillType = VectorDefaults.fillType
                     val fill = SolidFill(ColorPalette.iconColor)
-                    val path = VectorPath()
+                    val path = PathBuilder()
                     // The outer outline is a body from x 5 to 19 and y 1 to 23 with corners of
                     // radius 3. For example, (8, 1) curves to (5, 4).
                     path.moveTo(16.0f, 1.0f)

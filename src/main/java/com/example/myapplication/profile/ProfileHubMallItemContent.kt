@@ -6,42 +6,41 @@ import com.example.myapplication.mall.WatchFaceCover
 import com.example.myapplication.panel
 import com.example.myapplication.textMain
 import com.example.myapplication.textSub
-import unnamed.ai4
 import unnamed.bc4
 import unnamed.bd5
 import unnamed.cz1
 import unnamed.el0
 import unnamed.ez1
 import unnamed.fm2
-import unnamed.gl0
 import unnamed.gt3
 import unnamed.iq
 import unnamed.kq
-import unnamed.lo2
 import unnamed.lu3
 import unnamed.ly4
 import unnamed.mi0
-import unnamed.mx3
 import unnamed.my1
 import unnamed.nt0
 import unnamed.po0
-import unnamed.qy
 import unnamed.rh4
 import unnamed.s7
 import unnamed.s92
-import unnamed.tw1
 import unnamed.up5
-import unnamed.vf3
 import unnamed.vj2
 import unnamed.vt0
 import unnamed.wj0
-import unnamed.wt0
 import unnamed.x54
 import unnamed.yh4
 import unnamed.yh5
 import unnamed.yp1
 import unnamed.zv
 import unnamed.*
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.ui.BiasAlignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * 个人主页商城列表项：封面、名称、类型与下载次数。
@@ -49,12 +48,12 @@ import unnamed.*
 class ProfileHubMallItemContent(
     private val items: List<MallListingDto>,
     private val onMallItemClick: oy1<MallListingDto, up5>,
-) : ez1<lo2, Int, wt0, Int, up5> {
+) : ez1<LazyItemScope, Int, Composer, Int, up5> {
     /**
      * Draws the row for items[index]. index must be a valid position in items. The early return
      * below happens before the item is read.
      */
-    override fun invoke(scope: lo2, index: Int, composer: wt0, dirty: Int): up5 {
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, dirty: Int): up5 {
         // 根据参数是否变化计算重组标志
         var localDirty = dirty
         if ((localDirty and 6) == 0) {
@@ -71,12 +70,12 @@ class ProfileHubMallItemContent(
         }
         val it = items[index]
         composer.J(359196095)
-        val modifier: vf3 = zv.b(yp1.a(ly4.d(vf3.a.a, 1.0f), rh4.a(20.0f)), panel, bc4.a)
+        val modifier: Modifier = zv.b(yp1.a(ly4.d(Modifier.a.a, 1.0f), rh4.a(20.0f)), panel, bc4.a)
         // The click handler is rebuilt only if the callback or the item changed, or if the stored
-        // value equals wt0.a.a. Otherwise the stored instance is reused as is.
+        // value equals Composer.a.a. Otherwise the stored instance is reused as is.
         val changed = composer.I(onMallItemClick) or composer.i(it)
         var onClick: Any? = composer.e()
-        if (changed || onClick == wt0.a.a) {
+        if (changed || onClick == Composer.a.a) {
             onClick = object : my1<up5> {
                 override fun invoke(): up5 {
                     onMallItemClick.invoke(it)
@@ -86,12 +85,12 @@ class ProfileHubMallItemContent(
             composer.B(onClick)
         }
         @Suppress("UNCHECKED_CAST")
-        val rowModifier: vf3 = gt3.f(mi0.c(modifier, false, null, onClick as my1<up5>, 15), 14.0f)
+        val rowModifier: Modifier = gt3.f(mi0.c(modifier, false, null, onClick as my1<up5>, 15), 14.0f)
         val verticalAlignment = s7.a.k
-        val rowPolicy: ai4 = yh4.a(kq.a, verticalAlignment, composer, 48)
+        val rowPolicy: MeasurePolicy = yh4.a(kq.a, verticalAlignment, composer, 48)
         val rowKeyHash = composer.t().hashCode()
-        val rowLocals: mx3 = composer.w()
-        val rowMaterialized: vf3 = vt0.c(composer, rowModifier)
+        val rowLocals: CompositionLocalMap = composer.w()
+        val rowMaterialized: Modifier = vt0.c(composer, rowModifier)
         val nodeFactory = nt0.a.b_4
         // 创建或复用行节点，并写入测量策略、局部值、键哈希与修饰符
         if (composer.q() == null) {
@@ -126,10 +125,10 @@ class ProfileHubMallItemContent(
         )
         x54.a(composer, ly4.m(14.0f))
         val weight = fm2(1.0f, true)
-        val columnPolicy: gl0 = el0.a(kq.c, s7.a.m, composer, 0)
+        val columnPolicy: MeasurePolicy = el0.a(kq.c, s7.a.m, composer, 0)
         val columnKeyHash = composer.t().hashCode()
-        val columnLocals: mx3 = composer.w()
-        val columnMaterialized: vf3 = vt0.c(composer, weight)
+        val columnLocals: CompositionLocalMap = composer.w()
+        val columnMaterialized: Modifier = vt0.c(composer, weight)
         // 创建或复用列节点
         if (composer.q() == null) {
             po0.f()
@@ -146,7 +145,7 @@ class ProfileHubMallItemContent(
         bd5.d(composer, setCompositionLocals, columnLocals)
         iq.d(columnKeyHash, composer, setCompositeKeyHash, composer, applyKeyHash)
         bd5.d(composer, setModifier, columnMaterialized)
-        yh5.b(it.name, null, textMain, lu3.c(15), tw1.e, 0L, null, 0L, 2, false, 1, 0, null, composer, 1597440, 24960, 241578)
+        yh5.b(it.name, null, textMain, lu3.c(15), FontWeight.e, 0L, null, 0L, 2, false, 1, 0, null, composer, 1597440, 24960, 241578)
         // The match is exact and case-sensitive. Any kind other than "APP", including "app", is
         // labelled 表盘.
         val typeLabel = if (it.kind == "APP") "应用" else "表盘"

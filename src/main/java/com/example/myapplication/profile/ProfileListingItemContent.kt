@@ -5,37 +5,36 @@ import com.example.myapplication.gray
 import com.example.myapplication.mall.DeviceModels
 import com.example.myapplication.mall.WatchFaceCover
 import com.example.myapplication.textMain
-import unnamed.ai4
 import unnamed.bd5
 import unnamed.el0
 import unnamed.ez1
 import unnamed.fm2
-import unnamed.gl0
 import unnamed.gt3
 import unnamed.iq
 import unnamed.kq
-import unnamed.lo2
 import unnamed.lu3
 import unnamed.ly4
 import unnamed.mi0
-import unnamed.mx3
 import unnamed.my1
 import unnamed.nt0
 import unnamed.oj0
 import unnamed.oy1
 import unnamed.po0
-import unnamed.qy
 import unnamed.s7
-import unnamed.tw1
 import unnamed.up5
-import unnamed.vf3
 import unnamed.vt0
 import unnamed.wj0
-import unnamed.wt0
 import unnamed.x54
 import unnamed.yh4
 import unnamed.yh5
 import unnamed.*
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.ui.BiasAlignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * 列表项：封面、名称，以及品牌、类型与下载次数。
@@ -43,12 +42,12 @@ import unnamed.*
 class ProfileListingItemContent(
     private val items: List<MallListingDto>,
     private val onItem: oy1<MallListingDto, up5>,
-) : ez1<lo2, Int, wt0, Int, up5> {
+) : ez1<LazyItemScope, Int, Composer, Int, up5> {
     /**
      * Draws the row for items[index]. index must be a valid position in items. On the early-return
      * path the item is never read.
      */
-    override fun invoke(scope: lo2, index: Int, composer: wt0, dirty: Int): up5 {
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, dirty: Int): up5 {
         // 根据参数是否变化计算重组标志
         var localDirty = dirty
         if ((localDirty and 6) == 0) {
@@ -63,23 +62,23 @@ class ProfileListingItemContent(
         }
         val it = items[index]
         composer.J(-1741631348)
-        val companion = vf3.a.a
-        val modifier: vf3 = ly4.d(companion, 1.0f)
+        val companion = Modifier.a.a
+        val modifier: Modifier = ly4.d(companion, 1.0f)
         // The click handler is rebuilt only if onItem or the item changed, or if the stored value
-        // equals wt0.a.a. Otherwise the earlier ProfileListingItemClick is reused.
+        // equals Composer.a.a. Otherwise the earlier ProfileListingItemClick is reused.
         val changed = composer.I(onItem) or composer.i(it)
         var onClick: Any? = composer.e()
-        if (changed || onClick == wt0.a.a) {
+        if (changed || onClick == Composer.a.a) {
             onClick = ProfileListingItemClick(onItem, it)
             composer.B(onClick)
         }
         @Suppress("UNCHECKED_CAST")
-        val rowModifier: vf3 = gt3.h(mi0.c(modifier, false, null, onClick as my1<up5>, 15), 0.0f, 10.0f, 1)
+        val rowModifier: Modifier = gt3.h(mi0.c(modifier, false, null, onClick as my1<up5>, 15), 0.0f, 10.0f, 1)
         val verticalAlignment = s7.a.k
-        val rowPolicy: ai4 = yh4.a(kq.a, verticalAlignment, composer, 48)
+        val rowPolicy: MeasurePolicy = yh4.a(kq.a, verticalAlignment, composer, 48)
         val rowKeyHash = composer.t().hashCode()
-        val rowLocals: mx3 = composer.w()
-        val rowMaterialized: vf3 = vt0.c(composer, rowModifier)
+        val rowLocals: CompositionLocalMap = composer.w()
+        val rowMaterialized: Modifier = vt0.c(composer, rowModifier)
         val nodeFactory = nt0.a.b_4
         // 创建或复用行节点，并写入测量策略、局部值、键哈希与修饰符
         if (composer.q() == null) {
@@ -114,10 +113,10 @@ class ProfileListingItemContent(
         )
         x54.a(composer, ly4.m(12.0f))
         val weight = fm2(1.0f, true)
-        val columnPolicy: gl0 = el0.a(kq.c, s7.a.m, composer, 0)
+        val columnPolicy: MeasurePolicy = el0.a(kq.c, s7.a.m, composer, 0)
         val columnKeyHash = composer.t().hashCode()
-        val columnLocals: mx3 = composer.w()
-        val columnMaterialized: vf3 = vt0.c(composer, weight)
+        val columnLocals: CompositionLocalMap = composer.w()
+        val columnMaterialized: Modifier = vt0.c(composer, weight)
         // 创建或复用列节点
         if (composer.q() == null) {
             po0.f()
@@ -132,7 +131,7 @@ class ProfileListingItemContent(
         bd5.d(composer, setCompositionLocals, columnLocals)
         iq.d(columnKeyHash, composer, setCompositeKeyHash, composer, applyKeyHash)
         bd5.d(composer, setModifier, columnMaterialized)
-        yh5.b(it.name, null, textMain, lu3.c(15), tw1.d, 0L, null, 0L, 2, false, 1, 0, null, composer, 1597440, 24960, 241578)
+        yh5.b(it.name, null, textMain, lu3.c(15), FontWeight.d, 0L, null, 0L, 2, false, 1, 0, null, composer, 1597440, 24960, 241578)
         x54.a(composer, ly4.f(companion, 3.0f))
         // Only the exact string "APP" gives 应用. Every other kind is labelled 表盘.
         val typeLabel = if (it.kind == "APP") "应用" else "表盘"

@@ -1,11 +1,11 @@
 package com.example.myapplication.profile
 
 import com.example.myapplication.api.UserInfo
-import unnamed.hs2
 import unnamed.*
+import androidx.compose.foundation.lazy.LazyListState
 
 internal suspend fun refreshProfileListSecondary(
-    profileListState: hs2,
+    profileListState: LazyListState,
     currentUser: UserInfo?
 ) {
     // Users with admin desk access get one extra item ahead of the target slot.

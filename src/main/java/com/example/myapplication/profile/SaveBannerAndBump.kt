@@ -4,12 +4,12 @@ import android.content.Context
 import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.fi3
+import androidx.compose.runtime.MutableIntState
 
 internal suspend fun saveBannerAndBump(
     context: Context,
     uri: Uri,
-    bannerRev: fi3
+    bannerRev: MutableIntState
 ) {
     val saved = ProfileBannerStore.save(context, uri)
     // The revision bumps only after a successful save, so failures leave it unchanged.

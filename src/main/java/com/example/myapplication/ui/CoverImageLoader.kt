@@ -20,8 +20,8 @@ import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import unnamed.BitmapImage
-import unnamed.SizedImage
 import unnamed.*
+import androidx.compose.ui.graphics.ImageBitmap
 
 /**
  * 商场资源封面：磁盘缓存 + 内存 LRU（按感知字节，小图尺寸槽位）。
@@ -43,8 +43,8 @@ internal object CoverImageLoader {
      * Entries are charged in KB, the same unit as maxMemKb. For example, rowBytes 720 and height
      * 360 cost 720*360*2/1024 = 506.
      */
-    private val memory = object : LruCache<String, SizedImage>(maxMemKb) {
-        override fun sizeOf(key: String, value: SizedImage): Int =
+    private val memory = object : LruCache<String, ImageBitmap>(maxMemKb) {
+        override fun sizeOf(key: String, value: ImageBitmap): Int =
             ((value.rowBytes() * value.height * 2) / 1024).coerceAtLeast(1)
     }
 
@@ -97,7 +97,7 @@ internal object CoverImageLoader {
             inFlight.getOrPut(url) { Mutex() }
         }
 
-    fun peekSized(url: String, maxPx: Int): SizedImage? {
+    fun peekSized(url: String, maxPx: Int): ImageBitmap? {
         synchronized(memory) {
             // Falls back to the unbucketed slot, which holds the last size decoded for this URL,
             // only when that image is at least as large as requested.
@@ -130,7 +130,7 @@ internal object CoverImageLoader {
     }
 
     /** 解码为小图并缓存。 */
-    suspend fun load(context: Context, url: String, maxPx: Int): SizedImage? {
+    suspend fun load(context: Context, url: String, maxPx: Int): ImageBitmap? {
         val full = resolveMediaUrl(url) ?: return null
         peekSized(full, maxPx)?.let { return it }
         val lock = mutexFor(full)
@@ -208,7 +208,7 @@ internal object CoverImageLoader {
     }
 
     /** 读取未分级的原始键槽位。 */
-    fun peek(url: String): SizedImage? {
+    fun peek(url: String): ImageBitmap? {
         synchronized(memory) { return memory[url] }
     }
 

@@ -1,29 +1,18 @@
 package com.example.myapplication.ui
 
-import unnamed.bi4
 import unnamed.cz1
 import unnamed.d30
 import unnamed.ds1
 import unnamed.dz1
 import unnamed.e30
-import unnamed.fk0
-import unnamed.gi3
-import unnamed.iw4
 import unnamed.jk0
-import unnamed.jt3
-import unnamed.k92
 import unnamed.l92
 import unnamed.my1
 import unnamed.o92
 import unnamed.pw4
-import unnamed.rz
 import unnamed.si4
-import unnamed.t20
 import unnamed.u20
 import unnamed.up5
-import unnamed.vf3
-import unnamed.wt0
-import unnamed.x20
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.ButtonColors
 import androidx.compose.runtime.Composable
@@ -31,6 +20,13 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import unnamed.*
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.ButtonElevation
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.IconButtonColors
+import androidx.compose.runtime.Composer
 
 /**
  * Forwards to d30.a once defaults are resolved. Default bits by parameter: 2 modifier, 4 enabled,
@@ -39,16 +35,16 @@ import unnamed.*
  */
 fun GlassButton(
     onClick: my1<up5>,
-    modifier: vf3?,
+    modifier: Modifier?,
     enabled: Boolean,
-    shape: iw4?,
-    colors: t20?,
-    border: x20?,
-    elevation: rz?,
-    contentPadding: jt3?,
-    icon: gi3?,
-    content: dz1<bi4, wt0, Int, up5>,
-    composer: wt0?,
+    shape: Shape?,
+    colors: ButtonColors?,
+    border: ButtonElevation?,
+    elevation: BorderStroke?,
+    contentPadding: PaddingValues?,
+    icon: MutableInteractionSource?,
+    content: dz1<RowScope, Composer, Int, up5>,
+    composer: Composer?,
     changed: Int,
     default: Int
 ) {
@@ -124,7 +120,7 @@ fun GlassButton(
             if (default and 128 != 0) changed2 = changed2 and 29360128.inv()
         } else {
             if (default and 2 != 0) {
-                modifier2 = vf3.a.a
+                modifier2 = Modifier.a.a
             }
             if (default and 4 != 0) {
                 enabled2 = true
@@ -134,7 +130,7 @@ fun GlassButton(
                 changed2 = changed2 and 7168.inv()
             }
             if (default and 16 != 0) {
-                colors2 = u20.b(composer.E(jk0.a_4) as fk0?)
+                colors2 = u20.b(composer.E(jk0.a_4) as ColorScheme?)
                 changed2 = changed2 and 57344.inv()
             }
             if (default and 32 != 0) border2 = null
@@ -207,11 +203,11 @@ fun GlassButton(
  */
 fun GlassFab_t6yy7ic(
     onClick: my1<up5>,
-    modifier: vf3?,
+    modifier: Modifier?,
     containerColor: Long,
     contentColor: Long,
-    content: cz1<wt0, Int, up5>,
-    composer: wt0?,
+    content: cz1<Composer, Int, up5>,
+    composer: Composer?,
     changed: Int,
     default: Int
 ) {
@@ -240,7 +236,7 @@ fun GlassFab_t6yy7ic(
     // slots (shl 9), so bits 13–15 become 22–24.
     if (composer.z(changed2 and 1, changed2 and 9363 != 9362)) {
         if (default and 2 != 0) {
-            modifier2 = vf3.a.a
+            modifier2 = Modifier.a.a
         }
         // Shift the flags to the parameter slots of the wrapped call
         ds1.a(
@@ -278,12 +274,12 @@ fun GlassFab_t6yy7ic(
  */
 fun GlassIconButton(
     onClick: my1<up5>,
-    modifier: vf3?,
+    modifier: Modifier?,
     enabled: Boolean,
-    colors: k92?,
-    border: gi3?,
-    content: cz1<wt0, Int, up5>,
-    composer: wt0?,
+    colors: IconButtonColors?,
+    border: MutableInteractionSource?,
+    content: cz1<Composer, Int, up5>,
+    composer: Composer?,
     changed: Int,
     default: Int
 ) {
@@ -326,7 +322,7 @@ fun GlassIconButton(
             if (default and 8 != 0) changed2 = changed2 and 7168.inv()
         } else {
             if (default and 2 != 0) {
-                modifier2 = vf3.a.a
+                modifier2 = Modifier.a.a
             }
             if (default and 4 != 0) {
                 enabled2 = true
@@ -373,16 +369,16 @@ fun GlassIconButton(onClick: () -> Unit, content: @Composable () -> Unit) =
  */
 fun GlassOutlinedButton(
     onClick: my1<up5>,
-    modifier: vf3?,
+    modifier: Modifier?,
     enabled: Boolean,
-    shape: iw4?,
-    colors: t20?,
-    border: x20?,
-    elevation: rz?,
-    contentPadding: jt3?,
-    icon: gi3?,
-    content: dz1<bi4, wt0, Int, up5>,
-    composer: wt0?,
+    shape: Shape?,
+    colors: ButtonColors?,
+    border: ButtonElevation?,
+    elevation: BorderStroke?,
+    contentPadding: PaddingValues?,
+    icon: MutableInteractionSource?,
+    content: dz1<RowScope, Composer, Int, up5>,
+    composer: Composer?,
     changed: Int,
     default: Int
 ) {
@@ -446,7 +442,7 @@ fun GlassOutlinedButton(
             if (default and 128 != 0) changed2 = changed2 and 29360128.inv()
         } else {
             if (default and 2 != 0) {
-                modifier2 = vf3.a.a
+                modifier2 = Modifier.a.a
             }
             if (default and 4 != 0) {
                 enabled2 = true
@@ -456,7 +452,7 @@ fun GlassOutlinedButton(
                 changed2 = changed2 and 7168.inv()
             }
             if (default and 16 != 0) {
-                colors2 = u20.c(composer.E(jk0.a_4) as fk0?)
+                colors2 = u20.c(composer.E(jk0.a_4) as ColorScheme?)
                 changed2 = changed2 and 57344.inv()
             }
             if (default and 32 != 0) border2 = null
@@ -515,16 +511,16 @@ fun GlassOutlinedButton(onClick: () -> Unit, modifier: Modifier = Modifier, cont
  */
 fun GlassTextButton(
     onClick: my1<up5>,
-    modifier: vf3?,
+    modifier: Modifier?,
     enabled: Boolean,
-    shape: iw4?,
-    colors: t20?,
-    border: x20?,
-    elevation: rz?,
-    contentPadding: jt3?,
-    icon: gi3?,
-    content: dz1<bi4, wt0, Int, up5>,
-    composer: wt0?,
+    shape: Shape?,
+    colors: ButtonColors?,
+    border: ButtonElevation?,
+    elevation: BorderStroke?,
+    contentPadding: PaddingValues?,
+    icon: MutableInteractionSource?,
+    content: dz1<RowScope, Composer, Int, up5>,
+    composer: Composer?,
     changed: Int,
     default: Int
 ) {
@@ -580,7 +576,7 @@ fun GlassTextButton(
             if (default and 128 != 0) changed2 = changed2 and 29360128.inv()
         } else {
             if (default and 2 != 0) {
-                modifier2 = vf3.a.a
+                modifier2 = Modifier.a.a
             }
             if (default and 4 != 0) {
                 enabled2 = true

@@ -8,15 +8,11 @@ import unnamed.bb3
 import unnamed.cz1
 import unnamed.dc2
 import unnamed.dh4
-import unnamed.fk0
 import unnamed.ij5
 import unnamed.jk0
-import unnamed.m94
 import unnamed.mx5
 import unnamed.my1
 import unnamed.nx5
-import unnamed.ow4
-import unnamed.q21
 import unnamed.qn0
 import unnamed.rh4
 import unnamed.ru0
@@ -24,19 +20,24 @@ import unnamed.si4
 import unnamed.tx5
 import unnamed.up5
 import unnamed.ux5
-import unnamed.wt0
-import unnamed.xj0
 import unnamed.xv5
 import unnamed.z78
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import unnamed.*
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Shapes
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.ui.graphics.Color
+import androidx.core.view.WindowInsetsControllerCompat
 
 /**
  * Five corner radii rising from 6f to 14f in steps of 2, passed by position, so their order
  * decides which slot gets which radius.
  */
-private val AppShapes = ow4(
+private val AppShapes = Shapes(
     rh4.a(6f),
     rh4.a(8f),
     rh4.a(10f),
@@ -44,7 +45,7 @@ private val AppShapes = ow4(
     rh4.a(14f)
 )
 
-fun DisableClickRipple(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int) {
+fun DisableClickRipple(content: cz1<Composer, Int, up5>, composer: Composer, changed: Int) {
     val group = composer.n(1745313502)
     // When the bits of changed under mask 6 are clear, they are filled from group.i(content): 4 if
     // true, else 2. For example, changed 0 gives dirty 4 or 2.
@@ -58,7 +59,7 @@ fun DisableClickRipple(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int)
     if (group.z(dirty and 1, (dirty and 3) != 2)) {
         // Content sees no ripple configuration and NoIndication
         ru0.b(
-            arrayOf<m94>(dh4.a.a(null), dc2.a.a(NoIndication)),
+            arrayOf<ProvidedValue<*>>(dh4.a.a(null), dc2.a.a(NoIndication)),
             content,
             group,
             ((dirty shl 3) and 0x70) or 8
@@ -70,7 +71,7 @@ fun DisableClickRipple(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int)
     if (scope != null) {
         // The re-run passes the caller's changed with bit 1 set, not dirty, and keeps the same
         // content.
-        scope.d = { nextComposer: wt0, _: Int ->
+        scope.d = { nextComposer: Composer, _: Int ->
             DisableClickRipple(content, nextComposer, si4.a(changed or 1))
             up5.a
         }
@@ -82,7 +83,7 @@ fun DisableClickRipple(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int)
 fun DisableClickRipple(content: @Composable () -> Unit) =
     DisableClickRipple(content.asDecompiled(), currentComposer, 0)
 
-fun MyApplicationTheme(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int) {
+fun MyApplicationTheme(content: cz1<Composer, Int, up5>, composer: Composer, changed: Int) {
     val group = composer.n(-1800960909)
     val dirty = if ((changed and 6) == 0) {
         (if (group.i(content)) 4 else 2) or changed
@@ -99,12 +100,12 @@ fun MyApplicationTheme(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int)
             val invalid = group.i(view) or group.I(palette)
             var effect = group.e()
             // The lambda is rebuilt only when view or palette changed or the stored slot equals
-            // wt0.a.a. Otherwise the stored one is reused.
-            if (invalid || effect == wt0.a.a) {
+            // Composer.a.a. Otherwise the stored one is reused.
+            if (invalid || effect == Composer.a.a) {
                 // Transparent system bars with icons matching the palette
                 effect = {
                     val window = (view.context as Activity).window
-                    val barColor = xj0.f
+                    val barColor = Color.f
                     window.statusBarColor = z78.i(barColor)
                     window.navigationBarColor = z78.i(barColor)
                     xv5.a(window, false)
@@ -113,7 +114,7 @@ fun MyApplicationTheme(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int)
                         ij5.a(window)
                     }
 
-                    val windowInsetsController: q21 = when {
+                    val windowInsetsController: WindowInsetsControllerCompat = when {
                         // Checks run from the highest API level down because when takes the first
                         // match. Reversing them would let the 26 branch catch every newer device.
                         Build.VERSION.SDK_INT >= 35 -> ux5(window)
@@ -136,7 +137,7 @@ fun MyApplicationTheme(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int)
 
         // Both branches pass identical arguments, and only the builder differs. onAccent fills
         // three slots and textMain fills two.
-        val colorScheme: fk0 = if (palette.isLight) {
+        val colorScheme: ColorScheme = if (palette.isLight) {
             jk0.e(
                 palette.interactive,
                 palette.onAccent,
@@ -181,7 +182,7 @@ fun MyApplicationTheme(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int)
             colorScheme,
             AppShapes,
             typography,
-            qn0.b(21664543, { innerComposer: wt0, innerChanged: Int ->
+            qn0.b(21664543, { innerComposer: Composer, innerChanged: Int ->
                 if (innerComposer.z(innerChanged and 1, (innerChanged and 3) != 2)) {
                     content.invoke(innerComposer, 0)
                 } else {
@@ -199,7 +200,7 @@ fun MyApplicationTheme(content: cz1<wt0, Int, up5>, composer: wt0, changed: Int)
     val scope = group.V()
     if (scope != null) {
         // This re-run also passes the caller's changed with bit 1 set.
-        scope.d = { nextComposer: wt0, _: Int ->
+        scope.d = { nextComposer: Composer, _: Int ->
             MyApplicationTheme(content, nextComposer, si4.a(changed or 1))
             up5.a
         }

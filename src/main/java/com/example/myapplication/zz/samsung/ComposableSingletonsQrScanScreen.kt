@@ -4,10 +4,10 @@ import unnamed.cz1
 import unnamed.pn0
 import unnamed.s92
 import unnamed.up5
-import unnamed.wt0
 import unnamed.xi0
-import unnamed.xj0
 import unnamed.*
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
 
 /**
  * Holds one shared instance of the close-icon content. Key 655426621 matches the property name's
@@ -15,12 +15,12 @@ import unnamed.*
  */
 object `ComposableSingletons$QrScanScreenKt` {
     /** 扫码页"关闭"图标的可组合内容。 */
-    internal val `lambda$655426621`: cz1<wt0, Int, up5> = pn0(
+    internal val `lambda$655426621`: cz1<Composer, Int, up5> = pn0(
         655426621,
         false,
-        cz1<wt0, Int, up5> { composer, changed ->
+        cz1<Composer, Int, up5> { composer, changed ->
             if (composer.z(changed and 1, (changed and 3) != 2)) {
-                s92.a(xi0.a(), "关闭", null, xj0.c, composer, 3120, 4)
+                s92.a(xi0.a(), "关闭", null, Color.c, composer, 3120, 4)
             } else {
                 composer.s()
             }

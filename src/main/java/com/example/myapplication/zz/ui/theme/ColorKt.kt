@@ -1,8 +1,8 @@
 package com.example.myapplication.zz.ui.theme
 
 import com.example.myapplication.ui.theme.AppThemeController
-import unnamed.xj0
 import unnamed.*
+import androidx.compose.ui.graphics.Color
 
 // Color getters that read the active AppThemeController.palette on every
 // access, so each call returns the color of the current theme.
@@ -17,21 +17,21 @@ val techGlass: Long      get() {
     val p = AppThemeController.palette
     // Light palettes keep the panel almost opaque, dark ones let more through
     val a = if (p.isLight) 0.92f else 0.72f
-    return xj0.b(a, p.panel)
+    return Color.b(a, p.panel)
 }
 val techGlassHi: Long    get() {
     val p = AppThemeController.palette
-    // Light palettes tint with textMain at 0.05. Dark palettes use the fixed xj0.c at 0.08 instead
+    // Light palettes tint with textMain at 0.05. Dark palettes use the fixed Color.c at 0.08 instead
     // of a palette color.
     val a = if (p.isLight) 0.05f else 0.08f
-    val base = if (p.isLight) p.textMain else xj0.c
-    return xj0.b(a, base)
+    val base = if (p.isLight) p.textMain else Color.c
+    return Color.b(a, base)
 }
 val techCyan: Long       get() = AppThemeController.palette.interactive.value.toLong()
 /**
  * Same factor and source as VToolThemeColors.getAccentDim; change both together.
  */
-val techCyanDim: Long    get() = xj0.b(0.65f, AppThemeController.palette.interactive)
+val techCyanDim: Long    get() = Color.b(0.65f, AppThemeController.palette.interactive)
 val techBlue: Long       get() = AppThemeController.palette.accent.value.toLong()
 val techText: Long       get() = AppThemeController.palette.textMain.value.toLong()
 val techMuted: Long      get() = AppThemeController.palette.textSub.value.toLong()

@@ -8,11 +8,11 @@ import unnamed.jk0
 import unnamed.qn0
 import unnamed.si4
 import unnamed.up5
-import unnamed.wt0
-import unnamed.xj0
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import unnamed.*
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
 
 /**
  * Theme for the zz panels, integrated with AppThemeController.
@@ -21,7 +21,7 @@ import unnamed.*
  *   light palettes, a dark scheme otherwise.
  * - Typography comes from the app-wide theme.
  */
-fun ZZTheme(content: cz1<in wt0, in Int, up5>, composer: wt0, changed: Int) {
+fun ZZTheme(content: cz1<in Composer, in Int, up5>, composer: Composer, changed: Int) {
     val restartGroup = composer.n(-671445135)
     var dirty = changed
     // If the low bits (mask 6) of changed are clear, compare content with what was stored: 4
@@ -46,13 +46,13 @@ fun ZZTheme(content: cz1<in wt0, in Int, up5>, composer: wt0, changed: Int) {
             )
         } else {
             jk0.b(
-                p.interactive, p.onAccent, p.interactive, p.textMain, xj0.b(0.35f, p.interactive), 0L,
+                p.interactive, p.onAccent, p.interactive, p.textMain, Color.b(0.35f, p.interactive), 0L,
                 p.bg, p.textMain, p.panel, p.textMain, p.grayLight,
                 p.textSub, p.pink, p.textMain, p.grayLight, -80208484
             )
         }
-        val themedContent = qn0.b(-339932643, object : cz1<wt0, Int, up5> {
-            override fun invoke(innerComposer: wt0, innerChanged: Int): up5 {
+        val themedContent = qn0.b(-339932643, object : cz1<Composer, Int, up5> {
+            override fun invoke(innerComposer: Composer, innerChanged: Int): up5 {
                 if (innerComposer.z(innerChanged and 1, (innerChanged and 3) != 2)) {
                     // Content always gets 0 as its changed flags. It is skipped by the same
                     // low-bits rule as this function.
@@ -72,8 +72,8 @@ fun ZZTheme(content: cz1<in wt0, in Int, up5>, composer: wt0, changed: Int) {
     if (scope != null) {
         // The restart lambda calls ZZTheme again with the original content and changed plus bit 1,
         // passed through si4.a.
-        scope.d = object : cz1<wt0, Int, up5> {
-            override fun invoke(innerComposer: wt0, innerChanged: Int): up5 {
+        scope.d = object : cz1<Composer, Int, up5> {
+            override fun invoke(innerComposer: Composer, innerChanged: Int): up5 {
                 ZZTheme(content, innerComposer, si4.a(changed or 1))
                 return up5.a
             }

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import com.example.myapplication.ui.theme.AppThemeController
-import unnamed.a20
 import unnamed.oj0
-import unnamed.wt0
 import unnamed.xj0
 import unnamed.*
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Brush
 
 /**
  * Theme-aware semantic-color getters.
@@ -19,27 +19,27 @@ import unnamed.*
 object VToolThemeColors {
     // -- Scalars ----------------------------------------------------
 
-    fun getAccent(composer: wt0, changed: Int): Long = AppThemeController.palette.interactive.value.toLong()
-    fun getAccentDim(composer: wt0, changed: Int): Long = xj0.b(0.65f, AppThemeController.palette.interactive)
-    fun getBg(composer: wt0, changed: Int): Long = AppThemeController.palette.bg.value.toLong()
-    fun getBgMid(composer: wt0, changed: Int): Long = AppThemeController.palette.panel.value.toLong()
-    fun getInkDeep(composer: wt0, changed: Int): Long = AppThemeController.palette.inkDeep.value.toLong()
-    fun getDanger(composer: wt0, changed: Int): Long = AppThemeController.palette.pink.value.toLong()
+    fun getAccent(composer: Composer, changed: Int): Long = AppThemeController.palette.interactive.value.toLong()
+    fun getAccentDim(composer: Composer, changed: Int): Long = Color.b(0.65f, AppThemeController.palette.interactive)
+    fun getBg(composer: Composer, changed: Int): Long = AppThemeController.palette.bg.value.toLong()
+    fun getBgMid(composer: Composer, changed: Int): Long = AppThemeController.palette.panel.value.toLong()
+    fun getInkDeep(composer: Composer, changed: Int): Long = AppThemeController.palette.inkDeep.value.toLong()
+    fun getDanger(composer: Composer, changed: Int): Long = AppThemeController.palette.pink.value.toLong()
     /**
      * The factor is 0.72 for every palette. techGlass uses 0.92 on light palettes, so the two
      * differ there.
      */
-    fun getGlass(composer: wt0, changed: Int): Long = xj0.b(0.72f, AppThemeController.palette.panel)
-    fun getLine(composer: wt0, changed: Int): Long = AppThemeController.palette.grayLight.value.toLong()
-    fun getMuted(composer: wt0, changed: Int): Long = AppThemeController.palette.textSub.value.toLong()
-    fun getOk(composer: wt0, changed: Int): Long = AppThemeController.palette.green.value.toLong()
-    fun getOnAccent(composer: wt0, changed: Int): Long = AppThemeController.palette.onAccent.value.toLong()
+    fun getGlass(composer: Composer, changed: Int): Long = Color.b(0.72f, AppThemeController.palette.panel)
+    fun getLine(composer: Composer, changed: Int): Long = AppThemeController.palette.grayLight.value.toLong()
+    fun getMuted(composer: Composer, changed: Int): Long = AppThemeController.palette.textSub.value.toLong()
+    fun getOk(composer: Composer, changed: Int): Long = AppThemeController.palette.green.value.toLong()
+    fun getOnAccent(composer: Composer, changed: Int): Long = AppThemeController.palette.onAccent.value.toLong()
     /**
      * getSurface and getLine both return grayLight.
      */
-    fun getSurface(composer: wt0, changed: Int): Long = AppThemeController.palette.grayLight.value.toLong()
-    fun getSurfaceHi(composer: wt0, changed: Int): Long = AppThemeController.palette.interactiveMuted.value.toLong()
-    fun getText(composer: wt0, changed: Int): Long = AppThemeController.palette.textMain.value.toLong()
+    fun getSurface(composer: Composer, changed: Int): Long = AppThemeController.palette.grayLight.value.toLong()
+    fun getSurfaceHi(composer: Composer, changed: Int): Long = AppThemeController.palette.interactiveMuted.value.toLong()
+    fun getText(composer: Composer, changed: Int): Long = AppThemeController.palette.textMain.value.toLong()
 
     @get:JvmName("getAccentColor")
     val accent: Color @Composable get() = xj0(getAccent(currentComposer, 0))
@@ -54,7 +54,7 @@ object VToolThemeColors {
 
     // -- Brush helpers ----------------------------------------------
 
-    fun backgroundBrush(composer: wt0, changed: Int): a20 {
+    fun backgroundBrush(composer: Composer, changed: Int): Brush {
         val p = AppThemeController.palette
         // The color getters ignore both of their arguments, so this mask has no effect on the
         // colors returned.
@@ -63,11 +63,11 @@ object VToolThemeColors {
             // Light palettes: flat background fading into a translucent panel
             composer.J(344423365)
             // Listing bg twice keeps the start flat before it blends toward the panel at 0.92.
-            val brush = a20.a.a(
+            val brush = Brush.a.a(
                 oj0.g(
                     xj0(getBg(composer, childChanged)),
                     xj0(getBg(composer, childChanged)),
-                    xj0(xj0.b(0.92f, getBgMid(composer, childChanged)))
+                    xj0(Color.b(0.92f, getBgMid(composer, childChanged)))
                 )
             )
             composer.A()
@@ -75,11 +75,11 @@ object VToolThemeColors {
         } else {
             composer.J(344517760)
             // The dark branch starts from inkDeep instead of bg and ends on the panel at 0.85.
-            val brush = a20.a.a(
+            val brush = Brush.a.a(
                 oj0.g(
                     xj0(getInkDeep(composer, childChanged)),
                     xj0(getBg(composer, childChanged)),
-                    xj0(xj0.b(0.85f, getBgMid(composer, childChanged)))
+                    xj0(Color.b(0.85f, getBgMid(composer, childChanged)))
                 )
             )
             composer.A()
@@ -91,11 +91,11 @@ object VToolThemeColors {
      * The first stop is text at 0.08. The second is getGlass, so cards get the fixed 0.72 glass
      * even on light palettes.
      */
-    fun cardBrush(composer: wt0, changed: Int): a20 {
+    fun cardBrush(composer: Composer, changed: Int): Brush {
         val childChanged = changed and 0xe
-        return a20.a.a(
+        return Brush.a.a(
             oj0.g(
-                xj0(xj0.b(0.08f, getText(composer, childChanged))),
+                xj0(Color.b(0.08f, getText(composer, childChanged))),
                 xj0(getGlass(composer, childChanged))
             )
         )
