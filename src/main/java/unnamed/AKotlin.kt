@@ -13,29 +13,6 @@ import kotlinx.coroutines.CoroutineScope
 
 // Kotlin stdlib and kotlinx.coroutines under the names R8 gave them.
 
-// kotlin.jvm.functions.Function0..Function4. A function of the same name gives the
-// `my1<up5> { ... }` form (SAM-constructor syntax in the decompiled code) its meaning.
-typealias my1<R> = () -> R
-typealias oy1<P1, R> = (P1) -> R
-typealias cz1<P1, P2, R> = (P1, P2) -> R
-typealias dz1<P1, P2, P3, R> = (P1, P2, P3) -> R
-typealias ez1<P1, P2, P3, P4, R> = (P1, P2, P3, P4) -> R
-
-/** Function0..Function2 for the Java classes that implement them (Java cannot see a typealias). */
-interface NoArgFunction : my1<Any?>
-interface OneArgFunction : oy1<Any?, Any?>
-interface TwoArgFunction : cz1<Any?, Any?, Any?>
-
-fun <R> my1(block: () -> R): () -> R = block
-fun <P1, R> oy1(block: (P1) -> R): (P1) -> R = block
-fun <P1, P2, R> cz1(block: (P1, P2) -> R): (P1, P2) -> R = block
-fun <P1, P2, P3, R> dz1(block: (P1, P2, P3) -> R): (P1, P2, P3) -> R = block
-
-/** kotlin.Unit; `up5.a` is Unit.INSTANCE. */
-typealias up5 = Unit
-
-val Unit.a: Unit get() = Unit
-
 /** The Ref holders of captured vars; field `element` is `a`. */
 var Ref.BooleanRef.a: Boolean
     get() = element

@@ -2,27 +2,27 @@ package com.example.myapplication;
 
 import kotlinx.coroutines.CoroutineScope;
 import androidx.compose.runtime.MutableState;
-import unnamed.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import androidx.compose.animation.core.Animatable;
 
 // Carousel callback without arguments.
-public final class CarouselRefresher implements NoArgFunction {
+public final class CarouselRefresher implements Function0<Object> {
     /**
      * Captures the carousel state once. Every invoke passes these same three objects to
-     * refreshCarousel, in constructor order.
+     * cancelCarouselDrag, in constructor order.
      */
-    public CarouselRefresher(CoroutineScope model, Animatable scrollState, MutableState options) {
-        this.model = model;
-        this.scrollState = scrollState;
-        this.options = options;
+    public CarouselRefresher(CoroutineScope scope, Animatable pos, MutableState userHeld) {
+        this.scope = scope;
+        this.pos = pos;
+        this.userHeld = userHeld;
     }
 
     @Override
     public final Object invoke() {
-        return MainActivityKt$MallProductCarouselRow$2$1$1.refreshCarousel(this.model, this.scrollState, this.options);
+        return MainActivityKt$MallProductCarouselRow$2$1$1.cancelCarouselDrag(this.scope, this.pos, this.userHeld);
     }
 
-    public final CoroutineScope model;
-    public final Animatable scrollState;
-    public final MutableState options;
+    public final CoroutineScope scope;
+    public final Animatable pos;
+    public final MutableState userHeld;
 }

@@ -995,20 +995,20 @@ internal fun mallDragCancelBlock(pos: Animatable<Float, AnimationVector1D>, user
  */
 internal object `MainActivityKt$MallProductCarouselRow$2$1$1` {
     @JvmStatic
-    @JvmName("handleCarouselItem")
-    fun handleCarouselItem(scope: CoroutineScope, userHeld: MutableState<Boolean>, pos: Animatable<Float, AnimationVector1D>, startedAt: Offset?): Any =
+    @JvmName("startCarouselDrag")
+    fun startCarouselDrag(scope: CoroutineScope, userHeld: MutableState<Boolean>, pos: Animatable<Float, AnimationVector1D>, startedAt: Offset?): Any =
         MallProductCarouselDragHandler.onDragStart(scope, userHeld, pos, startedAt!!)
 
     @JvmStatic
-    fun handleCarouselScroll(pos: Animatable<Float, AnimationVector1D>, spacingPx: Float, scope: CoroutineScope, change: PointerInputChange, dragDx: Float): Any =
+    fun dragCarousel(pos: Animatable<Float, AnimationVector1D>, spacingPx: Float, scope: CoroutineScope, change: PointerInputChange, dragDx: Float): Any =
         MallProductCarouselDragHandler.onDrag(pos, spacingPx, scope, change, dragDx)
 
     @JvmStatic
-    fun loadCarousel(scope: CoroutineScope, pos: Animatable<Float, AnimationVector1D>, userHeld: MutableState<Boolean>): Any =
+    fun endCarouselDrag(scope: CoroutineScope, pos: Animatable<Float, AnimationVector1D>, userHeld: MutableState<Boolean>): Any =
         MallProductCarouselDragHandler.onDragEnd(scope, pos, userHeld)
 
     @JvmStatic
-    fun refreshCarousel(scope: CoroutineScope, pos: Animatable<Float, AnimationVector1D>, userHeld: MutableState<Boolean>): Any =
+    fun cancelCarouselDrag(scope: CoroutineScope, pos: Animatable<Float, AnimationVector1D>, userHeld: MutableState<Boolean>): Any =
         MallProductCarouselDragHandler.onDragCancel(scope, pos, userHeld)
 }
 
@@ -1017,7 +1017,7 @@ typealias MainActivityKt = MainActivityStatics
 
 object MainActivityStatics {
     /** The setter of the carousel's `userHeld`. */
-    fun `MallProductCarouselRow$lambda$486`(userHeld: MutableState<Boolean>, held: Boolean) = userHeld.setUserHeld(held)
+    fun setCarouselHeld(userHeld: MutableState<Boolean>, held: Boolean) = userHeld.setUserHeld(held)
 
     /** Theme colours as the decompiled items read them: a Color's packed bits. */
     fun getPanel(): Long = panel.value.toLong()

@@ -12,5 +12,5 @@ internal suspend fun mallCarouselReleaseHoldAlt(pos: Animatable<Float, Animation
     val animationSpec = km.d(280, 0, null, 6)
     pos.c(rint, animationSpec)
     // Reached only after pos.c returns; if it throws, userHeld is left as it was.
-    MainActivityKt.`MallProductCarouselRow$lambda$486`(userHeld, false)
+    MainActivityKt.setCarouselHeld(userHeld, false)
 }

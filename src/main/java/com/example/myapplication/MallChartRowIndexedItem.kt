@@ -1,11 +1,6 @@
 package com.example.myapplication
 
 import com.example.myapplication.mall.MallChartRowKt
-import unnamed.cz1
-import unnamed.ez1
-import unnamed.my1
-import unnamed.oy1
-import unnamed.up5
 import unnamed.x45
 import unnamed.*
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -14,8 +9,8 @@ import androidx.compose.runtime.Composer
 /**
  * Renders one ranked chart row per index; an index outside items makes items[index] throw.
  */
-class MallChartRowIndexedItem(private val items: List<MallProduct>, private val onMallItemClick: cz1<*, *, *>, private val t: oy1<*, *>, private val onAuthorClick: oy1<*, *>) : ez1<LazyItemScope, Int, Composer, Int, up5> {
-    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int): up5 {
+class MallChartRowIndexedItem(private val items: List<MallProduct>, private val onMallItemClick: Function2<*, *, *>, private val t: Function1<*, *>, private val onAuthorClick: Function1<*, *>) : (LazyItemScope, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int): Unit {
         var dirty = changed
         // When the caller left bits 2 and 4 of changed clear, one is set from composer.I(scope);
         // bits 16 and 32 are set the same way for index.
@@ -55,11 +50,11 @@ class MallChartRowIndexedItem(private val items: List<MallProduct>, private val 
                 cachedClick = `MainActivityKt$MallContent$11$6$2$4$1$2$2$1`(product, onMallItemClick, t)
                 composer.B(cachedClick)
             }
-            val onClick = cachedClick as my1<*>
+            val onClick = cachedClick as Function0<*>
             val developerId = product.getDeveloperId()
             // Zero or negative ids mean no author, leaving onAuthor null.
             val authorId = if (developerId <= 0) null else developerId
-            var onAuthor: my1<*>? = null
+            var onAuthor: Function0<*>? = null
             if (authorId == null) {
                 composer.J(-707587433)
             } else {
@@ -72,7 +67,7 @@ class MallChartRowIndexedItem(private val items: List<MallProduct>, private val 
                     cachedAuthor = `MainActivityKt$MallContent$11$6$2$4$1$2$4$1$1`(onAuthorClick, intValue)
                     composer.B(cachedAuthor)
                 }
-                onAuthor = cachedAuthor as my1<*>
+                onAuthor = cachedAuthor as Function0<*>
             }
             composer.A()
             MallChartRowKt.MallChartRow_ueL0Wzs(rank, name, studioName, developerAvatar, coverUrl, previewUrl, accent, onClick, onAuthor, null, composer, 0, 512)
@@ -80,6 +75,6 @@ class MallChartRowIndexedItem(private val items: List<MallProduct>, private val 
         } else {
             composer.s()
         }
-        return up5.a
+        return Unit
     }
 }

@@ -1,13 +1,12 @@
 package com.example.myapplication
 
-import unnamed.cz1
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 class MallItemSpanLookup(
-    private val span: cz1<LazyGridItemSpanScope, Any?, Any?>,
+    private val span: (LazyGridItemSpanScope, Any?) -> Any?,
     private val items: List<Any?>
-) : cz1<LazyGridItemSpanScope, Int, GridItemSpan> {
+) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     override fun invoke(gridItemSpan: LazyGridItemSpanScope, index: Int): GridItemSpan {
         // This cast throws ClassCastException if span returns anything other than GridItemSpan.
         return this.span.invoke(gridItemSpan, items.get(index)) as GridItemSpan

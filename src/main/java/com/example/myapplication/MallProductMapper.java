@@ -1,9 +1,9 @@
 package com.example.myapplication;
 
-import unnamed.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 // Function adapter forwarding a product to MainActivityKt.mallProductKey.
-public final class MallProductMapper implements OneArgFunction {
+public final class MallProductMapper implements Function1<Object, Object> {
     public MallProductMapper() {
     }
 

@@ -2,10 +2,10 @@ package com.example.myapplication;
 
 import com.example.myapplication.mall.MallSort;
 
-import unnamed.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 // Function adapter comparing two products under a captured sort mode.
-public final class MallSortComparator implements TwoArgFunction {
+public final class MallSortComparator implements Function2<Object, Object, Object> {
     /**
      * Sort and index are fixed per instance, so a changed sort mode needs a new comparator.
      */

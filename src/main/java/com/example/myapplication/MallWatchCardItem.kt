@@ -1,11 +1,6 @@
 package com.example.myapplication
 
 import com.example.myapplication.mall.MallWatchCatalogCardKt
-import unnamed.cz1
-import unnamed.ez1
-import unnamed.my1
-import unnamed.oy1
-import unnamed.up5
 import unnamed.*
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composer
@@ -15,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Renders one catalog card per index; an index outside items makes items[index] throw.
  */
-class MallWatchCardItem(private val items: List<MallProduct>, private val onMallItemClick: cz1<*, *, *>, private val t: oy1<*, *>, private val token: String, private val likeScope: CoroutineScope, private val listedDelegate: MutableState<*>) : ez1<LazyGridItemScope, Int, Composer, Int, up5> {
-    override fun invoke(scope: LazyGridItemScope, index: Int, composer: Composer, changed: Int): up5 {
+class MallWatchCardItem(private val items: List<MallProduct>, private val onMallItemClick: Function2<*, *, *>, private val t: Function1<*, *>, private val token: String, private val likeScope: CoroutineScope, private val listedDelegate: MutableState<*>) : (LazyGridItemScope, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyGridItemScope, index: Int, composer: Composer, changed: Int): Unit {
         var dirty = changed
         if (changed and 6 == 0) {
             dirty = (if (composer.I(scope)) 4 else 2) or changed
@@ -40,7 +35,7 @@ class MallWatchCardItem(private val items: List<MallProduct>, private val onMall
                 cachedClick = `MainActivityKt$MallContent$11$6$2$3$1$2$1$1`(product, onMallItemClick, t)
                 composer.B(cachedClick)
             }
-            val onClick = cachedClick as my1<*>
+            val onClick = cachedClick as Function0<*>
             // listedDelegate is captured below but not compared here, so a new delegate alone does
             // not rebuild the like lambda.
             val likeChanged = composer.I(token) or composer.I(t) or composer.i(likeScope) or composer.i(product)
@@ -50,11 +45,11 @@ class MallWatchCardItem(private val items: List<MallProduct>, private val onMall
                 composer.B(likeAction)
                 cachedLike = likeAction
             }
-            MallWatchCatalogCardKt.MallWatchCatalogCard(name, coverUrl, likes, liked, onClick, cachedLike as my1<*>, null, composer, 0, 64)
+            MallWatchCatalogCardKt.MallWatchCatalogCard(name, coverUrl, likes, liked, onClick, cachedLike as Function0<*>, null, composer, 0, 64)
             composer.A()
         } else {
             composer.s()
         }
-        return up5.a
+        return Unit
     }
 }

@@ -1,9 +1,9 @@
 package com.example.myapplication;
 
-import unnamed.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 // Function adapter forwarding (index, product) to MainActivityKt.mallProductContentKey.
-public final class ProductIndexComparator implements TwoArgFunction {
+public final class ProductIndexComparator implements Function2<Object, Object, Object> {
     /**
      * Arguments must arrive as (Integer, MallProduct); any other type throws ClassCastException
      * here.

@@ -1,9 +1,9 @@
 package com.example.myapplication;
 
-import unnamed.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 // Function adapter forwarding (index, product) to MainActivityKt.mallProductListKey.
-public final class ProductPositionComparator implements TwoArgFunction {
+public final class ProductPositionComparator implements Function2<Object, Object, Object> {
     public ProductPositionComparator() {
     }
 

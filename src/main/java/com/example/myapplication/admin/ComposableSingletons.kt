@@ -5,8 +5,6 @@ import com.example.myapplication.pink
 import com.example.myapplication.textMain
 import unnamed.a94
 import unnamed.bd5
-import unnamed.cz1
-import unnamed.dz1
 import unnamed.gt3
 import unnamed.h15
 import unnamed.hs5
@@ -19,7 +17,6 @@ import unnamed.q00
 import unnamed.s7
 import unnamed.s92
 import unnamed.tq
-import unnamed.up5
 import unnamed.vt0
 import unnamed.yh5
 import unnamed.zw3
@@ -41,7 +38,7 @@ internal object AdminComposableSingletons {
      * compares changed masked with 3 against 2, e.g. changed = 2 gives false and changed = 3 gives
      * true.
      */
-    internal val renderBackButton: cz1<Composer, Int, up5> = pn0(
+    internal val renderBackButton: (Composer, Int) -> Unit = pn0(
         133943887,
         false,
         { composer: Composer, changed: Int ->
@@ -50,11 +47,11 @@ internal object AdminComposableSingletons {
             } else {
                 composer.s()
             }
-            up5.a
+            Unit
         }
     )
 
-    internal val renderRefreshButton: cz1<Composer, Int, up5> = pn0(
+    internal val renderRefreshButton: (Composer, Int) -> Unit = pn0(
         1806078904,
         false,
         { composer: Composer, changed: Int ->
@@ -99,7 +96,7 @@ internal object AdminComposableSingletons {
             } else {
                 composer.s()
             }
-            up5.a
+            Unit
         }
     )
 
@@ -107,7 +104,7 @@ internal object AdminComposableSingletons {
      * Lambdas with a scope parameter test bits 0 and 4: changed masked with 17 against 16, e.g. 16
      * gives false and 17 gives true.
      */
-    internal val renderReloadButton: dz1<RowScope, Composer, Int, up5> = pn0(
+    internal val renderReloadButton: (RowScope, Composer, Int) -> Unit = pn0(
         184212238,
         false,
         { scope: RowScope, composer: Composer, changed: Int ->
@@ -119,11 +116,11 @@ internal object AdminComposableSingletons {
             } else {
                 composer.s()
             }
-            up5.a
+            Unit
         }
     )
 
-    internal val renderLoadingIndicator: dz1<LazyItemScope, Composer, Int, up5> = pn0(
+    internal val renderLoadingIndicator: (LazyItemScope, Composer, Int) -> Unit = pn0(
         415229135,
         false,
         { scope: LazyItemScope, composer: Composer, changed: Int ->
@@ -161,11 +158,11 @@ internal object AdminComposableSingletons {
             } else {
                 composer.s()
             }
-            up5.a
+            Unit
         }
     )
 
-    internal val renderEmptyWorksState: dz1<LazyItemScope, Composer, Int, up5> = pn0(
+    internal val renderEmptyWorksState: (LazyItemScope, Composer, Int) -> Unit = pn0(
         1097481419,
         false,
         { scope: LazyItemScope, composer: Composer, changed: Int ->
@@ -174,11 +171,11 @@ internal object AdminComposableSingletons {
             } else {
                 composer.s()
             }
-            up5.a
+            Unit
         }
     )
 
-    internal val renderEmptyApplicationsState: dz1<LazyItemScope, Composer, Int, up5> = pn0(
+    internal val renderEmptyApplicationsState: (LazyItemScope, Composer, Int) -> Unit = pn0(
         -330268757,
         false,
         { scope: LazyItemScope, composer: Composer, changed: Int ->
@@ -187,11 +184,11 @@ internal object AdminComposableSingletons {
             } else {
                 composer.s()
             }
-            up5.a
+            Unit
         }
     )
 
-    internal val renderCancelActionButton: dz1<RowScope, Composer, Int, up5> = pn0(
+    internal val renderCancelActionButton: (RowScope, Composer, Int) -> Unit = pn0(
         -881720978,
         false,
         { scope: RowScope, composer: Composer, changed: Int ->
@@ -202,11 +199,11 @@ internal object AdminComposableSingletons {
             } else {
                 composer.s()
             }
-            up5.a
+            Unit
         }
     )
 
-    internal val renderReturnEditButton: dz1<RowScope, Composer, Int, up5> = pn0(
+    internal val renderReturnEditButton: (RowScope, Composer, Int) -> Unit = pn0(
         -897485469,
         false,
         { scope: RowScope, composer: Composer, changed: Int ->
@@ -218,11 +215,11 @@ internal object AdminComposableSingletons {
             } else {
                 composer.s()
             }
-            up5.a
+            Unit
         }
     )
 
-    internal val renderCloseButton: dz1<RowScope, Composer, Int, up5> = pn0(
+    internal val renderCloseButton: (RowScope, Composer, Int) -> Unit = pn0(
         -1021321056,
         false,
         { scope: RowScope, composer: Composer, changed: Int ->
@@ -231,11 +228,11 @@ internal object AdminComposableSingletons {
             } else {
                 composer.s()
             }
-            up5.a
+            Unit
         }
     )
 
-    internal val renderBackToEditButton: cz1<Composer, Int, up5> = pn0(
+    internal val renderBackToEditButton: (Composer, Int) -> Unit = pn0(
         -1818466167,
         false,
         { composer: Composer, changed: Int ->
@@ -244,11 +241,11 @@ internal object AdminComposableSingletons {
             } else {
                 composer.s()
             }
-            up5.a
+            Unit
         }
     )
 
-    internal val renderRevisionCommentButton: cz1<Composer, Int, up5> = pn0(
+    internal val renderRevisionCommentButton: (Composer, Int) -> Unit = pn0(
         -1847956712,
         false,
         { composer: Composer, changed: Int ->
@@ -257,11 +254,11 @@ internal object AdminComposableSingletons {
             } else {
                 composer.s()
             }
-            up5.a
+            Unit
         }
     )
 
-    internal val renderCancelTextButton: dz1<RowScope, Composer, Int, up5> = pn0(
+    internal val renderCancelTextButton: (RowScope, Composer, Int) -> Unit = pn0(
         1705026142,
         false,
         { scope: RowScope, composer: Composer, changed: Int ->
@@ -270,11 +267,11 @@ internal object AdminComposableSingletons {
             } else {
                 composer.s()
             }
-            up5.a
+            Unit
         }
     )
 
-    internal val renderCancelDialogButton: dz1<RowScope, Composer, Int, up5> = pn0(
+    internal val renderCancelDialogButton: (RowScope, Composer, Int) -> Unit = pn0(
         -106064804,
         false,
         { scope: RowScope, composer: Composer, changed: Int ->
@@ -283,7 +280,7 @@ internal object AdminComposableSingletons {
             } else {
                 composer.s()
             }
-            up5.a
+            Unit
         }
     )
 }

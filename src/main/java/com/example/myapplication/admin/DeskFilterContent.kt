@@ -1,24 +1,21 @@
 package com.example.myapplication.admin
 
 import unnamed.ai0
-import unnamed.ez1
-import unnamed.my1
 import unnamed.qn0
-import unnamed.up5
 import unnamed.*
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 
 /**
- * 筛选列表项的内容，实现 [ez1]。
+ * 筛选列表项的内容，实现 [Function4]。
  */
 class DeskFilterContent(
     private val items: List<DeskFilter>,
     private val sectionDelegate: MutableState<DeskSection>,
     private val filterDelegate: MutableState<DeskFilter>,
-) : ez1<LazyItemScope, Int, Composer, Int, up5> {
-    override fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int): up5 {
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
+    override fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int): Unit {
         var composer: Composer = p3
         var flags: Int = p4
         if (flags and 0b110 == 0) {
@@ -36,7 +33,7 @@ class DeskFilterContent(
                 DeskFilter.ALL -> "全部"
                 DeskFilter.PENDING -> "待审核"
                 // 作品分区下“已通过”显示为“已上架”
-                DeskFilter.APPROVED -> when (AdminScreensKt.`AdminDeskScreen$lambda$19`(sectionDelegate)) {
+                DeskFilter.APPROVED -> when (AdminScreensKt.selectedSection(sectionDelegate)) {
                     DeskSection.WORKS -> "已上架"
                     else -> "已通过"
                 }
@@ -44,7 +41,7 @@ class DeskFilterContent(
                 DeskFilter.REJECTED -> "需修改"
             }
             // Enum constants are singletons, so identity comparison matches the selected filter.
-            val selected: Boolean = AdminScreensKt.`AdminDeskScreen$lambda$22`(filterDelegate) === filter
+            val selected: Boolean = AdminScreensKt.selectedFilter(filterDelegate) === filter
             // The click handler is keyed only on the filter ordinal. Title and selected are
             // recomputed on every call, so they follow section and filter changes.
             val combined: Boolean = composer.g(filter.ordinal)
@@ -55,7 +52,7 @@ class DeskFilterContent(
             }
             ai0.b(
                 selected,
-                onClickAction as my1<up5>,
+                onClickAction as () -> Unit,
                 qn0.b(-1726503651, filterLabel(title).asDecompiled<(Composer, Int) -> Unit>(), composer),
                 null,
                 false,
@@ -67,9 +64,9 @@ class DeskFilterContent(
                 384,
             )
             composer.A()
-            return up5.a
+            return Unit
         }
         composer.s()
-        return up5.a
+        return Unit
     }
 }

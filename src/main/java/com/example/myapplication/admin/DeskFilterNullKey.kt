@@ -1,11 +1,10 @@
 package com.example.myapplication.admin
 
-import unnamed.oy1
 
 /**
  * 筛选列表项的默认占位函数，始终返回 null。
  */
-object DeskFilterNullKey : oy1<Any?, Nothing?> {
+object DeskFilterNullKey : (Any?) -> Nothing? {
     /**
      * Ignores its argument, so every filter maps to null.
      */

@@ -1,11 +1,10 @@
 package com.example.myapplication.admin
 
-import unnamed.oy1
 
 /**
  * 列表项的默认占位函数，始终返回 null。
  */
-object DeskItemNullKey : oy1<Any?, Nothing?> {
+object DeskItemNullKey : (Any?) -> Nothing? {
     /**
      * Ignores its argument, so every item maps to null.
      */

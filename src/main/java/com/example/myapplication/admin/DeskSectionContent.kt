@@ -1,24 +1,21 @@
 package com.example.myapplication.admin
 
 import unnamed.d30
-import unnamed.ez1
-import unnamed.my1
 import unnamed.qn0
-import unnamed.up5
 import unnamed.*
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 
 /**
- * 工作台分区列表项的内容，实现 [ez1]。
+ * 工作台分区列表项的内容，实现 [Function4]。
  */
 class DeskSectionContent(
     private val items: List<DeskSection>,
     private val sectionDelegate: MutableState<DeskSection>,
     private val queryDelegate: MutableState<String>,
-) : ez1<LazyItemScope, Int, Composer, Int, up5> {
-    override fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int): up5 {
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
+    override fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int): Unit {
         var composer: Composer = p3
         var flags: Int = p4
         if (flags and 0b110 == 0) {
@@ -44,7 +41,7 @@ class DeskSectionContent(
             }
             // DeskSectionLabel is built on every call and is not stored like the handler.
             d30.c(
-                handler as my1<up5>,
+                handler as () -> Unit,
                 null,
                 false,
                 null,
@@ -57,9 +54,9 @@ class DeskSectionContent(
                 510,
             )
             composer.A()
-            return up5.a
+            return Unit
         }
         composer.s()
-        return up5.a
+        return Unit
     }
 }

@@ -1,11 +1,10 @@
 package com.example.myapplication.admin
 
-import unnamed.oy1
 
 /**
  * 分区列表项的默认占位函数，始终返回 null。
  */
-object DeskSectionNullKey : oy1<Any?, Nothing?> {
+object DeskSectionNullKey : (Any?) -> Nothing? {
     /**
      * Ignores its argument, so every section maps to null.
      */

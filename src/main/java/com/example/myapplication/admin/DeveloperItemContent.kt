@@ -5,7 +5,6 @@ import com.example.myapplication.api.DeveloperApplicationDto
 import unnamed.bc4
 import unnamed.bd5
 import unnamed.el0
-import unnamed.ez1
 import unnamed.fm2
 import unnamed.gt3
 import unnamed.iq
@@ -14,12 +13,10 @@ import unnamed.lu3
 import unnamed.ly4
 import unnamed.mi0
 import unnamed.mn1
-import unnamed.my1
 import unnamed.nt0
 import unnamed.po0
 import unnamed.rh4
 import unnamed.s7
-import unnamed.up5
 import unnamed.vt0
 import unnamed.x45
 import unnamed.x54
@@ -42,12 +39,12 @@ import androidx.compose.ui.text.font.FontWeight
 class DeveloperItemContent(
     private val items: List<DeveloperApplicationDto>,
     private val selectedDeveloper: MutableState<DeveloperApplicationDto?>,
-) : ez1<LazyItemScope, Int, Composer, Int, up5> {
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
     /**
      * Fills in the flag bits for p1 and p2 when the caller left them at zero, then renders one
      * application card or skips the body.
      */
-    override fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int): up5 {
+    override fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int): Unit {
         var composer: Composer = p3
         var flags: Int = p4
         // Only runs when bits 0b110 are zero, so a caller-supplied p1 field is kept; otherwise it
@@ -85,7 +82,7 @@ class DeveloperItemContent(
                 cardModifier,
                 false,
                 null,
-                onClick as my1<up5>,
+                onClick as () -> Unit,
                 15,
             )
             val paddedModifier = gt3.f(clickModifier, 18.0F)
@@ -164,10 +161,10 @@ class DeveloperItemContent(
             )
             composer.H()
             composer.A()
-            return up5.a
+            return Unit
         }
-        // Reached only when the check above returns false; both paths return up5.a.
+        // Reached only when the check above returns false; both paths return Unit.
         composer.s()
-        return up5.a
+        return Unit
     }
 }

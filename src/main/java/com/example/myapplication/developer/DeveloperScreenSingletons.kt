@@ -10,8 +10,6 @@ import com.example.myapplication.ui.catalog.CatalogSteps
 import unnamed.a92
 import unnamed.bc4
 import unnamed.bd5
-import unnamed.cz1
-import unnamed.dz1
 import unnamed.el0
 import unnamed.fm2
 import unnamed.gt3
@@ -28,7 +26,6 @@ import unnamed.rh4
 import unnamed.s7
 import unnamed.s92
 import unnamed.sq
-import unnamed.up5
 import unnamed.vt0
 import unnamed.x54
 import unnamed.xi0
@@ -53,7 +50,7 @@ object DeveloperScreenSingletons {
      * needs a new number. For these two-parameter lambdas the test masks the low two bits of
      * changed: 2 gives false for the second argument, while 0, 1 and 3 give true.
      */
-    internal val lambda1957853404: cz1<Composer, Int, up5> = pn0(1957853404, false) { composer: Composer, changed: Int ->
+    internal val lambda1957853404: (Composer, Int) -> Unit = pn0(1957853404, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             s92.a(sq.a(), "返回", null, textMain, composer, 48, 4)
         } else {
@@ -67,7 +64,7 @@ object DeveloperScreenSingletons {
      * = 0 or 17 give 0 or 17, so it is true. The else branch runs whenever composer.z returns
      * false.
      */
-    internal val lambda_30473394: dz1<RowScope, Composer, Int, up5> = pn0(-30473394, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val lambda_30473394: (RowScope, Composer, Int) -> Unit = pn0(-30473394, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "重新加载", null, blue, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -78,7 +75,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda1230747195: dz1<LazyItemScope, Composer, Int, up5> = pn0(1230747195, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val lambda1230747195: (LazyItemScope, Composer, Int) -> Unit = pn0(1230747195, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "创作者中心", null, textMain, lu3.c(28), FontWeight.e, 0L, null, 0L, 0, false, 0, 0, null,
@@ -89,7 +86,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda231689075: dz1<LazyItemScope, Composer, Int, up5> = pn0(231689075, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val lambda231689075: (LazyItemScope, Composer, Int) -> Unit = pn0(231689075, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "从灵感，到腕上作品", null, textMain, lu3.c(18), FontWeight.e, 0L, null, 0L, 0, false, 0, 0, null,
@@ -191,7 +188,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_1591498188: dz1<LazyItemScope, Composer, Int, up5> = pn0(-1591498188, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val lambda_1591498188: (LazyItemScope, Composer, Int) -> Unit = pn0(-1591498188, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "表盘和应用，都能成为你的作品。申请通过后，即可上传、保存草稿并追踪审核进度。",
@@ -203,7 +200,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_2090330084: dz1<LazyItemScope, Composer, Int, up5> = pn0(-2090330084, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val lambda_2090330084: (LazyItemScope, Composer, Int) -> Unit = pn0(-2090330084, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             // This list has four steps. It is a different list from the three onboarding steps at
             // 89 and from the four status steps at 234, so edit each one separately.
@@ -224,7 +221,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_2112888400: dz1<RowScope, Composer, Int, up5> = pn0(-2112888400, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val lambda_2112888400: (RowScope, Composer, Int) -> Unit = pn0(-2112888400, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             // The color argument is 0L here, unlike the blue labels at 60 and 264. It keeps the
             // bold weight FontWeight.e.
@@ -237,7 +234,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda1865719902: dz1<LazyItemScope, Composer, Int, up5> = pn0(1865719902, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val lambda1865719902: (LazyItemScope, Composer, Int) -> Unit = pn0(1865719902, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             // The "1–3 working days" estimate shown here also appears in the text at 223. Change
             // both together so the banner and the heading text agree.
@@ -254,7 +251,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda2087520245: dz1<LazyItemScope, Composer, Int, up5> = pn0(2087520245, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val lambda2087520245: (LazyItemScope, Composer, Int) -> Unit = pn0(2087520245, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "正在看你的申请", null, textMain, lu3.c(24), FontWeight.e, 0L, null, 0L, 0, false, 0, 0, null,
@@ -271,7 +268,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda497259292: dz1<LazyItemScope, Composer, Int, up5> = pn0(497259292, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val lambda497259292: (LazyItemScope, Composer, Int) -> Unit = pn0(497259292, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             CatalogSteps(
                 oj0.g(
@@ -290,7 +287,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_1177743574: dz1<RowScope, Composer, Int, up5> = pn0(-1177743574, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val lambda_1177743574: (RowScope, Composer, Int) -> Unit = pn0(-1177743574, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "上一步", null, blue, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -301,7 +298,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_632788973: dz1<RowScope, Composer, Int, up5> = pn0(-632788973, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val lambda_632788973: (RowScope, Composer, Int) -> Unit = pn0(-632788973, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "下一步 →", null, blue, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -312,7 +309,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda2031949803: dz1<RowScope, Composer, Int, up5> = pn0(2031949803, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val lambda2031949803: (RowScope, Composer, Int) -> Unit = pn0(2031949803, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "完成", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -323,7 +320,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_1347813744: cz1<Composer, Int, up5> = pn0(-1347813744, false) { composer: Composer, changed: Int ->
+    internal val lambda_1347813744: (Composer, Int) -> Unit = pn0(-1347813744, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             yh5.b(
                 "激活码已生成", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -334,7 +331,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_1812264098: dz1<LazyItemScope, Composer, Int, up5> = pn0(-1812264098, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val lambda_1812264098: (LazyItemScope, Composer, Int) -> Unit = pn0(-1812264098, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             // The integer 438 is passed alongside three strings. Keep it with the argument list if
             // the strings change.
@@ -350,7 +347,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda148406023: dz1<LazyItemScope, Composer, Int, up5> = pn0(148406023, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val lambda148406023: (LazyItemScope, Composer, Int) -> Unit = pn0(148406023, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             SectionLabel("开发者申请", composer, 6)
         } else {
@@ -358,7 +355,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda74821445: dz1<LazyItemScope, Composer, Int, up5> = pn0(74821445, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val lambda74821445: (LazyItemScope, Composer, Int) -> Unit = pn0(74821445, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             SectionLabel("作品上架审核", composer, 6)
         } else {
@@ -366,7 +363,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda2126641507: dz1<LazyItemScope, Composer, Int, up5> = pn0(2126641507, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val lambda2126641507: (LazyItemScope, Composer, Int) -> Unit = pn0(2126641507, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             EmptyHint("暂无作品提交。", composer, 6)
         } else {
@@ -374,7 +371,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_750400803: dz1<RowScope, Composer, Int, up5> = pn0(-750400803, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val lambda_750400803: (RowScope, Composer, Int) -> Unit = pn0(-750400803, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             // The pink background is padded on the first side by 20.0f only. The three zero values
             // and the trailing 14 leave the other sides to gt3.j.
@@ -418,7 +415,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_166047637: dz1<RowScope, Composer, Int, up5> = pn0(-166047637, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val lambda_166047637: (RowScope, Composer, Int) -> Unit = pn0(-166047637, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "删除", null, pink, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -433,7 +430,7 @@ object DeveloperScreenSingletons {
      * This lambda has the same content as those at 395, 439 and 446. They stay separate because
      * each has its own pn0 key, so merging them means choosing one key.
      */
-    internal val lambda_146506515: dz1<RowScope, Composer, Int, up5> = pn0(-146506515, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val lambda_146506515: (RowScope, Composer, Int) -> Unit = pn0(-146506515, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -444,7 +441,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_326045832: dz1<RowScope, Composer, Int, up5> = pn0(-326045832, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val lambda_326045832: (RowScope, Composer, Int) -> Unit = pn0(-326045832, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -455,7 +452,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_234681584: cz1<Composer, Int, up5> = pn0(-234681584, false) { composer: Composer, changed: Int ->
+    internal val lambda_234681584: (Composer, Int) -> Unit = pn0(-234681584, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             yh5.b(
                 "删除作品？", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -466,7 +463,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_224911023: cz1<Composer, Int, up5> = pn0(-224911023, false) { composer: Composer, changed: Int ->
+    internal val lambda_224911023: (Composer, Int) -> Unit = pn0(-224911023, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             yh5.b(
                 "删除后无法恢复", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -477,7 +474,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda1869183034: dz1<RowScope, Composer, Int, up5> = pn0(1869183034, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val lambda1869183034: (RowScope, Composer, Int) -> Unit = pn0(1869183034, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "确认撤回", null, pink, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -488,7 +485,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda845947055: dz1<RowScope, Composer, Int, up5> = pn0(845947055, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val lambda845947055: (RowScope, Composer, Int) -> Unit = pn0(845947055, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -499,7 +496,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda1631944945: dz1<RowScope, Composer, Int, up5> = pn0(1631944945, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val lambda1631944945: (RowScope, Composer, Int) -> Unit = pn0(1631944945, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "生成", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -510,7 +507,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_744132372: cz1<Composer, Int, up5> = pn0(-744132372, false) { composer: Composer, changed: Int ->
+    internal val lambda_744132372: (Composer, Int) -> Unit = pn0(-744132372, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             yh5.b(
                 "批量生成激活码", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -521,7 +518,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda1325271099: cz1<Composer, Int, up5> = pn0(1325271099, false) { composer: Composer, changed: Int ->
+    internal val lambda1325271099: (Composer, Int) -> Unit = pn0(1325271099, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             // This lambda only displays the 1 to 500 range as text. Nothing in this object checks
             // a count against it.
@@ -534,7 +531,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_197418020: dz1<RowScope, Composer, Int, up5> = pn0(-197418020, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val lambda_197418020: (RowScope, Composer, Int) -> Unit = pn0(-197418020, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "好的", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -545,7 +542,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda54001537: cz1<Composer, Int, up5> = pn0(54001537, false) { composer: Composer, changed: Int ->
+    internal val lambda54001537: (Composer, Int) -> Unit = pn0(54001537, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             yh5.b(
                 "新激活码", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -556,7 +553,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_1319806299: cz1<Composer, Int, up5> = pn0(-1319806299, false) { composer: Composer, changed: Int ->
+    internal val lambda_1319806299: (Composer, Int) -> Unit = pn0(-1319806299, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             // The icon and its color are read into locals before the call, and the size comes from
             // ly4.i at 16.0f.

@@ -3,11 +3,7 @@ package com.example.myapplication.mall
 import com.example.myapplication.MallOpenOrigin
 import com.example.myapplication.api.MallListingDto
 
-import unnamed.cz1
-import unnamed.ez1
 import unnamed.ly4
-import unnamed.my1
-import unnamed.up5
 import unnamed.*
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composer
@@ -16,9 +12,9 @@ import androidx.compose.ui.Modifier
 /** 全部商品列表中的单个卡片，占满宽度、不显示名次 */
 class HomeShelfAllItemContent(
     private val items: List<*>,
-    private val onMallItemClick: cz1<Int, MallOpenOrigin?, up5>
-) : ez1<LazyGridItemScope, Int, Composer, Int, up5> {
-    override fun invoke(scope: LazyGridItemScope, index: Int, composer: Composer, changed: Int): up5 {
+    private val onMallItemClick: (Int, MallOpenOrigin?) -> Unit
+) : (LazyGridItemScope, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyGridItemScope, index: Int, composer: Composer, changed: Int): Unit {
         var dirty = changed
         if ((changed and 6) == 0) {
             dirty = (if (composer.I(scope)) 4 else 2) or changed
@@ -42,11 +38,11 @@ class HomeShelfAllItemContent(
                 composer.B(onClick)
             }
             @Suppress("UNCHECKED_CAST")
-            HomeResourceCard(item, null, modifier, onClick as my1<up5>, composer, 432)
+            HomeResourceCard(item, null, modifier, onClick as () -> Unit, composer, 432)
             composer.A()
         } else {
             composer.s()
         }
-        return up5.a
+        return Unit
     }
 }

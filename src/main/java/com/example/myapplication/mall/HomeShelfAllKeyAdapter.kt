@@ -1,8 +1,7 @@
 package com.example.myapplication.mall
 
-import unnamed.oy1
 
-class HomeShelfAllKeyAdapter(private val key: oy1<Any?, Any>, private val items: List<*>) : oy1<Int, Any> {
+class HomeShelfAllKeyAdapter(private val key: (Any?) -> Any, private val items: List<*>) : (Int) -> Any {
     /**
      * Key sees only the item, not its index; index must be in range.
      */

@@ -1,13 +1,12 @@
 package com.example.myapplication.mall
 
-import unnamed.cz1
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 class HomeShelfAllSpanAdapter(
-    private val span: cz1<LazyGridItemSpanScope, Any?, GridItemSpan>,
+    private val span: (LazyGridItemSpanScope, Any?) -> GridItemSpan,
     private val items: List<*>
-) : cz1<LazyGridItemSpanScope, Int, GridItemSpan> {
+) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     /**
      * Looks up the item at index and computes its span within scope.
      */

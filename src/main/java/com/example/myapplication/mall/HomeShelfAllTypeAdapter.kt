@@ -1,8 +1,7 @@
 package com.example.myapplication.mall
 
-import unnamed.oy1
 
-class HomeShelfAllTypeAdapter(private val contentType: oy1<Any?, Any?>, private val items: List<*>) : oy1<Int, Any?> {
+class HomeShelfAllTypeAdapter(private val contentType: (Any?) -> Any?, private val items: List<*>) : (Int) -> Any? {
     /**
      * Content type comes from the item alone; index must lie within items.
      */

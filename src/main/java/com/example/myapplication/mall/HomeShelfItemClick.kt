@@ -3,20 +3,17 @@ package com.example.myapplication.mall
 import com.example.myapplication.MallOpenOrigin
 import com.example.myapplication.api.MallListingDto
 
-import unnamed.cz1
-import unnamed.my1
-import unnamed.up5
 import unnamed.*
 
 internal class HomeShelfItemClick(
-    private val onMallItemClick: cz1<Int, MallOpenOrigin?, up5>,
+    private val onMallItemClick: (Int, MallOpenOrigin?) -> Unit,
     private val item: MallListingDto
-) : my1<up5> {
+) : () -> Unit {
     /**
      * Forwards only item.id; the origin argument is always null.
      */
-    override fun invoke(): up5 {
+    override fun invoke(): Unit {
         onMallItemClick.invoke(item.id, null)
-        return up5.a
+        return Unit
     }
 }

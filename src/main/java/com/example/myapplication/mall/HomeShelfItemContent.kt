@@ -3,11 +3,7 @@ package com.example.myapplication.mall
 import com.example.myapplication.MallOpenOrigin
 import com.example.myapplication.api.MallListingDto
 
-import unnamed.cz1
-import unnamed.ez1
 import unnamed.ly4
-import unnamed.my1
-import unnamed.up5
 import unnamed.*
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
@@ -16,9 +12,9 @@ import androidx.compose.runtime.Composer
 class HomeShelfItemContent(
     private val items: List<*>,
     private val ranked: Boolean,
-    private val onMallItemClick: cz1<Int, MallOpenOrigin?, up5>
-) : ez1<LazyItemScope, Int, Composer, Int, up5> {
-    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int): up5 {
+    private val onMallItemClick: (Int, MallOpenOrigin?) -> Unit
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int): Unit {
         var dirty = changed
         if ((changed and 6) == 0) {
             dirty = (if (composer.I(scope)) 4 else 2) or changed
@@ -43,11 +39,11 @@ class HomeShelfItemContent(
                 composer.B(onClick)
             }
             @Suppress("UNCHECKED_CAST")
-            HomeResourceCard(item, rank, modifier, onClick as my1<up5>, composer, 384)
+            HomeResourceCard(item, rank, modifier, onClick as () -> Unit, composer, 384)
             composer.A()
         } else {
             composer.s()
         }
-        return up5.a
+        return Unit
     }
 }

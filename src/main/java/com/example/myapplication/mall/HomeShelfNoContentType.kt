@@ -1,8 +1,7 @@
 package com.example.myapplication.mall
 
-import unnamed.oy1
 
-class HomeShelfNoContentType(private val items: List<*>) : oy1<Int, Any?> {
+class HomeShelfNoContentType(private val items: List<*>) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         // An out-of-range index still throws here, though the item is discarded.
         items[index]

@@ -2,9 +2,7 @@ package com.example.myapplication.onboarding
 
 import com.example.myapplication.textSub
 
-import unnamed.dz1
 import unnamed.pn0
-import unnamed.up5
 import unnamed.yh5
 import unnamed.*
 import androidx.compose.foundation.layout.RowScope
@@ -16,19 +14,19 @@ object ComposableSingletonsMainCoachOverlayKt {
     * Built once and held as an object property, so every use of the skip label gets the same
     * lambda instance. nextButtonLabel follows the same pattern.
     */
-   internal val skipButtonLabel: dz1<RowScope, Composer, Int, up5> = pn0(
+   internal val skipButtonLabel: (RowScope, Composer, Int) -> Unit = pn0(
       -163278617,
       false,
-      dz1<RowScope, Composer, Int, up5> { scope, composer, changed -> skipLabel(scope, composer, changed) }
-   ) as dz1<RowScope, Composer, Int, up5>
+      { scope: RowScope, composer: Composer, changed: Int -> skipLabel(scope, composer, changed) }
+   ) as (RowScope, Composer, Int) -> Unit
 
-   internal val nextButtonLabel: dz1<RowScope, Composer, Int, up5> = pn0(
+   internal val nextButtonLabel: (RowScope, Composer, Int) -> Unit = pn0(
       1565432578,
       false,
-      dz1<RowScope, Composer, Int, up5> { scope, composer, changed -> nextLabel(scope, composer, changed) }
-   ) as dz1<RowScope, Composer, Int, up5>
+      { scope: RowScope, composer: Composer, changed: Int -> nextLabel(scope, composer, changed) }
+   ) as (RowScope, Composer, Int) -> Unit
 
-   private fun nextLabel(scope: RowScope, composer: Composer, changed: Int): up5 {
+   private fun nextLabel(scope: RowScope, composer: Composer, changed: Int): Unit {
       // 17 = 1 + 16. The second argument is false only when bit 4 is set and bit 0 is clear. For
       // example, 16 gives false and 17 gives true.
       if (!composer.z(changed and 1, (changed and 17) != 16)) {
@@ -55,10 +53,10 @@ object ComposableSingletonsMainCoachOverlayKt {
          )
       }
 
-      return up5.a
+      return Unit
    }
 
-   private fun skipLabel(scope: RowScope, composer: Composer, changed: Int): up5 {
+   private fun skipLabel(scope: RowScope, composer: Composer, changed: Int): Unit {
       if (!composer.z(changed and 1, (changed and 17) != 16)) {
          composer.s()
       } else {
@@ -83,6 +81,6 @@ object ComposableSingletonsMainCoachOverlayKt {
          )
       }
 
-      return up5.a
+      return Unit
    }
 }

@@ -2,10 +2,8 @@ package com.example.myapplication.onboarding
 
 import com.example.myapplication.blue
 
-import unnamed.dz1
 import unnamed.lu3
 import unnamed.pn0
-import unnamed.up5
 import unnamed.yh5
 import unnamed.*
 import androidx.compose.foundation.layout.RowScope
@@ -18,19 +16,19 @@ object ComposableSingletonsOnboardingScreenKt {
     * Held as object properties, so each composition of the onboarding screen receives the same
     * label instance instead of a new lambda.
     */
-   internal val agreeButtonLabel: dz1<RowScope, Composer, Int, up5> = pn0(
+   internal val agreeButtonLabel: (RowScope, Composer, Int) -> Unit = pn0(
       -243944098,
       false,
-      dz1<RowScope, Composer, Int, up5> { scope, composer, changed -> agreeLabel(scope, composer, changed) }
-   ) as dz1<RowScope, Composer, Int, up5>
+      { scope: RowScope, composer: Composer, changed: Int -> agreeLabel(scope, composer, changed) }
+   ) as (RowScope, Composer, Int) -> Unit
 
-   internal val closeButtonLabel: dz1<RowScope, Composer, Int, up5> = pn0(
+   internal val closeButtonLabel: (RowScope, Composer, Int) -> Unit = pn0(
       1090864919,
       false,
-      dz1<RowScope, Composer, Int, up5> { scope, composer, changed -> closeLabel(scope, composer, changed) }
-   ) as dz1<RowScope, Composer, Int, up5>
+      { scope: RowScope, composer: Composer, changed: Int -> closeLabel(scope, composer, changed) }
+   ) as (RowScope, Composer, Int) -> Unit
 
-   private fun agreeLabel(scope: RowScope, composer: Composer, changed: Int): up5 {
+   private fun agreeLabel(scope: RowScope, composer: Composer, changed: Int): Unit {
       // Only bits 0 and 4 of changed are tested. changed = 16 makes the second argument false. Any
       // value with bit 0 set, such as 17, makes it true.
       if (!composer.z(changed and 1, (changed and 17) != 16)) {
@@ -57,10 +55,10 @@ object ComposableSingletonsOnboardingScreenKt {
          )
       }
 
-      return up5.a
+      return Unit
    }
 
-   private fun closeLabel(scope: RowScope, composer: Composer, changed: Int): up5 {
+   private fun closeLabel(scope: RowScope, composer: Composer, changed: Int): Unit {
       // Same check as agreeLabel. Only the text and colour arguments differ.
       if (!composer.z(changed and 1, (changed and 17) != 16)) {
          composer.s()
@@ -86,6 +84,6 @@ object ComposableSingletonsOnboardingScreenKt {
          )
       }
 
-      return up5.a
+      return Unit
    }
 }

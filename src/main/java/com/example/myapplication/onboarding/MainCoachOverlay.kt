@@ -11,7 +11,6 @@ import com.example.myapplication.ui.GlassTextButton
 
 import unnamed.bc4
 import unnamed.bd5
-import unnamed.dz1
 import unnamed.el0
 import unnamed.gt3
 import unnamed.hi3
@@ -20,7 +19,6 @@ import unnamed.kq
 import unnamed.lu3
 import unnamed.ly4
 import unnamed.mi0
-import unnamed.my1
 import unnamed.nt0
 import unnamed.po0
 import unnamed.pw3
@@ -31,7 +29,6 @@ import unnamed.s7
 import unnamed.si4
 import unnamed.t63
 import unnamed.u20
-import unnamed.up5
 import unnamed.vt0
 import unnamed.x54
 import unnamed.yh4
@@ -54,9 +51,9 @@ import androidx.compose.ui.text.font.FontWeight
  */
 @Suppress("UNCHECKED_CAST")
 fun MainCoachOverlay(
-   onConnect: my1<up5>,
-   onResources: my1<up5>,
-   onFinish: my1<up5>,
+   onConnect: () -> Unit,
+   onResources: () -> Unit,
+   onFinish: () -> Unit,
    composer: Composer,
    changed: Int
 ) {
@@ -98,15 +95,15 @@ fun MainCoachOverlay(
       val onFinishChanged = (dirty and 896) == 256
       var backCallback = n.e()
       if (onFinishChanged || backCallback === empty) {
-         backCallback = my1<up5> {
+         backCallback = {
             finish(onFinish)
-            up5.a
+            Unit
          }
          n.B(backCallback)
       }
 
       // Back takes the same finish path as the skip button.
-      AppBackHandler(true, backCallback as my1<up5>, n, 6, 0)
+      AppBackHandler(true, backCallback as () -> Unit, n, 6, 0)
       val dimmedBackground = zv.b(ly4.c, Color.b(0.48F, Color.b), bc4.a)
       var interactionSourceState = n.e()
       if (interactionSourceState === empty) {
@@ -118,13 +115,13 @@ fun MainCoachOverlay(
       var consumeClick = n.e()
       if (consumeClick === empty) {
          // no-op click so taps on the backdrop do not reach the screen below
-         consumeClick = my1<up5> { up5.a }
+         consumeClick = { Unit }
          n.B(consumeClick)
       }
 
       val overlayModifier = gt3.j(
          gt3.g(
-            pw3.h(mi0.b(dimmedBackground, interactionSource, null, false, null, consumeClick as my1<up5>, 28)),
+            pw3.h(mi0.b(dimmedBackground, interactionSource, null, false, null, consumeClick as () -> Unit, 28)),
             20.0F,
             16.0F
          ),
@@ -258,16 +255,16 @@ fun MainCoachOverlay(
       bd5.d(n, setModifier, rowModifier)
       var skipClick = n.e()
       if (onFinishChanged || skipClick === empty) {
-         skipClick = my1<up5> {
+         skipClick = {
             finish(onFinish)
-            up5.a
+            Unit
          }
          n.B(skipClick)
       }
 
       val singletons = ComposableSingletonsMainCoachOverlayKt
       GlassTextButton(
-         skipClick as my1<up5>,
+         skipClick as () -> Unit,
          null,
          false,
          null,
@@ -289,15 +286,15 @@ fun MainCoachOverlay(
          var nextClick = n.e()
          // Never rebuilt, because it captures only step, whose holder is fixed once created.
          if (nextClick === empty) {
-            nextClick = my1<up5> {
+            nextClick = {
                setStep(step, 1)
-               up5.a
+               Unit
             }
             n.B(nextClick)
          }
 
          GlassTextButton(
-            nextClick as my1<up5>,
+            nextClick as () -> Unit,
             null,
             false,
             null,
@@ -322,7 +319,7 @@ fun MainCoachOverlay(
       val callbacksChanged = (dirty and 14) == 4 || onFinishChanged || (dirty and 112) == 32
       var continueClick = n.e()
       if (callbacksChanged || continueClick === empty) {
-         continueClick = my1<up5> {
+         continueClick = {
             // onFinish always runs before the destination callback. Any step other than 0 goes to
             // resources.
             if (stepIndex(step) == 0) {
@@ -332,13 +329,13 @@ fun MainCoachOverlay(
                finish(onFinish)
                onResources.invoke()
             }
-            up5.a
+            Unit
          }
          n.B(continueClick)
       }
 
       GlassButton(
-         continueClick as my1<up5>,
+         continueClick as () -> Unit,
          null,
          false,
          null,
@@ -349,7 +346,7 @@ fun MainCoachOverlay(
          null,
          qn0.b(
             -1161440998,
-            dz1<RowScope, Composer, Int, up5> { scope, labelComposer, labelChanged ->
+            { scope: RowScope, labelComposer: Composer, labelChanged: Int ->
                continueButtonLabel(step, scope, labelComposer, labelChanged)
             },
             n
@@ -376,7 +373,7 @@ fun MainCoachOverlay(
             restartComposer,
             si4.a(changed or 1)
          )
-         up5.a
+         Unit
       }
    }
 }
@@ -386,7 +383,7 @@ fun MainCoachOverlay(
 fun MainCoachOverlay(onConnect: () -> Unit, onResources: () -> Unit, onFinish: () -> Unit) =
    MainCoachOverlay(onConnect, onResources, onFinish, currentComposer, 0)
 
-private fun finish(onFinish: my1<up5>) {
+private fun finish(onFinish: () -> Unit) {
    onFinish.invoke()
 }
 
@@ -401,7 +398,7 @@ private fun setStep(step: MutableIntState, value: Int) {
 /**
  * Label is read from step when drawn: 去连接 for step 0, 去资源 for any other value.
  */
-private fun continueButtonLabel(step: MutableIntState, scope: RowScope, composer: Composer, changed: Int): up5 {
+private fun continueButtonLabel(step: MutableIntState, scope: RowScope, composer: Composer, changed: Int): Unit {
    if (!composer.z(changed and 1, (changed and 17) != 16)) {
       composer.s()
    } else {
@@ -426,5 +423,5 @@ private fun continueButtonLabel(step: MutableIntState, scope: RowScope, composer
       )
    }
 
-   return up5.a
+   return Unit
 }

@@ -1,11 +1,10 @@
 package com.example.myapplication.profile
 
-import unnamed.oy1
 
 class CheckInItemsContentTypeLambda(
-    private val contentType: oy1<Any?, Any?>,
+    private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
-) : oy1<Any?, Any?> {
+) : (Any?) -> Any? {
     /**
      * Throws if index is outside items; the content type comes from the element.
      */

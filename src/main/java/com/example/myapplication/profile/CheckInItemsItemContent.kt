@@ -1,8 +1,5 @@
 package com.example.myapplication.profile
 
-import unnamed.ez1
-import unnamed.my1
-import unnamed.up5
 import unnamed.*
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
@@ -12,7 +9,7 @@ class CheckInItemsItemContent(
     private val items: List<Any?>,
     private val stateDelegate: MutableState<CheckInUiState>,
     private val redeemTargetDelegate: MutableState<PointRewardItem?>,
-) : ez1<Any?, Any?, Any?, Any?, Any?> {
+) : (Any?, Any?, Any?, Any?) -> Any? {
     fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         var localChanged = changed
         // These bits are only filled in when the caller left them at zero.
@@ -37,7 +34,7 @@ class CheckInItemsItemContent(
                 action = RedeemTargetSelection(item, redeemTargetDelegate)
                 composer.B(action)
             }
-            RewardCard(item, enabled, action as my1<up5>, composer, 0)
+            RewardCard(item, enabled, action as () -> Unit, composer, 0)
             composer.A()
         } else {
             composer.s()
@@ -49,6 +46,6 @@ class CheckInItemsItemContent(
      */
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? {
         invoke(scope as LazyItemScope, (index as Number).toInt(), composer as Composer, (changed as Number).toInt())
-        return up5.a
+        return Unit
     }
 }

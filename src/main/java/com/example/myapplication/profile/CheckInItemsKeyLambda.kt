@@ -1,11 +1,10 @@
 package com.example.myapplication.profile
 
-import unnamed.oy1
 
 class CheckInItemsKeyLambda(
-    private val key: oy1<Any?, Any?>,
+    private val key: (Any?) -> Any?,
     private val items: List<Any?>,
-) : oy1<Any?, Any?> {
+) : (Any?) -> Any? {
     /**
      * Throws if index is outside items; the key comes from the element, not the index.
      */

@@ -85,7 +85,7 @@ fun CheckInScreen(token: String, onBack: () -> Unit) {
 
     Column(Modifier.fillMaxSize().background(Bg).statusBarsPadding()) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 6.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-            IconButton(onClick = onBack) { singletons.`lambda$982314954`(currentComposer, 0) }
+            IconButton(onClick = onBack) { singletons.backIcon(currentComposer, 0) }
             Text("签到", color = textMain, fontSize = 22.sp, fontWeight = FontWeight.Bold)
         }
         if (loading.value) {
@@ -169,7 +169,7 @@ fun CheckInScreen(token: String, onBack: () -> Unit) {
                 GlassTextButton(onClick = { scope.launch { redeemReward(item, auth, toast, state, redeemTarget) } }) { Text("确定", color = blue) }
             },
             dismissButton = {
-                GlassTextButton(onClick = { redeemTarget.value = null }) { singletons.`lambda$269668541`(this, currentComposer, 0) }
+                GlassTextButton(onClick = { redeemTarget.value = null }) { singletons.redeemCancelLabel(this, currentComposer, 0) }
             },
         )
     }

@@ -20,7 +20,7 @@ internal object ComposableSingletonsCheckInScreenKt {
      * The number in each field name equals the key passed to its holder, so keep the two in step
      * when adding or renaming a lambda.
      */
-    internal val `lambda$269668541`: (RowScope, Composer, Int) -> Unit =
+    internal val redeemCancelLabel: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             269668541,
             false,
@@ -33,7 +33,7 @@ internal object ComposableSingletonsCheckInScreenKt {
             Unit
         }
 
-    internal val `lambda$982314954`: (Composer, Int) -> Unit =
+    internal val backIcon: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             982314954,
             false,

@@ -21,7 +21,7 @@ internal object ComposableSingletonsNotificationScreensKt {
      * A negative key is written with an underscore in the field name: -1195472535 becomes
      * _1195472535.
      */
-    internal val `lambda$_1195472535`: (RowScope, Composer, Int) -> Unit =
+    internal val markAllReadLabel: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1195472535,
             false,
@@ -38,7 +38,7 @@ internal object ComposableSingletonsNotificationScreensKt {
      * Scope lambdas mask i with 17. For example, i = 16 makes the second argument false, while i =
      * 0, 1 or 17 make it true.
      */
-    internal val `lambda$_1687009997`: (RowScope, Composer, Int) -> Unit =
+    internal val reloadLabel: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1687009997,
             false,
@@ -51,7 +51,7 @@ internal object ComposableSingletonsNotificationScreensKt {
             Unit
         }
 
-    internal val `lambda$_1456651681`: (Composer, Int) -> Unit =
+    internal val backIcon: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1456651681,
             false,

@@ -39,7 +39,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
      * Lambdas without a scope mask i with 3. For example, i = 2 makes the second argument false,
      * while 0, 1 or 3 make it true.
      */
-    internal val `lambda$_1940040536`: (Composer, Int) -> Unit =
+    internal val messageIcon: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1940040536,
             false,
@@ -57,11 +57,11 @@ internal object ComposableSingletonsProfileHubScreenKt {
     /** The messages icon, for the Java bridge ProfileHubBiFunction. */
     @JvmStatic
     fun messageEntry(composer: Composer, changed: Int): Any {
-        `lambda$_1940040536`(composer, changed)
+        messageIcon(composer, changed)
         return Unit
     }
 
-    internal val `lambda$709475985`: (Composer, Int) -> Unit =
+    internal val settingsIcon: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             709475985,
             false,
@@ -145,7 +145,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
             Unit
         }
 
-    internal val `lambda$195182434`: (Composer, Int) -> Unit =
+    internal val moreMenuIcon: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             195182434,
             false,
@@ -190,7 +190,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
             Unit
         }
 
-    internal val `lambda$1897037195`: (Composer, Int) -> Unit =
+    internal val changeBannerLabel: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             1897037195,
             false,
@@ -205,7 +205,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
             Unit
         }
 
-    internal val `lambda$1056354626`: (Composer, Int) -> Unit =
+    internal val inviteFriendsLabel: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             1056354626,
             false,
@@ -218,7 +218,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
             Unit
         }
 
-    internal val `lambda$1491213158`: (Composer, Int) -> Unit =
+    internal val logoutMenuLabel: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             1491213158,
             false,
@@ -231,7 +231,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
             Unit
         }
 
-    internal val `lambda$_1361041072`: (LazyItemScope, Composer, Int) -> Unit =
+    internal val loadingItem: (LazyItemScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1361041072,
             false,
@@ -275,7 +275,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
             Unit
         }
 
-    internal val `lambda$_2126178327`: (RowScope, Composer, Int) -> Unit =
+    internal val logoutConfirmLabel: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -2126178327,
             false,
@@ -288,7 +288,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
             Unit
         }
 
-    internal val `lambda$_1787675157`: (RowScope, Composer, Int) -> Unit =
+    internal val logoutCancelLabel: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1787675157,
             false,
@@ -301,7 +301,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
             Unit
         }
 
-    internal val `lambda$_74970768`: (Composer, Int) -> Unit =
+    internal val logoutTitle: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -74970768,
             false,
@@ -314,7 +314,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
             Unit
         }
 
-    internal val `lambda$94280817`: (Composer, Int) -> Unit =
+    internal val logoutMessage: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             94280817,
             false,

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composer
  */
 @Suppress("ktlint:standard:property-naming")
 internal object `ComposableSingletons$SupportScreenKt` {
-    internal val `lambda$63669049`: (Composer, Int) -> Unit =
+    internal val backIcon: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             63669049,
             false,

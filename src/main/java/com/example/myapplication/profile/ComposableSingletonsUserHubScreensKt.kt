@@ -44,7 +44,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
      * This has the same content as the lambda keyed -688894770, but its own key. Merging the two
      * would change the key one call site sees.
      */
-    internal val `lambda$_1803687448`: (RowScope, Composer, Int) -> Unit =
+    internal val cancelLabel: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1803687448,
             false,
@@ -57,7 +57,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             Unit
         }
 
-    internal val `lambda$1115511141`: (Composer, Int) -> Unit =
+    internal val passwordTitle: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             1115511141,
             false,
@@ -72,7 +72,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             Unit
         }
 
-    internal val `lambda$_1242991500`: (Composer, Int) -> Unit =
+    internal val oldPasswordLabel: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1242991500,
             false,
@@ -85,7 +85,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             Unit
         }
 
-    internal val `lambda$1734026461`: (Composer, Int) -> Unit =
+    internal val newPasswordLabel: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             1734026461,
             false,
@@ -98,7 +98,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             Unit
         }
 
-    internal val `lambda$_688894770`: (RowScope, Composer, Int) -> Unit =
+    internal val passwordCancelLabel: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -688894770,
             false,
@@ -114,11 +114,11 @@ internal object `ComposableSingletons$UserHubScreensKt` {
     /** A cancel label, for the Java bridge UserHubScreenLambda (the password dialog's cancel). */
     @JvmStatic
     fun e(scope: RowScope, composer: Composer, changed: Int): Any {
-        `lambda$_688894770`(scope, composer, changed)
+        passwordCancelLabel(scope, composer, changed)
         return Unit
     }
 
-    internal val `lambda$_1759224309`: (Composer, Int) -> Unit =
+    internal val feedbackTitle: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1759224309,
             false,
@@ -131,7 +131,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             Unit
         }
 
-    internal val `lambda$_2146770789`: (Composer, Int) -> Unit =
+    internal val feedbackHint: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -2146770789,
             false,
@@ -144,7 +144,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             Unit
         }
 
-    internal val `lambda$_690996210`: (RowScope, Composer, Int) -> Unit =
+    internal val deviceListOkLabel: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -690996210,
             false,
@@ -157,7 +157,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             Unit
         }
 
-    internal val `lambda$276087859`: (Composer, Int) -> Unit =
+    internal val deviceInfoTitle: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             276087859,
             false,
@@ -170,7 +170,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             Unit
         }
 
-    internal val `lambda$_906929676`: (Composer, Int) -> Unit =
+    internal val deviceInfoRow: (Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -906929676,
             false,

@@ -110,7 +110,7 @@ fun MessagesTabContent(
                 },
                 enabled = hasUnread
             ) {
-                ComposableSingletonsNotificationScreensKt.`lambda$_1195472535`(this, currentComposer, 0)
+                ComposableSingletonsNotificationScreensKt.markAllReadLabel(this, currentComposer, 0)
             }
         }
 
@@ -282,7 +282,7 @@ fun NotificationsScreen(
             verticalAlignment = Alignment.CenterVertically
         ) {
             GlassIconButton(onClick = onBack) {
-                ComposableSingletonsNotificationScreensKt.`lambda$_1456651681`(currentComposer, 0)
+                ComposableSingletonsNotificationScreensKt.backIcon(currentComposer, 0)
             }
             Text("消息通知", color = textMain, fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
         }

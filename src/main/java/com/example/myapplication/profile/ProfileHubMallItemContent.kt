@@ -8,9 +8,7 @@ import com.example.myapplication.textMain
 import com.example.myapplication.textSub
 import unnamed.bc4
 import unnamed.bd5
-import unnamed.cz1
 import unnamed.el0
-import unnamed.ez1
 import unnamed.fm2
 import unnamed.gt3
 import unnamed.iq
@@ -18,13 +16,11 @@ import unnamed.kq
 import unnamed.lu3
 import unnamed.ly4
 import unnamed.mi0
-import unnamed.my1
 import unnamed.nt0
 import unnamed.po0
 import unnamed.rh4
 import unnamed.s7
 import unnamed.s92
-import unnamed.up5
 import unnamed.vj2
 import unnamed.vt0
 import unnamed.wj0
@@ -47,13 +43,13 @@ import androidx.compose.ui.text.font.FontWeight
  */
 class ProfileHubMallItemContent(
     private val items: List<MallListingDto>,
-    private val onMallItemClick: oy1<MallListingDto, up5>,
-) : ez1<LazyItemScope, Int, Composer, Int, up5> {
+    private val onMallItemClick: (MallListingDto) -> Unit,
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
     /**
      * Draws the row for items[index]. index must be a valid position in items. The early return
      * below happens before the item is read.
      */
-    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, dirty: Int): up5 {
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, dirty: Int): Unit {
         // 根据参数是否变化计算重组标志
         var localDirty = dirty
         if ((localDirty and 6) == 0) {
@@ -66,7 +62,7 @@ class ProfileHubMallItemContent(
         // is now stale is never touched on this path.
         if (!composer.z(localDirty and 1, (localDirty and 147) != 146)) {
             composer.s()
-            return up5.a
+            return Unit
         }
         val it = items[index]
         composer.J(359196095)
@@ -76,16 +72,16 @@ class ProfileHubMallItemContent(
         val changed = composer.I(onMallItemClick) or composer.i(it)
         var onClick: Any? = composer.e()
         if (changed || onClick == Composer.a.a) {
-            onClick = object : my1<up5> {
-                override fun invoke(): up5 {
+            onClick = object : () -> Unit {
+                override fun invoke(): Unit {
                     onMallItemClick.invoke(it)
-                    return up5.a
+                    return Unit
                 }
             }
             composer.B(onClick)
         }
         @Suppress("UNCHECKED_CAST")
-        val rowModifier: Modifier = gt3.f(mi0.c(modifier, false, null, onClick as my1<up5>, 15), 14.0f)
+        val rowModifier: Modifier = gt3.f(mi0.c(modifier, false, null, onClick as () -> Unit, 15), 14.0f)
         val verticalAlignment = s7.a.k
         val rowPolicy: MeasurePolicy = yh4.a(kq.a, verticalAlignment, composer, 48)
         val rowKeyHash = composer.t().hashCode()
@@ -155,6 +151,6 @@ class ProfileHubMallItemContent(
         s92.a(vj2.a(), null, null, textSub, composer, 48, 4)
         composer.H()
         composer.A()
-        return up5.a
+        return Unit
     }
 }

@@ -250,12 +250,12 @@ fun ProfileHubScreen(
                     IconButton(onClick = onOpenNotifications) {
                         ComposableSingletonsProfileHubScreenKt.messageEntry(currentComposer, 0)
                     }
-                    IconButton(onClick = onOpenSettings) { Kept(singletons.`lambda$709475985`) }
-                    IconButton(onClick = { menu = true }) { Kept(singletons.`lambda$195182434`) }
+                    IconButton(onClick = onOpenSettings) { Kept(singletons.settingsIcon) }
+                    IconButton(onClick = { menu = true }) { Kept(singletons.moreMenuIcon) }
                 }
             }
             if (loading && data.id == 0) {
-                item { singletons.`lambda$_1361041072`(this, currentComposer, 0) }
+                item { singletons.loadingItem(this, currentComposer, 0) }
             } else {
                 item {
                     ProfileHeader(
@@ -327,7 +327,7 @@ fun ProfileHubScreen(
         }
         if (menu) {
             HubSheet(onDismiss = { menu = false }) {
-                DropdownMenuItem(text = { Kept(singletons.`lambda$1897037195`) }, onClick = {
+                DropdownMenuItem(text = { Kept(singletons.changeBannerLabel) }, onClick = {
                     menu = false
                     bannerPicker.launch("image/*")
                 })
@@ -337,11 +337,11 @@ fun ProfileHubScreen(
                         removeBanner()
                     })
                 }
-                DropdownMenuItem(text = { Kept(singletons.`lambda$1056354626`) }, onClick = {
+                DropdownMenuItem(text = { Kept(singletons.inviteFriendsLabel) }, onClick = {
                     menu = false
                     shareInvite(context)
                 })
-                DropdownMenuItem(text = { Kept(singletons.`lambda$1491213158`) }, onClick = {
+                DropdownMenuItem(text = { Kept(singletons.logoutMenuLabel) }, onClick = {
                     menu = false
                     confirmLogout = true
                 })
@@ -385,8 +385,8 @@ fun ProfileHubScreen(
     if (confirmLogout) {
         AlertDialog(
             onDismissRequest = { confirmLogout = false },
-            title = { Kept(singletons.`lambda$_74970768`) },
-            text = { Kept(singletons.`lambda$94280817`) },
+            title = { Kept(singletons.logoutTitle) },
+            text = { Kept(singletons.logoutMessage) },
             confirmButton = {
                 TextButton(onClick = {
                     confirmLogout = false
@@ -394,10 +394,10 @@ fun ProfileHubScreen(
                         clearTokenFromMenu(TokenManager(context))
                         onLogout()
                     }
-                }) { singletons.`lambda$_2126178327`(this, currentComposer, 0) }
+                }) { singletons.logoutConfirmLabel(this, currentComposer, 0) }
             },
             dismissButton = {
-                TextButton(onClick = { confirmLogout = false }) { singletons.`lambda$_1787675157`(this, currentComposer, 0) }
+                TextButton(onClick = { confirmLogout = false }) { singletons.logoutCancelLabel(this, currentComposer, 0) }
             },
             containerColor = panel,
         )

@@ -1,11 +1,10 @@
 package com.example.myapplication.profile
 
-import unnamed.oy1
 
 class ProfileListingContentTypeSelector(
-    private val contentType: oy1<Any?, Any?>,
+    private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
-) : oy1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * Maps a position to that item's content type. itemIndex must be inside items.
      */

@@ -1,22 +1,19 @@
 package com.example.myapplication.profile
 
 import com.example.myapplication.api.MallListingDto
-import unnamed.my1
-import unnamed.oy1
-import unnamed.up5
 import unnamed.*
 
 /** 点击列表项时以该项回调 onItem。 */
 internal class ProfileListingItemClick(
-    private val onItem: oy1<MallListingDto, up5>,
+    private val onItem: (MallListingDto) -> Unit,
     private val item: MallListingDto,
-) : my1<up5> {
+) : () -> Unit {
     /**
      * Reports the item captured at construction, even if the list has changed since this handler
      * was built.
      */
-    override operator fun invoke(): up5 {
+    override operator fun invoke(): Unit {
         onItem(item)
-        return up5.a
+        return Unit
     }
 }

@@ -7,7 +7,6 @@ import com.example.myapplication.mall.WatchFaceCover
 import com.example.myapplication.textMain
 import unnamed.bd5
 import unnamed.el0
-import unnamed.ez1
 import unnamed.fm2
 import unnamed.gt3
 import unnamed.iq
@@ -15,13 +14,10 @@ import unnamed.kq
 import unnamed.lu3
 import unnamed.ly4
 import unnamed.mi0
-import unnamed.my1
 import unnamed.nt0
 import unnamed.oj0
-import unnamed.oy1
 import unnamed.po0
 import unnamed.s7
-import unnamed.up5
 import unnamed.vt0
 import unnamed.wj0
 import unnamed.x54
@@ -41,13 +37,13 @@ import androidx.compose.ui.text.font.FontWeight
  */
 class ProfileListingItemContent(
     private val items: List<MallListingDto>,
-    private val onItem: oy1<MallListingDto, up5>,
-) : ez1<LazyItemScope, Int, Composer, Int, up5> {
+    private val onItem: (MallListingDto) -> Unit,
+) : (LazyItemScope, Int, Composer, Int) -> Unit {
     /**
      * Draws the row for items[index]. index must be a valid position in items. On the early-return
      * path the item is never read.
      */
-    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, dirty: Int): up5 {
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, dirty: Int): Unit {
         // 根据参数是否变化计算重组标志
         var localDirty = dirty
         if ((localDirty and 6) == 0) {
@@ -58,7 +54,7 @@ class ProfileListingItemContent(
         }
         if (!composer.z(localDirty and 1, (localDirty and 147) != 146)) {
             composer.s()
-            return up5.a
+            return Unit
         }
         val it = items[index]
         composer.J(-1741631348)
@@ -73,7 +69,7 @@ class ProfileListingItemContent(
             composer.B(onClick)
         }
         @Suppress("UNCHECKED_CAST")
-        val rowModifier: Modifier = gt3.h(mi0.c(modifier, false, null, onClick as my1<up5>, 15), 0.0f, 10.0f, 1)
+        val rowModifier: Modifier = gt3.h(mi0.c(modifier, false, null, onClick as () -> Unit, 15), 0.0f, 10.0f, 1)
         val verticalAlignment = s7.a.k
         val rowPolicy: MeasurePolicy = yh4.a(kq.a, verticalAlignment, composer, 48)
         val rowKeyHash = composer.t().hashCode()
@@ -153,6 +149,6 @@ class ProfileListingItemContent(
         composer.H()
         composer.H()
         composer.A()
-        return up5.a
+        return Unit
     }
 }

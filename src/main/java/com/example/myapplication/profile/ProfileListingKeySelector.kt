@@ -1,11 +1,10 @@
 package com.example.myapplication.profile
 
-import unnamed.oy1
 
 class ProfileListingKeySelector(
-    private val key: oy1<Any?, Any?>,
+    private val key: (Any?) -> Any?,
     private val items: List<Any?>,
-) : oy1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * Maps a position to the key of that item. itemIndex must be inside items.
      */

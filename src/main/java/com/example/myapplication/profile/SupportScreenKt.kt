@@ -63,7 +63,7 @@ fun SupportScreen(
             // The back arrow only calls onOpenProfile; this screen keeps no navigation state of
             // its own.
             IconButton(onClick = onOpenProfile) {
-                `ComposableSingletons$SupportScreenKt`.`lambda$63669049`(currentComposer, 0)
+                `ComposableSingletons$SupportScreenKt`.backIcon(currentComposer, 0)
             }
             Text(
                 "关于与支持",

@@ -56,7 +56,7 @@ fun ChangePasswordDialog(
     // cancel button is disabled too.
     AlertDialog(
         onDismissRequest = { if (!loading) onDismiss() },
-        title = { `ComposableSingletons$UserHubScreensKt`.`lambda$1115511141`(currentComposer, 0) },
+        title = { `ComposableSingletons$UserHubScreensKt`.passwordTitle(currentComposer, 0) },
         text = {
             Column {
                 // Typing in either field clears the previous error message.
@@ -67,7 +67,7 @@ fun ChangePasswordDialog(
                         error = null
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    label = { `ComposableSingletons$UserHubScreensKt`.`lambda$_1242991500`(currentComposer, 0) },
+                    label = { `ComposableSingletons$UserHubScreensKt`.oldPasswordLabel(currentComposer, 0) },
                     visualTransformation = PasswordVisualTransformation(),
                     singleLine = true
                 )
@@ -79,7 +79,7 @@ fun ChangePasswordDialog(
                         error = null
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    label = { `ComposableSingletons$UserHubScreensKt`.`lambda$1734026461`(currentComposer, 0) },
+                    label = { `ComposableSingletons$UserHubScreensKt`.newPasswordLabel(currentComposer, 0) },
                     visualTransformation = PasswordVisualTransformation(),
                     singleLine = true
                 )
@@ -149,7 +149,7 @@ fun FeedbackDialog(
 
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { `ComposableSingletons$UserHubScreensKt`.`lambda$_1759224309`(currentComposer, 0) },
+        title = { `ComposableSingletons$UserHubScreensKt`.feedbackTitle(currentComposer, 0) },
         text = {
             Column {
                 // An edit that would exceed 500 characters is rejected whole, so an oversized
@@ -233,7 +233,7 @@ fun DeviceListDialog(onDismiss: () -> Unit) {
                 fontSize = 14.sp
             )
         },
-        confirmButton = { GlassTextButton(onClick = onDismiss) { `ComposableSingletons$UserHubScreensKt`.`lambda$_690996210`(this, currentComposer, 0) } }
+        confirmButton = { GlassTextButton(onClick = onDismiss) { `ComposableSingletons$UserHubScreensKt`.deviceListOkLabel(this, currentComposer, 0) } }
     )
 }
 

@@ -1,18 +1,14 @@
 package com.example.myapplication.ui
 
-import unnamed.cz1
 import unnamed.d30
 import unnamed.ds1
-import unnamed.dz1
 import unnamed.e30
 import unnamed.jk0
 import unnamed.l92
-import unnamed.my1
 import unnamed.o92
 import unnamed.pw4
 import unnamed.si4
 import unnamed.u20
-import unnamed.up5
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.ButtonColors
 import androidx.compose.runtime.Composable
@@ -34,7 +30,7 @@ import androidx.compose.runtime.Composer
  * NullPointerException when composer is null.
  */
 fun GlassButton(
-    onClick: my1<up5>,
+    onClick: () -> Unit,
     modifier: Modifier?,
     enabled: Boolean,
     shape: Shape?,
@@ -43,7 +39,7 @@ fun GlassButton(
     elevation: BorderStroke?,
     contentPadding: PaddingValues?,
     icon: MutableInteractionSource?,
-    content: dz1<RowScope, Composer, Int, up5>,
+    content: (RowScope, Composer, Int) -> Unit,
     composer: Composer?,
     changed: Int,
     default: Int
@@ -181,7 +177,7 @@ fun GlassButton(
             si4.a(changed or 1),
             default
         )
-        up5.a
+        Unit
     }
 }
 
@@ -202,11 +198,11 @@ fun GlassButton(
  * Forwards to ds1.a; only modifier has a default (bit 2).
  */
 fun GlassFab_t6yy7ic(
-    onClick: my1<up5>,
+    onClick: () -> Unit,
     modifier: Modifier?,
     containerColor: Long,
     contentColor: Long,
-    content: cz1<Composer, Int, up5>,
+    content: (Composer, Int) -> Unit,
     composer: Composer?,
     changed: Int,
     default: Int
@@ -265,7 +261,7 @@ fun GlassFab_t6yy7ic(
             si4.a(changed or 1),
             default
         )
-        up5.a
+        Unit
     }
 }
 
@@ -273,12 +269,12 @@ fun GlassFab_t6yy7ic(
  * Forwards to o92.a. Default bits: 2 modifier, 4 enabled, 8 colors, 16 border.
  */
 fun GlassIconButton(
-    onClick: my1<up5>,
+    onClick: () -> Unit,
     modifier: Modifier?,
     enabled: Boolean,
     colors: IconButtonColors?,
     border: MutableInteractionSource?,
-    content: cz1<Composer, Int, up5>,
+    content: (Composer, Int) -> Unit,
     composer: Composer?,
     changed: Int,
     default: Int
@@ -356,7 +352,7 @@ fun GlassIconButton(
     val recomposeScope = composer.V() ?: return
     recomposeScope.d = { composer2, _ ->
         GlassIconButton(onClick, modifier2, enabled2, colors2, border2, content, composer2, si4.a(changed or 1), default)
-        up5.a
+        Unit
     }
 }
 
@@ -368,7 +364,7 @@ fun GlassIconButton(onClick: () -> Unit, content: @Composable () -> Unit) =
  * Same flag layout and default bits as GlassButton; forwards to d30.b with bit 0 dropped.
  */
 fun GlassOutlinedButton(
-    onClick: my1<up5>,
+    onClick: () -> Unit,
     modifier: Modifier?,
     enabled: Boolean,
     shape: Shape?,
@@ -377,7 +373,7 @@ fun GlassOutlinedButton(
     elevation: BorderStroke?,
     contentPadding: PaddingValues?,
     icon: MutableInteractionSource?,
-    content: dz1<RowScope, Composer, Int, up5>,
+    content: (RowScope, Composer, Int) -> Unit,
     composer: Composer?,
     changed: Int,
     default: Int
@@ -498,7 +494,7 @@ fun GlassOutlinedButton(
             si4.a(changed or 1),
             default
         )
-        up5.a
+        Unit
     }
 }
 
@@ -510,7 +506,7 @@ fun GlassOutlinedButton(onClick: () -> Unit, modifier: Modifier = Modifier, cont
  * Takes border and elevation but never forwards them. They are still passed on re-run.
  */
 fun GlassTextButton(
-    onClick: my1<up5>,
+    onClick: () -> Unit,
     modifier: Modifier?,
     enabled: Boolean,
     shape: Shape?,
@@ -519,7 +515,7 @@ fun GlassTextButton(
     elevation: BorderStroke?,
     contentPadding: PaddingValues?,
     icon: MutableInteractionSource?,
-    content: dz1<RowScope, Composer, Int, up5>,
+    content: (RowScope, Composer, Int) -> Unit,
     composer: Composer?,
     changed: Int,
     default: Int
@@ -636,7 +632,7 @@ fun GlassTextButton(
             si4.a(changed or 1),
             default
         )
-        up5.a
+        Unit
     }
 }
 

@@ -217,12 +217,12 @@ fun AppUpdateHost(
             onDismissRequest = {
                 if (message != "正在检查更新…") notice.value = null
             },
-            title = { ComposableSingletonsAppUpdateHostKt.`lambda$848619346`(currentComposer, 0) },
+            title = { ComposableSingletonsAppUpdateHostKt.checkUpdateTitle(currentComposer, 0) },
             text = { Text(message, fontSize = 14.sp, color = TextMain, lineHeight = 20.sp) },
             confirmButton = {
                 if (message != "正在检查更新…") {
                     GlassTextButton({ notice.value = null }) {
-                        ComposableSingletonsAppUpdateHostKt.`lambda$939303496`(this, currentComposer, 0)
+                        ComposableSingletonsAppUpdateHostKt.okLabel(this, currentComposer, 0)
                     }
                 }
             },

@@ -3,10 +3,7 @@ package com.example.myapplication.update
 import com.example.myapplication.blue
 import com.example.myapplication.gray
 import com.example.myapplication.textMain
-import unnamed.cz1
-import unnamed.dz1
 import unnamed.pn0
-import unnamed.up5
 import unnamed.yh5
 import unnamed.*
 import androidx.compose.foundation.layout.RowScope
@@ -18,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
  * captured.
  */
 object ComposableSingletonsAppUpdateHostKt {
-    internal val `lambda$939303496`: dz1<RowScope, Composer, Int, up5> =
+    internal val okLabel: (RowScope, Composer, Int) -> Unit =
         pn0(939303496, false) { _: RowScope, composer: Composer, changed: Int ->
             if (composer.z(changed and 1, (changed and 0x11) != 16)) {
                 yh5.b("知道了", null, blue, 0L, null, 0L, null, 0L, 0,
@@ -26,10 +23,10 @@ object ComposableSingletonsAppUpdateHostKt {
             } else {
                 composer.s()
             }
-            up5.a
+            Unit
         }
 
-    internal val `lambda$848619346`: cz1<Composer, Int, up5> =
+    internal val checkUpdateTitle: (Composer, Int) -> Unit =
         pn0(848619346, false) { composer: Composer, changed: Int ->
             if (composer.z(changed and 1, (changed and 3) != 2)) {
                 // Only this label sets weight FontWeight.e, and its flags differ from the other two
@@ -39,10 +36,10 @@ object ComposableSingletonsAppUpdateHostKt {
             } else {
                 composer.s()
             }
-            up5.a
+            Unit
         }
 
-    internal val `lambda$912522182`: dz1<RowScope, Composer, Int, up5> =
+    internal val laterLabel: (RowScope, Composer, Int) -> Unit =
         pn0(912522182, false) { _: RowScope, composer: Composer, changed: Int ->
             if (composer.z(changed and 1, (changed and 0x11) != 16)) {
                 yh5.b("稍后", null, gray, 0L, null, 0L, null, 0L, 0,
@@ -50,6 +47,6 @@ object ComposableSingletonsAppUpdateHostKt {
             } else {
                 composer.s()
             }
-            up5.a
+            Unit
         }
 }

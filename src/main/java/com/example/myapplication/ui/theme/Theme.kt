@@ -5,20 +5,17 @@ import android.os.Build
 import android.view.View
 import androidx.compose.ui.platform.LocalView
 import unnamed.bb3
-import unnamed.cz1
 import unnamed.dc2
 import unnamed.dh4
 import unnamed.ij5
 import unnamed.jk0
 import unnamed.mx5
-import unnamed.my1
 import unnamed.nx5
 import unnamed.qn0
 import unnamed.rh4
 import unnamed.ru0
 import unnamed.si4
 import unnamed.tx5
-import unnamed.up5
 import unnamed.ux5
 import unnamed.xv5
 import unnamed.z78
@@ -45,7 +42,7 @@ private val AppShapes = Shapes(
     rh4.a(14f)
 )
 
-fun DisableClickRipple(content: cz1<Composer, Int, up5>, composer: Composer, changed: Int) {
+fun DisableClickRipple(content: (Composer, Int) -> Unit, composer: Composer, changed: Int) {
     val group = composer.n(1745313502)
     // When the bits of changed under mask 6 are clear, they are filled from group.i(content): 4 if
     // true, else 2. For example, changed 0 gives dirty 4 or 2.
@@ -73,7 +70,7 @@ fun DisableClickRipple(content: cz1<Composer, Int, up5>, composer: Composer, cha
         // content.
         scope.d = { nextComposer: Composer, _: Int ->
             DisableClickRipple(content, nextComposer, si4.a(changed or 1))
-            up5.a
+            Unit
         }
     }
 }
@@ -83,7 +80,7 @@ fun DisableClickRipple(content: cz1<Composer, Int, up5>, composer: Composer, cha
 fun DisableClickRipple(content: @Composable () -> Unit) =
     DisableClickRipple(content.asDecompiled(), currentComposer, 0)
 
-fun MyApplicationTheme(content: cz1<Composer, Int, up5>, composer: Composer, changed: Int) {
+fun MyApplicationTheme(content: (Composer, Int) -> Unit, composer: Composer, changed: Int) {
     val group = composer.n(-1800960909)
     val dirty = if ((changed and 6) == 0) {
         (if (group.i(content)) 4 else 2) or changed
@@ -124,12 +121,12 @@ fun MyApplicationTheme(content: cz1<Composer, Int, up5>, composer: Composer, cha
                     }
                     windowInsetsController.e(palette.isLight)
                     windowInsetsController.d(palette.isLight)
-                    up5.a
+                    Unit
                 }
                 group.B(effect)
             }
             @Suppress("UNCHECKED_CAST")
-            group.u(effect as my1<up5>)
+            group.u(effect as () -> Unit)
         } else {
             group.J(303209231)
         }
@@ -188,7 +185,7 @@ fun MyApplicationTheme(content: cz1<Composer, Int, up5>, composer: Composer, cha
                 } else {
                     innerComposer.s()
                 }
-                up5.a
+                Unit
             }, group),
             group,
             3504,
@@ -202,7 +199,7 @@ fun MyApplicationTheme(content: cz1<Composer, Int, up5>, composer: Composer, cha
         // This re-run also passes the caller's changed with bit 1 set.
         scope.d = { nextComposer: Composer, _: Int ->
             MyApplicationTheme(content, nextComposer, si4.a(changed or 1))
-            up5.a
+            Unit
         }
     }
 }

@@ -1,9 +1,7 @@
 package com.example.myapplication.zz.samsung
 
-import unnamed.cz1
 import unnamed.pn0
 import unnamed.s92
-import unnamed.up5
 import unnamed.xi0
 import unnamed.*
 import androidx.compose.runtime.Composer
@@ -15,16 +13,16 @@ import androidx.compose.ui.graphics.Color
  */
 object `ComposableSingletons$QrScanScreenKt` {
     /** 扫码页"关闭"图标的可组合内容。 */
-    internal val `lambda$655426621`: cz1<Composer, Int, up5> = pn0(
+    internal val closeIcon: (Composer, Int) -> Unit = pn0(
         655426621,
         false,
-        cz1<Composer, Int, up5> { composer, changed ->
+        { composer: Composer, changed: Int ->
             if (composer.z(changed and 1, (changed and 3) != 2)) {
                 s92.a(xi0.a(), "关闭", null, Color.c, composer, 3120, 4)
             } else {
                 composer.s()
             }
-            up5.a
+            Unit
         },
     )
 }

@@ -99,7 +99,7 @@ fun QrScanScreen(onResult: (String) -> Unit, onClose: () -> Unit) {
         )
         // The kept close-icon body is called through a captured value, so this file gets no
         // ComposableSingletons class of its own beside the kept one.
-        val closeIcon = `ComposableSingletons$QrScanScreenKt`.`lambda$655426621`
+        val closeIcon = `ComposableSingletons$QrScanScreenKt`.closeIcon
         IconButton(onClick = onClose, modifier = Modifier.align(Alignment.TopEnd).padding(12.dp)) {
             closeIcon.invoke(currentComposer, 0)
         }

@@ -3,11 +3,9 @@ package com.example.myapplication.zz.ui.theme
 import com.example.myapplication.ui.theme.AppThemeController
 import com.example.myapplication.ui.theme.Typography
 import unnamed.bb3
-import unnamed.cz1
 import unnamed.jk0
 import unnamed.qn0
 import unnamed.si4
-import unnamed.up5
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import unnamed.*
@@ -21,7 +19,7 @@ import androidx.compose.ui.graphics.Color
  *   light palettes, a dark scheme otherwise.
  * - Typography comes from the app-wide theme.
  */
-fun ZZTheme(content: cz1<in Composer, in Int, up5>, composer: Composer, changed: Int) {
+fun ZZTheme(content: Function2<in Composer, in Int, Unit>, composer: Composer, changed: Int) {
     val restartGroup = composer.n(-671445135)
     var dirty = changed
     // If the low bits (mask 6) of changed are clear, compare content with what was stored: 4
@@ -51,8 +49,8 @@ fun ZZTheme(content: cz1<in Composer, in Int, up5>, composer: Composer, changed:
                 p.textSub, p.pink, p.textMain, p.grayLight, -80208484
             )
         }
-        val themedContent = qn0.b(-339932643, object : cz1<Composer, Int, up5> {
-            override fun invoke(innerComposer: Composer, innerChanged: Int): up5 {
+        val themedContent = qn0.b(-339932643, object : (Composer, Int) -> Unit {
+            override fun invoke(innerComposer: Composer, innerChanged: Int): Unit {
                 if (innerComposer.z(innerChanged and 1, (innerChanged and 3) != 2)) {
                     // Content always gets 0 as its changed flags. It is skipped by the same
                     // low-bits rule as this function.
@@ -60,7 +58,7 @@ fun ZZTheme(content: cz1<in Composer, in Int, up5>, composer: Composer, changed:
                 } else {
                     innerComposer.s()
                 }
-                return up5.a
+                return Unit
             }
         }, restartGroup)
         // No shapes are passed; the mask lets that argument take its default
@@ -72,10 +70,10 @@ fun ZZTheme(content: cz1<in Composer, in Int, up5>, composer: Composer, changed:
     if (scope != null) {
         // The restart lambda calls ZZTheme again with the original content and changed plus bit 1,
         // passed through si4.a.
-        scope.d = object : cz1<Composer, Int, up5> {
-            override fun invoke(innerComposer: Composer, innerChanged: Int): up5 {
+        scope.d = object : (Composer, Int) -> Unit {
+            override fun invoke(innerComposer: Composer, innerChanged: Int): Unit {
                 ZZTheme(content, innerComposer, si4.a(changed or 1))
-                return up5.a
+                return Unit
             }
         }
     }
