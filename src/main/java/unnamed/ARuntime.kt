@@ -25,34 +25,22 @@ import androidx.compose.runtime.Composer
 // fields (a_4, S, T) and privates (T(isNode), O()) too; they map to the public members.
 
 /** shouldExecute with the arguments in R8's order (flags first). */
-fun Composer.shouldRun(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
-fun Composer.z(flags: Int, parametersChanged: Boolean): Boolean = shouldRun(flags, parametersChanged)
-fun Composer.shouldExecute(flags: Int, parametersChanged: Boolean): Boolean = shouldRun(flags, parametersChanged)
+fun Composer.z(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
 
-fun Composer.skipGroup() = skipToGroupEnd()
 fun Composer.s() = skipToGroupEnd()
 
-fun Composer.compositeKeyHash(): Long = compositeKeyHashCode
-fun Composer.keyHash(): Long = compositeKeyHash()
-fun Composer.t(): Long = compositeKeyHash()
-val Composer.T: Long get() = compositeKeyHash()
+fun Composer.t(): Long = compositeKeyHashCode
+val Composer.T: Long get() = compositeKeyHashCode
 
-fun Composer.currentLocalMap(): CompositionLocalMap = currentCompositionLocalMap
-fun Composer.localsMap(): CompositionLocalMap = currentLocalMap()
-fun Composer.w(): CompositionLocalMap = currentLocalMap()
-fun Composer.O(): CompositionLocalMap = currentLocalMap()
+fun Composer.w(): CompositionLocalMap = currentCompositionLocalMap
+fun Composer.O(): CompositionLocalMap = currentCompositionLocalMap
 
-fun Composer.applier(): Applier<*>? = applier
-fun Composer.nodeApplier(): Applier<*>? = applier()
-fun Composer.q(): Applier<*>? = applier()
-val Composer.a_4: Applier<*>? get() = applier()
+fun Composer.q(): Applier<*>? = applier
+val Composer.a_4: Applier<*>? get() = applier
 
-fun Composer.inserting(): Boolean = inserting
-fun Composer.isInserting(): Boolean = inserting()
-fun Composer.k(): Boolean = inserting()
-val Composer.S: Boolean get() = inserting()
+fun Composer.k(): Boolean = inserting
+val Composer.S: Boolean get() = inserting
 
-fun Composer.reuseNode() = useNode()
 fun Composer.y() = useNode()
 fun Composer.p() = startReusableNode()
 fun <T> Composer.j(factory: () -> T) = createNode(factory)
@@ -61,7 +49,6 @@ fun Composer.H() = endNode()
 /** ComposerImpl.end(isNode): endNode() when true, endReplaceGroup() when false. */
 fun Composer.T(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 
-fun Composer.changedInt(value: Int): Boolean = changed(value)
 fun Composer.g(value: Int): Boolean = changed(value)
 fun Composer.c(value: Boolean): Boolean = changed(value)
 fun Composer.h(value: Long): Boolean = changed(value)

@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package com.example.myapplication
 
 import com.example.myapplication.ui.theme.AppThemeId
@@ -32,6 +34,7 @@ import unnamed.Spacers
 import unnamed.TextUnits
 import unnamed.Texts
 import unnamed.*
+import androidx.compose.runtime.InternalComposeApi
 
 /**
  * Draws one theme swatch card for items[index], highlighted when it equals selectedId.
@@ -55,11 +58,11 @@ internal class ThemeColorPickerItemContent(
         }
         // Same for index, recording 32 if it changed or 16 if it did not.
         if (changed and 48 == 0) {
-            dirty = dirty or (if (composer.changedInt(index)) 32 else 16)
+            dirty = dirty or (if (composer.changed(index)) 32 else 16)
         }
         // When execution is not required, the else branch skips the group and keeps the previous
         // output.
-        if (composer.shouldExecute(dirty and 1, dirty and 147 != 146)) {
+        if (composer.shouldExecute(dirty and 147 != 146, dirty and 1)) {
             // Every item must be an AppThemeId, otherwise the cast throws ClassCastException.
             val id = items[index] as AppThemeId
             composer.startReplaceGroup(885165392)
@@ -74,7 +77,7 @@ internal class ThemeColorPickerItemContent(
                 composer.updateRememberedValue(interaction)
             }
             val interaction2 = interaction as MutableInteractionSource?
-            val composible = composer.changed(onSelect) or composer.changedInt(id.ordinal)
+            val composible = composer.changed(onSelect) or composer.changed(id.ordinal)
             var onClick = composer.rememberedValue()
             if (composible || onClick == empty) {
                 onClick = {
@@ -86,18 +89,18 @@ internal class ThemeColorPickerItemContent(
             val clickableModifier = Clickables.clickable(modifier, interaction2, null, false, null, onClick as () -> Unit, 28)
             val topArrangement = Arrangements.Top
             val columnPolicy = ColumnPolicies.columnMeasurePolicy(topArrangement, Alignments.CenterHorizontally, composer, 48)
-            val keyHash = composer.compositeKeyHash().hashCode()
-            val localMap = composer.currentLocalMap()
+            val keyHash = composer.compositeKeyHashCode.hashCode()
+            val localMap = composer.currentCompositionLocalMap
             val materialized = ModifierMaterializer.materializeModifier(composer, clickableModifier)
             val constructor = ComposeUiNode.Constructor
             // Node emission needs an applier, so a null applier is reported as invalid.
-            if (composer.applier() == null) {
+            if (composer.applier == null) {
                 Composables.invalidApplier()
             }
             // Four nodes are started in this item (column, box, inner column, row), and each must
             // be matched by an endNode below.
             composer.startReusableNode()
-            if (composer.inserting()) {
+            if (composer.inserting) {
                 composer.createNode(constructor)
             } else {
                 composer.useNode()
@@ -126,14 +129,14 @@ internal class ThemeColorPickerItemContent(
             // it.
             val boxModifier = Paddings.padding(Backgrounds.background(border, bgStart, bgEnd), 8.0f)
             val boxPolicy = Boxes.boxMeasurePolicy(Alignments.TopStart, false)
-            val boxKeyHash = composer.compositeKeyHash().hashCode()
-            val boxLocalMap = composer.currentLocalMap()
+            val boxKeyHash = composer.compositeKeyHashCode.hashCode()
+            val boxLocalMap = composer.currentCompositionLocalMap
             val boxMaterialized = ModifierMaterializer.materializeModifier(composer, boxModifier)
-            if (composer.applier() == null) {
+            if (composer.applier == null) {
                 Composables.invalidApplier()
             }
             composer.startReusableNode()
-            if (composer.inserting()) {
+            if (composer.inserting) {
                 composer.createNode(constructor)
             } else {
                 composer.useNode()
@@ -144,14 +147,14 @@ internal class ThemeColorPickerItemContent(
             NodeUpdater.set(composer, setModifier, boxMaterialized)
             val fillMaxSize = Sizes.FillMaxSize
             val innerColumnPolicy = ColumnPolicies.columnMeasurePolicy(topArrangement, Alignments.Start, composer, 0)
-            val innerKeyHash = composer.compositeKeyHash().hashCode()
-            val innerLocalMap = composer.currentLocalMap()
+            val innerKeyHash = composer.compositeKeyHashCode.hashCode()
+            val innerLocalMap = composer.currentCompositionLocalMap
             val innerMaterialized = ModifierMaterializer.materializeModifier(composer, fillMaxSize)
-            if (composer.applier() == null) {
+            if (composer.applier == null) {
                 Composables.invalidApplier()
             }
             composer.startReusableNode()
-            if (composer.inserting()) {
+            if (composer.inserting) {
                 composer.createNode(constructor)
             } else {
                 composer.useNode()
@@ -167,14 +170,14 @@ internal class ThemeColorPickerItemContent(
                 composer,
                 6,
             )
-            val rowKeyHash = composer.compositeKeyHash().hashCode()
-            val rowLocalMap = composer.currentLocalMap()
+            val rowKeyHash = composer.compositeKeyHashCode.hashCode()
+            val rowLocalMap = composer.currentCompositionLocalMap
             val rowMaterialized = ModifierMaterializer.materializeModifier(composer, rowModifier)
-            if (composer.applier() == null) {
+            if (composer.applier == null) {
                 Composables.invalidApplier()
             }
             composer.startReusableNode()
-            if (composer.inserting()) {
+            if (composer.inserting) {
                 composer.createNode(constructor)
             } else {
                 composer.useNode()

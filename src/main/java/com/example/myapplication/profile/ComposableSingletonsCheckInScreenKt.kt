@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package com.example.myapplication.profile
 
 import com.example.myapplication.gray
@@ -10,6 +12,7 @@ import unnamed.TextComposables
 import unnamed.*
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 
 /**
  * The field names contain a dollar sign, which the property-naming rule would otherwise reject.
@@ -25,10 +28,10 @@ internal object ComposableSingletonsCheckInScreenKt {
             269668541,
             false,
         ) { scope: RowScope, composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 17 != 16)) {
+            if (composer.shouldExecute(i and 17 != 16, i and 1)) {
                 TextComposables.text("取消", null, gray, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -38,10 +41,10 @@ internal object ComposableSingletonsCheckInScreenKt {
             982314954,
             false,
         ) { composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+            if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 IconComposables.icon(BackArrowIcon.get(), "返回", null, textMain, composer, 48, 4)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }

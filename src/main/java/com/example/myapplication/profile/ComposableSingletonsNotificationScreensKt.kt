@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package com.example.myapplication.profile
 
 import com.example.myapplication.blue
@@ -10,6 +12,7 @@ import unnamed.TextComposables
 import unnamed.*
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 
 /**
  * Each val is built once with the object and shared by every use, so these lambdas read only
@@ -26,10 +29,10 @@ internal object ComposableSingletonsNotificationScreensKt {
             -1195472535,
             false,
         ) { scope: RowScope, composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 17 != 16)) {
+            if (composer.shouldExecute(i and 17 != 16, i and 1)) {
                 TextComposables.text("全部已读", null, blue, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -43,10 +46,10 @@ internal object ComposableSingletonsNotificationScreensKt {
             -1687009997,
             false,
         ) { scope: RowScope, composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 17 != 16)) {
+            if (composer.shouldExecute(i and 17 != 16, i and 1)) {
                 TextComposables.text("重新加载", null, blue, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -56,10 +59,10 @@ internal object ComposableSingletonsNotificationScreensKt {
             -1456651681,
             false,
         ) { composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+            if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 IconComposables.icon(BackArrowIcon.get(), "返回", null, textMain, composer, 48, 4)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }

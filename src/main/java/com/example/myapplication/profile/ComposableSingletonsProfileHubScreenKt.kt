@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package com.example.myapplication.profile
 
 import com.example.myapplication.blue
@@ -32,6 +34,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.runtime.InternalComposeApi
 
 @Suppress("ktlint:standard:property-naming")
 internal object ComposableSingletonsProfileHubScreenKt {
@@ -44,12 +47,12 @@ internal object ComposableSingletonsProfileHubScreenKt {
             -1940040536,
             false,
         ) { composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+            if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 IconComposables.icon(MessageIcon.get(), "消息", null, textMain, composer, 48, 4)
             } else {
                 // Every run takes exactly one branch: it either emits the content or calls
                 // skipGroup, never both and never neither.
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -66,7 +69,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
             709475985,
             false,
         ) { composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+            if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 // The icon vector is built once and cached in its holder.
                 var settingsIcon = SettingsIconHolder.vector
                 // This is null until the first run. While the holder keeps the stored value, later
@@ -140,7 +143,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
                 }
                 IconComposables.icon(settingsIcon, "设置", null, textMain, composer, 48, 4)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -150,7 +153,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
             195182434,
             false,
         ) { composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+            if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 // The icon vector is built once and cached in its holder.
                 var moreIcon = MoreIconHolder.vector
                 if (moreIcon == null) {
@@ -185,7 +188,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
                 }
                 IconComposables.icon(moreIcon, "更多", null, textSub, composer, 48, 4)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -195,12 +198,12 @@ internal object ComposableSingletonsProfileHubScreenKt {
             1897037195,
             false,
         ) { composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+            if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 // This passes 0L as the color where the pink entries pass pink, and the last
                 // integer differs along with it (262142 here, 262138 there). Change them together.
                 TextComposables.text("更换背景", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -210,10 +213,10 @@ internal object ComposableSingletonsProfileHubScreenKt {
             1056354626,
             false,
         ) { composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+            if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 TextComposables.text("邀请好友", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -223,10 +226,10 @@ internal object ComposableSingletonsProfileHubScreenKt {
             1491213158,
             false,
         ) { composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+            if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 TextComposables.text("退出登录", null, pink, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -236,29 +239,29 @@ internal object ComposableSingletonsProfileHubScreenKt {
             -1361041072,
             false,
         ) { scope: LazyItemScope, composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 17 != 16)) {
+            if (composer.shouldExecute(i and 17 != 16, i and 1)) {
                 val modifier = UiModifier.Base.instance
                 val boxModifier = PaddingModifiers.pad(SizeModifiers.fillFraction(modifier, 1.0f), 32.0f)
                 val measurePolicy = BoxLayouts.measurePolicy(Alignments.Values.contentAlign, false)
                 // The key hash and locals are read before startNode and written into the node by
                 // the setters after it.
-                val compositeKey = composer.keyHash().hashCode()
-                val localMap = composer.localsMap()
+                val compositeKey = composer.compositeKeyHashCode.hashCode()
+                val localMap = composer.currentCompositionLocalMap
                 val materializedModifier = ModifierMaterializer.materialize(composer, boxModifier)
                 val nodeFactory = UiNodeSpec.NodeOps.create
                 // The applier check comes before startNode, so a missing applier fails before any
                 // node is opened.
-                if (composer.nodeApplier() == null) {
+                if (composer.applier == null) {
                     ComposeErrors.invalidApplier()
                 }
                 // Emits the container node around the progress spinner.
                 composer.startNode()
                 // A node is created only while inserting; otherwise the existing one is reused.
                 // The setters below run in both cases.
-                if (composer.isInserting()) {
+                if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
-                    composer.reuseNode()
+                    composer.useNode()
                 }
                 NodeUpdater.set(composer, UiNodeSpec.NodeOps.setMeasurePolicy, measurePolicy)
                 NodeUpdater.set(composer, UiNodeSpec.NodeOps.setLocals, localMap)
@@ -270,7 +273,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
                 ProgressSpinner.spinner(0.0f, blue, 0L, SizeModifiers.size(modifier, 26.0f), 0.0f, 0, 6, composer, 60)
                 composer.endNode()
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -280,10 +283,10 @@ internal object ComposableSingletonsProfileHubScreenKt {
             -2126178327,
             false,
         ) { scope: RowScope, composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 17 != 16)) {
+            if (composer.shouldExecute(i and 17 != 16, i and 1)) {
                 TextComposables.text("退出", null, pink, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -293,10 +296,10 @@ internal object ComposableSingletonsProfileHubScreenKt {
             -1787675157,
             false,
         ) { scope: RowScope, composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 17 != 16)) {
+            if (composer.shouldExecute(i and 17 != 16, i and 1)) {
                 TextComposables.text("取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -306,10 +309,10 @@ internal object ComposableSingletonsProfileHubScreenKt {
             -74970768,
             false,
         ) { composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+            if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 TextComposables.text("退出登录", null, 0L, 0L, TextWeights.titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262078)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -319,10 +322,10 @@ internal object ComposableSingletonsProfileHubScreenKt {
             94280817,
             false,
         ) { composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+            if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 TextComposables.text("退出后不会删除本地缓存，下次仍可登录同一账号。", null, textSub, TextSizes.sp(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24582, 0, 262122)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }

@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package com.example.myapplication.profile
 
 import com.example.myapplication.textMain
@@ -7,6 +9,7 @@ import unnamed.IconComposables
 import unnamed.SupportBackIcon
 import unnamed.*
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 
 /**
  * Unlike the other screens, this back icon comes from SupportBackIcon rather than BackArrowIcon.
@@ -18,10 +21,10 @@ internal object `ComposableSingletons$SupportScreenKt` {
             63669049,
             false,
         ) { composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+            if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 IconComposables.icon(SupportBackIcon.get(), "返回", null, textMain, composer, 48, 4)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }

@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package com.example.myapplication.profile
 
 import android.os.Build
@@ -33,6 +35,7 @@ import unnamed.*
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.runtime.InternalComposeApi
 
 /**
  * Each val is created once with the object and reused at every call site, so none of these lambdas
@@ -49,10 +52,10 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             -1803687448,
             false,
         ) { scope: RowScope, composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 17 != 16)) {
+            if (composer.shouldExecute(i and 17 != 16, i and 1)) {
                 TextComposables.text("取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -62,12 +65,12 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             1115511141,
             false,
         ) { composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+            if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 // Title-weight texts pass 1572870 and 262078 where plain texts pass 6 and 262142.
                 // These integers change together with which arguments are supplied.
                 TextComposables.text("修改密码", null, 0L, 0L, TextWeights.titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262078)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -77,10 +80,10 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             -1242991500,
             false,
         ) { composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+            if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 TextComposables.text("原密码", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -90,10 +93,10 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             1734026461,
             false,
         ) { composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+            if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 TextComposables.text("新密码（至少6位）", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -103,10 +106,10 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             -688894770,
             false,
         ) { scope: RowScope, composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 17 != 16)) {
+            if (composer.shouldExecute(i and 17 != 16, i and 1)) {
                 TextComposables.text("取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -123,10 +126,10 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             -1759224309,
             false,
         ) { composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+            if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 TextComposables.text("意见反馈", null, 0L, 0L, TextWeights.titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262078)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -136,10 +139,10 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             -2146770789,
             false,
         ) { composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+            if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 TextComposables.text("说说你遇到的问题或建议", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -149,10 +152,10 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             -690996210,
             false,
         ) { scope: RowScope, composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 17 != 16)) {
+            if (composer.shouldExecute(i and 17 != 16, i and 1)) {
                 TextComposables.text("知道了", null, blue, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262138)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -162,10 +165,10 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             276087859,
             false,
         ) { composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+            if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 TextComposables.text("本机信息", null, 0L, 0L, TextWeights.titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262078)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -175,12 +178,12 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             -906929676,
             false,
         ) { composer: Composer, i: Int ->
-            if (composer.shouldRun(i and 1, i and 3 != 2)) {
+            if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 val rowPolicy = RowLayouts.measurePolicy(Arrangements.rowArrangement, Alignments.Values.rowAlign, composer, 48)
                 // The row's key and locals are read before its startNode. The column reads its own
                 // later, after the icon and spacer.
-                val rowKey = composer.keyHash().hashCode()
-                val rowLocals = composer.localsMap()
+                val rowKey = composer.compositeKeyHashCode.hashCode()
+                val rowLocals = composer.currentCompositionLocalMap
                 val modifier = UiModifier.Base.instance
                 val rowModifier = ModifierMaterializer.materialize(composer, modifier)
                 // One factory and one set of setters serve both the row and the nested column
@@ -188,15 +191,15 @@ internal object `ComposableSingletons$UserHubScreensKt` {
                 val nodeFactory = UiNodeSpec.NodeOps.create
                 // This check runs before each startNode, once for the row and again for the
                 // column.
-                if (composer.nodeApplier() == null) {
+                if (composer.applier == null) {
                     ComposeErrors.invalidApplier()
                 }
                 // Outer row node: device icon, spacer and the text column.
                 composer.startNode()
-                if (composer.isInserting()) {
+                if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
-                    composer.reuseNode()
+                    composer.useNode()
                 }
                 val setMeasurePolicy = UiNodeSpec.NodeOps.setMeasurePolicy
                 NodeUpdater.set(composer, setMeasurePolicy, rowPolicy)
@@ -253,18 +256,18 @@ internal object `ComposableSingletons$UserHubScreensKt` {
                 // The column is set up while the row node is still open, after the icon and
                 // spacer, so it becomes the row's third child.
                 val columnPolicy = ColumnLayouts.measurePolicy(Arrangements.columnArrangement, Alignments.Values.columnAlign, composer, 0)
-                val columnKey = composer.keyHash().hashCode()
-                val columnLocals = composer.localsMap()
+                val columnKey = composer.compositeKeyHashCode.hashCode()
+                val columnLocals = composer.currentCompositionLocalMap
                 val columnModifier = ModifierMaterializer.materialize(composer, modifier)
-                if (composer.nodeApplier() == null) {
+                if (composer.applier == null) {
                     ComposeErrors.invalidApplier()
                 }
                 // Inner column node with the two text lines.
                 composer.startNode()
-                if (composer.isInserting()) {
+                if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
-                    composer.reuseNode()
+                    composer.useNode()
                 }
                 NodeUpdater.set(composer, setMeasurePolicy, columnPolicy)
                 NodeUpdater.set(composer, setLocals, columnLocals)
@@ -282,7 +285,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
                 composer.endNode()
                 composer.endNode()
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
