@@ -757,7 +757,7 @@ fun MallContent(
     onAuthorClick: (Int) -> Unit,
     onOpenSamsungMall: () -> Unit,
 ) {
-    val t = toast()
+    val showToast = toast()
     val scope = rememberCoroutineScope()
     val listed = remember { mutableStateOf<List<MallListingDto>>(emptyList()) }
     var loading by remember { mutableStateOf(true) }
@@ -859,7 +859,7 @@ fun MallContent(
                             MallItemKeyLookup(MallProductMapper(), products) as (Int) -> Any,
                             MallItemSpanLookup({ _, _ -> GridItemSpan(1) }, products),
                             MallItemContentTypeLookup(MallItemNullKey, products),
-                        ) { i -> MallWatchCardItem(products, onMallItemClick, t, token, scope, listed)(this, i, currentComposer, 0) }
+                        ) { i -> MallWatchCardItem(products, onMallItemClick, showToast, token, scope, listed)(this, i, currentComposer, 0) }
                     }
                 } else {
                     val chart = products.sortedWith(mallSorted(MallSortKey.DOWNLOADS))
@@ -871,11 +871,11 @@ fun MallContent(
                         @Suppress("UNCHECKED_CAST")
                         if (page == 1) {
                             items(chart.size, MallIndexedItemsKey(ProductPositionComparator() as (Int, Any) -> Any, chart), MallIndexedItemsContentType(chart)) { i ->
-                                MallChartRowItem(chart, onMallItemClick, t, onAuthorClick)(this, i, currentComposer, 0)
+                                MallChartRowItem(chart, onMallItemClick, showToast, onAuthorClick)(this, i, currentComposer, 0)
                             }
                         } else {
                             items(chart.size, MallIndexedKeyLookup(ProductIndexComparator(), chart) as (Int) -> Any, MallIndexedNullKey(chart)) { i ->
-                                MallChartRowIndexedItem(chart, onMallItemClick, t, onAuthorClick)(this, i, currentComposer, 0)
+                                MallChartRowIndexedItem(chart, onMallItemClick, showToast, onAuthorClick)(this, i, currentComposer, 0)
                             }
                             item { MallSectionTitle("创作者") }
                             // keyed apart from the chart rows above: a developer's id may equal a listing's id
@@ -1028,28 +1028,28 @@ object MainActivityStatics {
 
 // The click and like lambdas of MallContent's list items under the names the items construct them by.
 @Suppress("UNCHECKED_CAST")
-internal fun `MainActivityKt$MallContent$11$5$1$4$2$1`(product: MallProduct, onMallItemClick: Function2<*, *, *>, t: Function1<*, *>): () -> Unit =
-    MallProductClick(product, onMallItemClick as (Int, MallOpenOrigin?) -> Unit, t as (String) -> Unit)
+internal fun `MainActivityKt$MallContent$11$5$1$4$2$1`(product: MallProduct, onMallItemClick: Function2<*, *, *>, showToast: Function1<*, *>): () -> Unit =
+    MallProductClick(product, onMallItemClick as (Int, MallOpenOrigin?) -> Unit, showToast as (String) -> Unit)
 
 @Suppress("UNCHECKED_CAST")
 internal fun `MainActivityKt$MallContent$11$5$1$4$4$1$1`(onAuthorClick: Function1<*, *>, id: Int): () -> Unit =
     MallAuthorClickB(onAuthorClick as (Int) -> Unit, id)
 
 @Suppress("UNCHECKED_CAST")
-internal fun `MainActivityKt$MallContent$11$6$2$4$1$2$2$1`(product: MallProduct, onMallItemClick: Function2<*, *, *>, t: Function1<*, *>): () -> Unit =
-    MallProductClickC(product, onMallItemClick as (Int, MallOpenOrigin?) -> Unit, t as (String) -> Unit)
+internal fun `MainActivityKt$MallContent$11$6$2$4$1$2$2$1`(product: MallProduct, onMallItemClick: Function2<*, *, *>, showToast: Function1<*, *>): () -> Unit =
+    MallProductClickC(product, onMallItemClick as (Int, MallOpenOrigin?) -> Unit, showToast as (String) -> Unit)
 
 @Suppress("UNCHECKED_CAST")
 internal fun `MainActivityKt$MallContent$11$6$2$4$1$2$4$1$1`(onAuthorClick: Function1<*, *>, id: Int): () -> Unit =
     MallAuthorClickC(onAuthorClick as (Int) -> Unit, id)
 
 @Suppress("UNCHECKED_CAST")
-internal fun `MainActivityKt$MallContent$11$6$2$3$1$2$1$1`(product: MallProduct, onMallItemClick: Function2<*, *, *>, t: Function1<*, *>): () -> Unit =
-    MallProductClickD(product, onMallItemClick as (Int, MallOpenOrigin?) -> Unit, t as (String) -> Unit)
+internal fun `MainActivityKt$MallContent$11$6$2$3$1$2$1$1`(product: MallProduct, onMallItemClick: Function2<*, *, *>, showToast: Function1<*, *>): () -> Unit =
+    MallProductClickD(product, onMallItemClick as (Int, MallOpenOrigin?) -> Unit, showToast as (String) -> Unit)
 
 @Suppress("UNCHECKED_CAST")
-internal fun `MainActivityKt$MallContent$11$6$2$3$1$2$2$1`(product: MallProduct, token: String, t: Function1<*, *>, likeScope: CoroutineScope, listed: MutableState<*>): () -> Unit =
-    MallLikeToggle(product, token, t as (String) -> Unit, likeScope, listed as MutableState<List<MallListingDto>>)
+internal fun `MainActivityKt$MallContent$11$6$2$3$1$2$2$1`(product: MallProduct, token: String, showToast: Function1<*, *>, likeScope: CoroutineScope, listed: MutableState<*>): () -> Unit =
+    MallLikeToggle(product, token, showToast as (String) -> Unit, likeScope, listed as MutableState<List<MallListingDto>>)
 
 /** A like on a catalogue card: toggles it on the server and puts the new count into [listed]. */
 internal fun mallContentToggleCatalogLike(

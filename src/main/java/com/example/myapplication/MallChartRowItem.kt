@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer
 /**
  * Renders one ranked chart row per index; an index outside items makes items[index] throw.
  */
-class MallChartRowItem(private val items: List<MallProduct>, private val onMallItemClick: Function2<*, *, *>, private val t: Function1<*, *>, private val onAuthorClick: Function1<*, *>) : (LazyItemScope, Int, Composer, Int) -> Unit {
+class MallChartRowItem(private val items: List<MallProduct>, private val onMallItemClick: Function2<*, *, *>, private val showToast: Function1<*, *>, private val onAuthorClick: Function1<*, *>) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int): Unit {
         var dirty = changed
         // When the caller left bits 2 and 4 of changed clear, one of them is set here from
@@ -41,13 +41,13 @@ class MallChartRowItem(private val items: List<MallProduct>, private val onMallI
                 previewUrl = product.getCoverUrl()
             }
             val accent = product.getAccent_0d7_KjU()
-            val clickChanged = composer.i(product) or composer.I(onMallItemClick) or composer.I(t)
+            val clickChanged = composer.i(product) or composer.I(onMallItemClick) or composer.I(showToast)
             var cachedClick = composer.e()
             val empty = Composer.a.a
             // The click lambda is rebuilt and stored only when product or a callback changed, or
             // the slot held Composer.a.a.
             if (clickChanged || cachedClick === empty) {
-                cachedClick = `MainActivityKt$MallContent$11$5$1$4$2$1`(product, onMallItemClick, t)
+                cachedClick = `MainActivityKt$MallContent$11$5$1$4$2$1`(product, onMallItemClick, showToast)
                 composer.B(cachedClick)
             }
             val onClick = cachedClick as Function0<*>

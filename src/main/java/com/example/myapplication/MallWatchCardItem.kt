@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Renders one catalog card per index; an index outside items makes items[index] throw.
  */
-class MallWatchCardItem(private val items: List<MallProduct>, private val onMallItemClick: Function2<*, *, *>, private val t: Function1<*, *>, private val token: String, private val likeScope: CoroutineScope, private val listedDelegate: MutableState<*>) : (LazyGridItemScope, Int, Composer, Int) -> Unit {
+class MallWatchCardItem(private val items: List<MallProduct>, private val onMallItemClick: Function2<*, *, *>, private val showToast: Function1<*, *>, private val token: String, private val likeScope: CoroutineScope, private val listedDelegate: MutableState<*>) : (LazyGridItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(scope: LazyGridItemScope, index: Int, composer: Composer, changed: Int): Unit {
         var dirty = changed
         if (changed and 6 == 0) {
@@ -27,21 +27,21 @@ class MallWatchCardItem(private val items: List<MallProduct>, private val onMall
             val coverUrl = product.getCoverUrl()
             val likes = product.getLikes()
             val liked = product.getLiked()
-            val clickChanged = composer.i(product) or composer.I(onMallItemClick) or composer.I(t)
+            val clickChanged = composer.i(product) or composer.I(onMallItemClick) or composer.I(showToast)
             var cachedClick = composer.e()
             val empty = Composer.a.a
             // Rebuilt only when product or a callback changed, or the slot held Composer.a.a.
             if (clickChanged || cachedClick === empty) {
-                cachedClick = `MainActivityKt$MallContent$11$6$2$3$1$2$1$1`(product, onMallItemClick, t)
+                cachedClick = `MainActivityKt$MallContent$11$6$2$3$1$2$1$1`(product, onMallItemClick, showToast)
                 composer.B(cachedClick)
             }
             val onClick = cachedClick as Function0<*>
             // listedDelegate is captured below but not compared here, so a new delegate alone does
             // not rebuild the like lambda.
-            val likeChanged = composer.I(token) or composer.I(t) or composer.i(likeScope) or composer.i(product)
+            val likeChanged = composer.I(token) or composer.I(showToast) or composer.i(likeScope) or composer.i(product)
             var cachedLike = composer.e()
             if (likeChanged || cachedLike === empty) {
-                val likeAction = `MainActivityKt$MallContent$11$6$2$3$1$2$2$1`(product, token, t, likeScope, listedDelegate)
+                val likeAction = `MainActivityKt$MallContent$11$6$2$3$1$2$2$1`(product, token, showToast, likeScope, listedDelegate)
                 composer.B(likeAction)
                 cachedLike = likeAction
             }

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
  *   light palettes, a dark scheme otherwise.
  * - Typography comes from the app-wide theme.
  */
-fun ZZTheme(content: Function2<in Composer, in Int, Unit>, composer: Composer, changed: Int) {
+fun ZZTheme(content: (Composer, Int) -> Unit, composer: Composer, changed: Int) {
     val restartGroup = composer.n(-671445135)
     var dirty = changed
     // If the low bits (mask 6) of changed are clear, compare content with what was stored: 4
