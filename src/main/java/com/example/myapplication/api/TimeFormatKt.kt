@@ -15,7 +15,7 @@ private val shanghaiZone: ZoneId = ZoneId.of("Asia/Shanghai")
 private val localDateTimeFmt: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm", Locale.getDefault())
 
 /**
- * 将 API 返回的 ISO-8601 时间解析后，按设备时区格式化为「yyyy-MM-dd HH:AnimationVector1D」。
+ * 将 API 返回的 ISO-8601 时间解析后，按设备时区格式化为「yyyy-MM-dd HH:mm」。
  * 解析失败时退回裁剪原始字符串。
  */
 fun formatLocalDateTime(raw: String): String {

@@ -87,8 +87,8 @@ private fun MallSortSheetBody(sort: MallSort, onSortChange: (MallSort) -> Unit, 
         val paddedModifier = gt3.g(base, 20.0f, 8.0f)
         val alignment = el0.a(kq.c, s7.a.m, composer, 0)
         val hashCode = composer.t().hashCode()
-        val mx = composer.w()
-        val vf1 = vt0.c(composer, paddedModifier)
+        val columnLocals = composer.w()
+        val columnModifier = vt0.c(composer, paddedModifier)
         val nodeFactory = nt0.a.b_4
         // Throws before any node is emitted when composer.q() returns null.
         if (composer.q() == null) {
@@ -104,27 +104,27 @@ private fun MallSortSheetBody(sort: MallSort, onSortChange: (MallSort) -> Unit, 
         val setPolicy = nt0.a.f_2
         bd5.d(composer, setPolicy, alignment)
         val setLocals = nt0.a.e_3
-        bd5.d(composer, setLocals, mx)
+        bd5.d(composer, setLocals, columnLocals)
         val integer = hashCode
         val setKeyHash = nt0.a.g
         bd5.b(composer, integer, setKeyHash)
         val nodeUpdate = nt0.a.h
         bd5.c(composer, nodeUpdate)
         val setModifier = nt0.a.d_3
-        bd5.d(composer, setModifier, vf1)
-        val c3 = lu3.c(18)
-        val f = FontWeight.f
-        yh5.b("\u6392\u5e8f", null, textMain, c3, f, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058)
+        bd5.d(composer, setModifier, columnModifier)
+        val titleSize = lu3.c(18)
+        val titleWeight = FontWeight.f
+        yh5.b("\u6392\u5e8f", null, textMain, titleSize, titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058)
         x54.a(composer, ly4.f(base, 16.0f))
-        val c4 = lu3.c(12)
-        yh5.b("\u6309\u4ec0\u4e48\u6392", null, textSub, c4, FontWeight.d, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058)
+        val hintSize = lu3.c(12)
+        yh5.b("\u6309\u4ec0\u4e48\u6392", null, textSub, hintSize, FontWeight.d, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058)
         x54.a(composer, ly4.f(base, 8.0f))
-        val g2 = kq.g(8.0f, true, iq())
-        val j1 = s7.a.j
-        val ai = yh4.a(g2, j1, composer, 6)
-        val hashCode1 = composer.t().hashCode()
-        val mx1 = composer.w()
-        val vf2 = vt0.c(composer, base)
+        val chipSpacing = kq.g(8.0f, true, iq())
+        val rowAlignment = s7.a.j
+        val keyRowPolicy = yh4.a(chipSpacing, rowAlignment, composer, 6)
+        val keyRowHash = composer.t().hashCode()
+        val keyRowLocals = composer.w()
+        val keyRowModifier = vt0.c(composer, base)
         if (composer.q() == null) {
             po0.f()
             throw NullPointerException()
@@ -135,39 +135,39 @@ private fun MallSortSheetBody(sort: MallSort, onSortChange: (MallSort) -> Unit, 
         } else {
             composer.y()
         }
-        bd5.d(composer, setPolicy, ai)
-        bd5.d(composer, setLocals, mx1)
-        iq.d(hashCode1, composer, setKeyHash, composer, nodeUpdate)
-        bd5.d(composer, setModifier, vf2)
+        bd5.d(composer, setPolicy, keyRowPolicy)
+        bd5.d(composer, setLocals, keyRowLocals)
+        iq.d(keyRowHash, composer, setKeyHash, composer, nodeUpdate)
+        bd5.d(composer, setModifier, keyRowModifier)
         composer.J(564115295)
         val emptyKey = Composer.a.a
         val iterator = MallSortKey.entries.iterator()
         while (iterator.hasNext()) {
             val key = iterator.next()
             val label = key.label
-            val z = sort.key == key
+            val selected = sort.key == key
             // The callback is rebuilt when any check on onSortChange, sort or key.ordinal is true,
             // or when the slot still holds emptyKey. Otherwise the stored value from composer.e()
             // is reused.
-            val z1 = composer.I(onSortChange) or composer.I(sort) or composer.g(key.ordinal)
-            var o: Any? = composer.e()
-            if (z1 || o == emptyKey) {
+            val rebuild = composer.I(onSortChange) or composer.I(sort) or composer.g(key.ordinal)
+            var onSelect: Any? = composer.e()
+            if (rebuild || onSelect == emptyKey) {
                 // Only the key changes here, so the current direction survives switching keys.
-                o = { onSortChange(sort.copy(key = key)) }
-                composer.B(o)
+                onSelect = { onSortChange(sort.copy(key = key)) }
+                composer.B(onSelect)
             }
-            SortChip(label, z, o as () -> Unit, composer, 0)
+            SortChip(label, selected, onSelect as () -> Unit, composer, 0)
         }
         composer.A()
         composer.H()
         x54.a(composer, ly4.f(base, 18.0f))
-        val c5 = lu3.c(12)
-        yh5.b("\u65b9\u5411", null, textSub, c5, FontWeight.d, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058)
+        val directionSize = lu3.c(12)
+        yh5.b("\u65b9\u5411", null, textSub, directionSize, FontWeight.d, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058)
         x54.a(composer, ly4.f(base, 8.0f))
-        val ai2 = yh4.a(kq.g(8.0f, true, iq()), j1, composer, 6)
-        val hashCode2 = composer.t().hashCode()
-        val mx2 = composer.w()
-        val Modifier = vt0.c(composer, base)
+        val directionRowPolicy = yh4.a(kq.g(8.0f, true, iq()), rowAlignment, composer, 6)
+        val directionRowHash = composer.t().hashCode()
+        val directionRowLocals = composer.w()
+        val directionRowModifier = vt0.c(composer, base)
         if (composer.q() == null) {
             po0.f()
             throw NullPointerException()
@@ -178,34 +178,34 @@ private fun MallSortSheetBody(sort: MallSort, onSortChange: (MallSort) -> Unit, 
         } else {
             composer.y()
         }
-        bd5.d(composer, setPolicy, ai2)
-        bd5.d(composer, setLocals, mx2)
-        bd5.b(composer, hashCode2, setKeyHash)
+        bd5.d(composer, setPolicy, directionRowPolicy)
+        bd5.d(composer, setLocals, directionRowLocals)
+        bd5.b(composer, directionRowHash, setKeyHash)
         bd5.c(composer, nodeUpdate)
-        bd5.d(composer, setModifier, Modifier)
+        bd5.d(composer, setModifier, directionRowModifier)
         val key2 = sort.key
         val key3 = MallSortKey.NEW
         // The wording of both direction chips depends on whether the key is NEW. The descending
         // value itself is shared by all keys.
-        val s = if (key2 == key3) "\u4ece\u65b0\u5230\u65e7" else "\u4ece\u9ad8\u5230\u4f4e"
-        val s2 = if (sort.key == key3) "\u4ece\u65e7\u5230\u65b0" else "\u4ece\u4f4e\u5230\u9ad8"
+        val descendingLabel = if (key2 == key3) "\u4ece\u65b0\u5230\u65e7" else "\u4ece\u9ad8\u5230\u4f4e"
+        val ascendingLabel = if (sort.key == key3) "\u4ece\u65e7\u5230\u65b0" else "\u4ece\u4f4e\u5230\u9ad8"
         val descending = sort.descending
-        val z2 = composer.I(onSortChange) or composer.I(sort)
-        var o2: Any? = composer.e()
-        if (z2 || o2 == emptyKey) {
+        val rebuildDescending = composer.I(onSortChange) or composer.I(sort)
+        var onDescending: Any? = composer.e()
+        if (rebuildDescending || onDescending == emptyKey) {
             // Only the direction changes here, so the selected key stays as it is.
-            o2 = { onSortChange(sort.copy(descending = true)) }
-            composer.B(o2)
+            onDescending = { onSortChange(sort.copy(descending = true)) }
+            composer.B(onDescending)
         }
-        SortChip(s, descending, o2 as () -> Unit, composer, 0)
-        val z3 = !sort.descending
-        val z4 = composer.I(onSortChange) or composer.I(sort)
-        var o3: Any? = composer.e()
-        if (z4 || o3 == emptyKey) {
-            o3 = { onSortChange(sort.copy(descending = false)) }
-            composer.B(o3)
+        SortChip(descendingLabel, descending, onDescending as () -> Unit, composer, 0)
+        val ascending = !sort.descending
+        val rebuildAscending = composer.I(onSortChange) or composer.I(sort)
+        var onAscending: Any? = composer.e()
+        if (rebuildAscending || onAscending == emptyKey) {
+            onAscending = { onSortChange(sort.copy(descending = false)) }
+            composer.B(onAscending)
         }
-        SortChip(s2, z3, o3 as () -> Unit, composer, 0)
+        SortChip(ascendingLabel, ascending, onAscending as () -> Unit, composer, 0)
         composer.H()
         x54.a(composer, ly4.f(base, 28.0f))
         composer.H()
@@ -238,17 +238,17 @@ fun MallSortTrigger(sort: MallSort, onClick: () -> Unit, modifier: Modifier, com
         }
         // The arrow text follows the same NEW-versus-other split as the direction chips in the
         // sheet.
-        val s = if (sort.descending) {
+        val arrow = if (sort.descending) {
             if (sort.key == MallSortKey.NEW) "\u65b0\u2192\u65e7" else "\u9ad8\u2192\u4f4e"
         } else {
             if (sort.key == MallSortKey.NEW) "\u65e7\u2192\u65b0" else "\u4f4e\u2192\u9ad8"
         }
-        val vf5 = gt3.h(mi0.c(currentModifier, false, null, onClick, 15), 0.0f, 4.0f, 1)
-        val k1 = s7.a.k
-        val ai = yh4.a(kq.a, k1, group, 48)
+        val clickModifier = gt3.h(mi0.c(currentModifier, false, null, onClick, 15), 0.0f, 4.0f, 1)
+        val rowAlignment = s7.a.k
+        val rowPolicy = yh4.a(kq.a, rowAlignment, group, 48)
         val hashCode = group.T.hashCode()
-        val mx = group.O()
-        val vf6 = vt0.c(group, vf5)
+        val rowLocals = group.O()
+        val rowModifier = vt0.c(group, clickModifier)
         if (group.a_4 == null) {
             po0.f()
             throw NullPointerException()
@@ -259,16 +259,16 @@ fun MallSortTrigger(sort: MallSort, onClick: () -> Unit, modifier: Modifier, com
         } else {
             group.y()
         }
-        bd5.d(group, nt0.a.f_2, ai)
-        bd5.d(group, nt0.a.e_3, mx)
+        bd5.d(group, nt0.a.f_2, rowPolicy)
+        bd5.d(group, nt0.a.e_3, rowLocals)
         bd5.b(group, hashCode, nt0.a.g)
         bd5.c(group, nt0.a.h)
-        bd5.d(group, nt0.a.d_3, vf6)
-        val s2 = "${sort.key.label}  $s"
-        val c4 = lu3.c(13)
-        yh5.b(s2, null, textMain, c4, FontWeight.d, 0L, null, 0L, 0, false, 0, 0, null, group, 1597440, 0, 262058)
-        val c5 = lu3.c(12)
-        yh5.b("  \u6392\u5e8f", null, gray, c5, null, 0L, null, 0L, 0, false, 0, 0, null, group, 24582, 0, 262122)
+        bd5.d(group, nt0.a.d_3, rowModifier)
+        val text = "${sort.key.label}  $arrow"
+        val textSize = lu3.c(13)
+        yh5.b(text, null, textMain, textSize, FontWeight.d, 0L, null, 0L, 0, false, 0, 0, null, group, 1597440, 0, 262058)
+        val hintSize = lu3.c(12)
+        yh5.b("  \u6392\u5e8f", null, gray, hintSize, null, 0L, null, 0L, 0, false, 0, 0, null, group, 24582, 0, 262122)
         group.T(true)
     } else {
         group.s()
@@ -299,24 +299,24 @@ private fun SortChip(label: String, selected: Boolean, onClick: () -> Unit, comp
         dirty = dirty or (if (group.i(onClick)) 256 else 128)
     }
     if (group.z(dirty and 1, (dirty and 147) != 146)) {
-        val qh = rh4.a(12.0f)
-        val vf = yp1.a(Modifier.a.a, qh)
+        val shape = rh4.a(12.0f)
+        val clipModifier = yp1.a(Modifier.a.a, shape)
         // This local blue shadows the imported color, so the border and text colors below use the
         // fully qualified name.
         val blue = if (selected) blue else cardWhite
         // Fill alpha is 0.16 when selected and 0.04 otherwise. The border is always blue, at 0.45
         // or 0.12.
-        val f = if (selected) 0.16f else 0.04f
-        val vf2 = zv.b(vf, Color.b(f, blue), bc4.a)
+        val fillAlpha = if (selected) 0.16f else 0.04f
+        val fillModifier = zv.b(clipModifier, Color.b(fillAlpha, blue), bc4.a)
         val colorB = Color.b(if (selected) 0.45f else 0.12f, com.example.myapplication.blue)
-        val qh2 = rh4.a(12.0f)
-        val Modifier = jz.b(vf2, 1.0f, h15(colorB), qh2)
-        val clickModifier = mi0.c(Modifier, false, null, onClick, 15)
-        val vf4 = gt3.g(clickModifier, 12.0f, 9.0f)
+        val borderShape = rh4.a(12.0f)
+        val borderModifier = jz.b(fillModifier, 1.0f, h15(colorB), borderShape)
+        val clickModifier = mi0.c(borderModifier, false, null, onClick, 15)
+        val paddedModifier = gt3.g(clickModifier, 12.0f, 9.0f)
         val color = if (selected) com.example.myapplication.blue else textMain
-        val c5 = lu3.c(13)
+        val textSize = lu3.c(13)
         val weight = if (selected) FontWeight.e else FontWeight.d
-        yh5.b(label, vf4, color, c5, weight, 0L, null, 0L, 0, false, 0, 0, null, group, (dirty and 14) or 24576, 0, 262056)
+        yh5.b(label, paddedModifier, color, textSize, weight, 0L, null, 0L, 0, false, 0, 0, null, group, (dirty and 14) or 24576, 0, 262056)
     } else {
         group.s()
     }
@@ -329,7 +329,7 @@ private fun SortChip(label: String, selected: Boolean, onClick: () -> Unit, comp
 /**
  * 把上架时间解析为毫秒时间戳，无法解析时返回 0：
  * - 纯数字字符串：小于 1e12 视为秒，换算成毫秒。
- * - ISO-8601；`yyyy-MM-dd HH:AnimationVector1D:ss` 的空格分隔格式也兼容，未带时区时按 UTC 处理。
+ * - ISO-8601；`yyyy-MM-dd HH:mm:ss` 的空格分隔格式也兼容，未带时区时按 UTC 处理。
  */
 fun parseListingTime(raw: String?): Long {
     // Null and blank input both end here with 0, so such items sort as the oldest under NEW.
@@ -349,7 +349,7 @@ fun parseListingTime(raw: String?): Long {
     runCatching { return OffsetDateTime.parse(iso).toInstant().toEpochMilli() }
     runCatching {
         // Appends Z only when no zone marker is present. The regex requires a T before the
-        // trailing -hh:AnimationVector1D, so the date's own hyphens never count as an offset.
+        // trailing -hh:mm, so the date's own hyphens never count as an offset.
         val candidate = if (iso.endsWith("Z") || iso.contains('+') || Pattern.compile("T.*-\\d{2}:\\d{2}$").matcher(iso).find()) {
             iso
         } else {
