@@ -58,65 +58,65 @@ fun MainCoachOverlay(
    changed: Int
 ) {
    var dirty: Int = changed
-   val n = composer.n(46740264)
-   val applier = n.a_4
+   val group = composer.n(46740264)
+   val applier = group.a_4
    // Each callback owns two bits: onConnect mask 6, onResources 48, onFinish 384. A pair the
-   // caller already set is kept. Otherwise n.i selects the higher value (4, 32, 256) or the lower
+   // caller already set is kept. Otherwise group.i selects the higher value (4, 32, 256) or the lower
    // one (2, 16, 128).
    if ((changed and 6) == 0) {
-      dirty = (if (n.i(onConnect)) 4 else 2) or changed
+      dirty = (if (group.i(onConnect)) 4 else 2) or changed
    }
 
    if ((changed and 48) == 0) {
-      dirty = dirty or (if (n.i(onResources)) 32 else 16)
+      dirty = dirty or (if (group.i(onResources)) 32 else 16)
    }
 
    if ((changed and 384) == 0) {
-      dirty = dirty or (if (n.i(onFinish)) 256 else 128)
+      dirty = dirty or (if (group.i(onFinish)) 256 else 128)
    }
 
    // 146 = 2 + 16 + 128. The second argument is false only when all three callbacks got the lower
    // value and bit 0 is clear.
-   if (!n.z(dirty and 1, (dirty and 147) != 146)) {
-      n.s()
+   if (!group.z(dirty and 1, (dirty and 147) != 146)) {
+      group.s()
    } else {
       val empty = Composer.a.a
       // current step: 0 = connect the watch, 1 = install a watch face
-      var stepState = n.e()
+      var stepState = group.e()
       // Created once with 0. Later passes find a non-empty value and keep the existing holder.
       if (stepState === empty) {
          stepState = hw3(0)
-         n.B(stepState)
+         group.B(stepState)
       }
 
       val step = stepState as MutableIntState
       // True when onFinish got 256. Every lambda that captures onFinish is then rebuilt, so it
       // calls the current onFinish.
       val onFinishChanged = (dirty and 896) == 256
-      var backCallback = n.e()
+      var backCallback = group.e()
       if (onFinishChanged || backCallback === empty) {
          backCallback = {
             finish(onFinish)
             Unit
          }
-         n.B(backCallback)
+         group.B(backCallback)
       }
 
       // Back takes the same finish path as the skip button.
-      AppBackHandler(true, backCallback as () -> Unit, n, 6, 0)
+      AppBackHandler(true, backCallback as () -> Unit, group, 6, 0)
       val dimmedBackground = zv.b(ly4.c, Color.b(0.48F, Color.b), bc4.a)
-      var interactionSourceState = n.e()
+      var interactionSourceState = group.e()
       if (interactionSourceState === empty) {
          interactionSourceState = hi3()
-         n.B(interactionSourceState)
+         group.B(interactionSourceState)
       }
 
       val interactionSource = interactionSourceState as MutableInteractionSource
-      var consumeClick = n.e()
+      var consumeClick = group.e()
       if (consumeClick === empty) {
          // no-op click so taps on the backdrop do not reach the screen below
          consumeClick = { Unit }
-         n.B(consumeClick)
+         group.B(consumeClick)
       }
 
       val overlayModifier = gt3.j(
@@ -132,9 +132,9 @@ fun MainCoachOverlay(
          7
       )
       val boxMeasurePolicy = q00.d(s7.a.h, false)
-      val boxKeyHash = n.T.hashCode()
-      val boxLocalMap = n.O()
-      val boxModifier = vt0.c(n, overlayModifier)
+      val boxKeyHash = group.T.hashCode()
+      val boxLocalMap = group.O()
+      val boxModifier = vt0.c(group, overlayModifier)
       val nodeFactory = nt0.a.b_4
       // Each of the three nodes needs applier. A null applier ends in NullPointerException before
       // the node is created.
@@ -143,23 +143,23 @@ fun MainCoachOverlay(
          throw NullPointerException()
       }
 
-      n.p()
-      if (n.S) {
-         n.j(nodeFactory)
+      group.p()
+      if (group.S) {
+         group.j(nodeFactory)
       } else {
-         n.y()
+         group.y()
       }
 
       val setMeasurePolicy = nt0.a.f_2
-      bd5.d(n, setMeasurePolicy, boxMeasurePolicy)
+      bd5.d(group, setMeasurePolicy, boxMeasurePolicy)
       val setLocalMap = nt0.a.e_3
-      bd5.d(n, setLocalMap, boxLocalMap)
+      bd5.d(group, setLocalMap, boxLocalMap)
       val setKeyHash = nt0.a.g
-      bd5.b(n, boxKeyHash, setKeyHash)
+      bd5.b(group, boxKeyHash, setKeyHash)
       val initNode = nt0.a.h
-      bd5.c(n, initNode)
+      bd5.c(group, initNode)
       val setModifier = nt0.a.d_3
-      bd5.d(n, setModifier, boxModifier)
+      bd5.d(group, setModifier, boxModifier)
       val baseModifier = Modifier.a.a
       val panelModifier = gt3.f(
          zv.b(
@@ -169,26 +169,26 @@ fun MainCoachOverlay(
          ),
          20.0F
       )
-      val columnMeasurePolicy = el0.a(kq.c, s7.a.m, n, 0)
-      val columnKeyHash = n.T.hashCode()
-      val columnLocalMap = n.O()
-      val columnModifier = vt0.c(n, panelModifier)
+      val columnMeasurePolicy = el0.a(kq.c, s7.a.m, group, 0)
+      val columnKeyHash = group.T.hashCode()
+      val columnLocalMap = group.O()
+      val columnModifier = vt0.c(group, panelModifier)
       if (applier == null) {
          po0.f()
          throw NullPointerException()
       }
 
-      n.p()
-      if (n.S) {
-         n.j(nodeFactory)
+      group.p()
+      if (group.S) {
+         group.j(nodeFactory)
       } else {
-         n.y()
+         group.y()
       }
 
-      bd5.d(n, setMeasurePolicy, columnMeasurePolicy)
-      bd5.d(n, setLocalMap, columnLocalMap)
-      t63.a(columnKeyHash, n, setKeyHash, n, initNode)
-      bd5.d(n, setModifier, columnModifier)
+      bd5.d(group, setMeasurePolicy, columnMeasurePolicy)
+      bd5.d(group, setLocalMap, columnLocalMap)
+      t63.a(columnKeyHash, group, setKeyHash, group, initNode)
+      bd5.d(group, setModifier, columnModifier)
       yh5.b(
          if (stepIndex(step) == 0) "先连接手表" else "再安装表盘",
          null,
@@ -203,12 +203,12 @@ fun MainCoachOverlay(
          0,
          0,
          null,
-         n,
+         group,
          1597440,
          0,
          262058
       )
-      x54.a(n, ly4.f(baseModifier, 8.0F))
+      x54.a(group, ly4.f(baseModifier, 8.0F))
       yh5.b(
          if (stepIndex(step) == 0)
             "点底部中间的手表图标。手机和手表连同一 Wi\u2011Fi，打开手表「无线调试」，拍照识别 IP 即可填入。"
@@ -226,40 +226,40 @@ fun MainCoachOverlay(
          0,
          0,
          null,
-         n,
+         group,
          24576,
          48,
          260074
       )
-      x54.a(n, ly4.f(baseModifier, 16.0F))
+      x54.a(group, ly4.f(baseModifier, 16.0F))
       val rowSizeModifier = ly4.d(baseModifier, 1.0F)
-      val rowMeasurePolicy = yh4.a(kq.b, s7.a.k, n, 54)
-      val rowKeyHash = n.T.hashCode()
-      val rowLocalMap = n.O()
-      val rowModifier = vt0.c(n, rowSizeModifier)
+      val rowMeasurePolicy = yh4.a(kq.b, s7.a.k, group, 54)
+      val rowKeyHash = group.T.hashCode()
+      val rowLocalMap = group.O()
+      val rowModifier = vt0.c(group, rowSizeModifier)
       if (applier == null) {
          po0.f()
          throw NullPointerException()
       }
 
-      n.p()
-      if (n.S) {
-         n.j(nodeFactory)
+      group.p()
+      if (group.S) {
+         group.j(nodeFactory)
       } else {
-         n.y()
+         group.y()
       }
 
-      bd5.d(n, setMeasurePolicy, rowMeasurePolicy)
-      bd5.d(n, setLocalMap, rowLocalMap)
-      t63.a(rowKeyHash, n, setKeyHash, n, initNode)
-      bd5.d(n, setModifier, rowModifier)
-      var skipClick = n.e()
+      bd5.d(group, setMeasurePolicy, rowMeasurePolicy)
+      bd5.d(group, setLocalMap, rowLocalMap)
+      t63.a(rowKeyHash, group, setKeyHash, group, initNode)
+      bd5.d(group, setModifier, rowModifier)
+      var skipClick = group.e()
       if (onFinishChanged || skipClick === empty) {
          skipClick = {
             finish(onFinish)
             Unit
          }
-         n.B(skipClick)
+         group.B(skipClick)
       }
 
       val singletons = ComposableSingletonsMainCoachOverlayKt
@@ -274,23 +274,23 @@ fun MainCoachOverlay(
          null,
          null,
          singletons.skipButtonLabel.asDecompiled(),
-         n,
+         group,
          805306368,
          510
       )
-      x54.a(n, ly4.m(4.0F))
-      // Only step 0 shows the next button. Each branch passes its own key to n.J, and both
-      // branches reach n.T(false) below.
+      x54.a(group, ly4.m(4.0F))
+      // Only step 0 shows the next button. Each branch passes its own key to group.J, and both
+      // branches reach group.T(false) below.
       if (stepIndex(step) == 0) {
-         n.J(-791328226)
-         var nextClick = n.e()
+         group.J(-791328226)
+         var nextClick = group.e()
          // Never rebuilt, because it captures only step, whose holder is fixed once created.
          if (nextClick === empty) {
             nextClick = {
                setStep(step, 1)
                Unit
             }
-            n.B(nextClick)
+            group.B(nextClick)
          }
 
          GlassTextButton(
@@ -304,20 +304,20 @@ fun MainCoachOverlay(
             null,
             null,
             singletons.nextButtonLabel.asDecompiled(),
-            n,
+            group,
             805306374,
             510
          )
       } else {
-         n.J(-794998502)
+         group.J(-794998502)
       }
 
-      n.T(false)
-      x54.a(n, ly4.m(4.0F))
+      group.T(false)
+      x54.a(group, ly4.m(4.0F))
       // The continue lambda captures all three callbacks, so it is rebuilt when any of them got 4,
       // 32 or 256.
       val callbacksChanged = (dirty and 14) == 4 || onFinishChanged || (dirty and 112) == 32
-      var continueClick = n.e()
+      var continueClick = group.e()
       if (callbacksChanged || continueClick === empty) {
          continueClick = {
             // onFinish always runs before the destination callback. Any step other than 0 goes to
@@ -331,7 +331,7 @@ fun MainCoachOverlay(
             }
             Unit
          }
-         n.B(continueClick)
+         group.B(continueClick)
       }
 
       GlassButton(
@@ -339,7 +339,7 @@ fun MainCoachOverlay(
          null,
          false,
          null,
-         u20.a(blue, cardWhite, 0L, 0L, n, 12),
+         u20.a(blue, cardWhite, 0L, 0L, group, 12),
          null,
          null,
          null,
@@ -349,19 +349,19 @@ fun MainCoachOverlay(
             { scope: RowScope, labelComposer: Composer, labelChanged: Int ->
                continueButtonLabel(step, scope, labelComposer, labelChanged)
             },
-            n
+            group
          ).asDecompiled(),
-         n,
+         group,
          805306368,
          494
       )
-      // One closing call for each n.p() above (box, column, row). The counts must stay equal.
-      n.T(true)
-      n.T(true)
-      n.T(true)
+      // One closing call for each group.p() above (box, column, row). The counts must stay equal.
+      group.T(true)
+      group.T(true)
+      group.T(true)
    }
 
-   val restartScope = n.V()
+   val restartScope = group.V()
    if (restartScope != null) {
       // Re-runs with the original changed plus bit 0. With bit 0 set, the top check's second
       // argument is true on that pass.

@@ -7,25 +7,25 @@ import androidx.compose.runtime.Composer
 class BadgeItemContent(
     private val items: List<PointBadgeItem>
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
-    override fun invoke(lo: LazyItemScope, i: Int, wt: Composer, i1: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         // Compose change flags: mark scope and index as changed or unchanged
-        var i2 = if ((i1 and 6) == 0) {
-            (if (wt.I(lo)) 4 else 2) or i1
+        var dirty = if ((changed and 6) == 0) {
+            (if (composer.I(scope)) 4 else 2) or changed
         } else {
-            i1
+            changed
         }
-        if ((i1 and 0x30) == 0) {
-            i2 = i2 or if (wt.g(i)) 32 else 16
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or if (composer.g(index)) 32 else 16
         }
         // The second argument is false only when bits 2, 16 and 128 are set and bit 1 is clear.
         // For example, 20 and 0x93 is 16, so it is true.
-        if (wt.z(i2 and 1, (i2 and 0x93) != 146)) {
-            val item = items[i]
-            wt.J(-600505234)
-            BadgeChip(item, wt, 0)
-            wt.A()
+        if (composer.z(dirty and 1, (dirty and 0x93) != 146)) {
+            val item = items[index]
+            composer.J(-600505234)
+            BadgeChip(item, composer, 0)
+            composer.A()
         } else {
-            wt.s()
+            composer.s()
         }
     }
 }
