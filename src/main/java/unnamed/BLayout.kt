@@ -39,16 +39,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.geometry.Offset as RealOffset
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.input.pointer.PointerInputChange as RealPointerInputChange
-import androidx.compose.ui.input.pointer.PointerInputScope as RealPointerInputScope
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.BorderStroke as RealBorderStroke
-import androidx.compose.foundation.interaction.MutableInteractionSource as RealMutableInteractionSource
-import androidx.compose.foundation.lazy.LazyItemScope as RealLazyItemScope
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
 // Compose foundation, foundation-layout and lazy/pager under the decompiler's names. Dp travels as
@@ -75,7 +74,7 @@ suspend fun PagerState.g(page: Int) {
 
 // ---- foundation --------------------------------------------------------------------------------
 /** MutableInteractionSource() (its implementation class, inlined). */
-fun MutableInteractionSourceImpl(): MutableInteractionSource = RealMutableInteractionSource()
+fun MutableInteractionSourceImpl(): MutableInteractionSource = MutableInteractionSource()
 fun hi3(): MutableInteractionSource = MutableInteractionSourceImpl()
 
 /** LocalIndication; `dc2.a.a(x)` = `LocalIndication provides x`. */
@@ -94,7 +93,7 @@ object jz {
 }
 
 object BorderStrokes {
-    fun borderStroke(width: Float, color: Any): RealBorderStroke = RealBorderStroke(width.dp, bColor(color))
+    fun borderStroke(width: Float, color: Any): BorderStroke = BorderStroke(width.dp, bColor(color))
 }
 
 object Backgrounds {
@@ -117,7 +116,7 @@ object rh4 {
 object Clickables {
     /** clickable(interactionSource, indication, enabled, onClickLabel, role, onClick) with its $default mask; role pruned. */
     fun clickable(
-        modifier: Modifier, interactionSource: RealMutableInteractionSource?, indication: Indication?, enabled: Boolean,
+        modifier: Modifier, interactionSource: MutableInteractionSource?, indication: Indication?, enabled: Boolean,
         onClickLabel: String?, onClick: () -> Unit, default: Int,
     ): Modifier = modifier.clickable(
         interactionSource = if (default and 1 != 0) null else interactionSource,
@@ -130,7 +129,7 @@ object Clickables {
 
 object mi0 {
     fun b(
-        modifier: Modifier, interactionSource: RealMutableInteractionSource?, indication: Indication?, enabled: Boolean,
+        modifier: Modifier, interactionSource: MutableInteractionSource?, indication: Indication?, enabled: Boolean,
         onClickLabel: String?, onClick: () -> Unit, default: Int,
     ): Modifier = Clickables.clickable(modifier, interactionSource, indication, enabled, onClickLabel, onClick, default)
 
@@ -152,12 +151,12 @@ class HorizontalDragGestureBlock(
 )
 
 object GestureLoops {
-    suspend fun awaitEachGesture(scope: RealPointerInputScope, block: HorizontalDragGestureBlock) {
+    suspend fun awaitEachGesture(scope: PointerInputScope, block: HorizontalDragGestureBlock) {
         scope.detectHorizontalDragGestures(
-            onDragStart = block.onDragStart as (RealOffset) -> Unit,
+            onDragStart = block.onDragStart as (Offset) -> Unit,
             onDragEnd = block.onDragEnd as () -> Unit,
             onDragCancel = block.onDragCancel as () -> Unit,
-            onHorizontalDrag = block.onHorizontalDrag as (RealPointerInputChange, Float) -> Unit,
+            onHorizontalDrag = block.onHorizontalDrag as (PointerInputChange, Float) -> Unit,
         )
     }
 }
@@ -167,10 +166,10 @@ object GestureLoops {
 class wr2(val scope: LazyListScope) : LazyListScope by scope {
     companion object {
         /** item(key, contentType, content) with its $default mask; contentType pruned. */
-        fun d(scope: wr2, key: Any?, content: (RealLazyItemScope, Composer, Int) -> Unit, default: Int) {
+        fun d(scope: wr2, key: Any?, content: (LazyItemScope, Composer, Int) -> Unit, default: Int) {
             scope.scope.item(
                 key = if (default and 1 != 0) null else key,
-                content = content as @Composable RealLazyItemScope.() -> Unit,
+                content = content as @Composable LazyItemScope.() -> Unit,
             )
         }
     }

@@ -4,7 +4,7 @@
 package unnamed
 
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.interaction.MutableInteractionSource as RealMutableInteractionSource
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
@@ -215,7 +215,7 @@ object a94 {
 object d30 {
     fun a(
         onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
-        elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?, interactionSource: RealMutableInteractionSource?,
+        elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?, interactionSource: MutableInteractionSource?,
         content: (RowScope, Composer, Int) -> Unit, composer: Composer, changed: Int, default: Int,
     ) = BBridge.button(
         onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource,
@@ -224,7 +224,7 @@ object d30 {
 
     fun b(
         onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
-        elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?, interactionSource: RealMutableInteractionSource?,
+        elevation: ButtonElevation?, border: BorderStroke?, contentPadding: PaddingValues?, interactionSource: MutableInteractionSource?,
         content: (RowScope, Composer, Int) -> Unit, composer: Composer, changed: Int,
     ) = BBridge.outlinedButton(
         onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource,
@@ -233,7 +233,7 @@ object d30 {
 
     fun c(
         onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?,
-        contentPadding: PaddingValues?, interactionSource: RealMutableInteractionSource?,
+        contentPadding: PaddingValues?, interactionSource: MutableInteractionSource?,
         content: (RowScope, Composer, Int) -> Unit, composer: Composer, changed: Int, default: Int,
     ) = BBridge.textButton(
         onClick, modifier, enabled, shape, colors, null, null, contentPadding, interactionSource,
@@ -301,7 +301,7 @@ object ds1 {
 /** IconButton(onClick, modifier, enabled, colors, interactionSource, shape, content), masks passed through. */
 object o92 {
     fun a(
-        onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, colors: IconButtonColors?, interactionSource: RealMutableInteractionSource?,
+        onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, colors: IconButtonColors?, interactionSource: MutableInteractionSource?,
         shape: Shape?, content: (Composer, Int) -> Unit, composer: Composer, changed: Int, default: Int,
     ) = BBridge.iconButton(
         onClick, modifier, enabled, colors, interactionSource, shape, content, composer, changed, default,
