@@ -28,20 +28,7 @@ var Ref.LongRef.a: Long
 val IndexedValue<*>.a: Int get() = index
 val <T> IndexedValue<T>.b: T get() = value
 
-/** CollectionsKt.listOf(vararg). */
-object oj0 {
-    fun <T> g(vararg elements: T): List<T> = listOf(*elements)
-}
-
-/** ComparisonsKt.compareValues. */
-object v92 {
-    fun <T : Comparable<*>> b(a: T?, b: T?): Int = compareValues(a, b)
-}
-
 object wj0 {
-    /** firstOrNull(List). */
-    fun <T> u(list: List<T>): T? = list.firstOrNull()
-
     /** joinToString$default; limit and truncated were pruned (mask bits 3 and 4). */
     fun <T> y(
         iterable: Iterable<T>,
@@ -56,11 +43,6 @@ object wj0 {
         postfix = if (default and 4 != 0) "" else postfix!!,
         transform = if (default and 32 != 0) null else transform,
     )
-}
-
-/** StringsKt.isBlank. */
-object x45 {
-    fun E(text: CharSequence): Boolean = text.isBlank()
 }
 
 /** R8 outlines of string templates. */

@@ -16,7 +16,6 @@ import androidx.compose.runtime.Updater
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.internal.rememberComposableLambda
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.Composer
 
 // Compose runtime under the names R8 and the decompiler gave it.
@@ -161,9 +160,6 @@ fun MutableIntState.i(): Int = intValue
 fun MutableIntState.h(value: Int) {
     intValue = value
 }
-
-/** ParcelableSnapshotMutableIntState(v), what mutableIntStateOf builds. */
-fun hw3(value: Int): MutableIntState = mutableIntStateOf(value)
 
 /** Updater<T>.set / reconcile on the composer of an unrolled Layout. */
 object NodeUpdater {

@@ -140,9 +140,6 @@ fun Color.Companion.b(alpha: Float, color: Any): Long = colorOf(color).copy(alph
 private fun colorOf(color: Any): Color = if (color is Color) color else xj0(color as Long)
 
 object z78 {
-    /** Color(argb: Long). */
-    fun c(argb: Long): Color = Color(argb)
-
     /** Color.toArgb(). */
     fun i(color: Long): Int = xj0(color).toArgb()
 }

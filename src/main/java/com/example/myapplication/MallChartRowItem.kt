@@ -1,7 +1,6 @@
 package com.example.myapplication
 
 import com.example.myapplication.mall.MallChartRowKt
-import unnamed.x45
 import unnamed.*
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
@@ -30,7 +29,7 @@ class MallChartRowItem(private val items: List<MallProduct>, private val onMallI
             val name = product.getName()
             var studioName = product.getStudioName()
             // Fall back to the developer's name when no studio is set
-            if (x45.E(studioName)) {
+            if (studioName.isBlank()) {
                 studioName = product.getDeveloperName()
             }
             val developerAvatar = product.getDeveloperAvatar()

@@ -18,7 +18,6 @@ import unnamed.po0
 import unnamed.rh4
 import unnamed.s7
 import unnamed.vt0
-import unnamed.x45
 import unnamed.x54
 import unnamed.yh4
 import unnamed.yh5
@@ -135,7 +134,7 @@ class DeveloperItemContent(
             val studioName: String = application.studioName
             // The footer also shows username, so when this check picks username it appears on both
             // lines.
-            val displayName: String = if (x45.E(studioName)) application.username else studioName
+            val displayName: String = if (studioName.isBlank()) application.username else studioName
             val textColor: Long = MainActivityKt.getTextMain()
             val textSize: Long = lu3.c(16)
             val weight: FontWeight = FontWeight.e

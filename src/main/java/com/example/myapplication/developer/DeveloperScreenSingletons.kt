@@ -18,7 +18,6 @@ import unnamed.kq
 import unnamed.lu3
 import unnamed.ly4
 import unnamed.nt0
-import unnamed.oj0
 import unnamed.pn0
 import unnamed.po0
 import unnamed.q00
@@ -99,7 +98,7 @@ object DeveloperScreenSingletons {
             // The full-width value 1.0f lets the row span its parent, and each card then takes an
             // equal share through fm2(1.0f, true) at 112.
             val modifier = ly4.d(companion, 1.0f)
-            val landingOnboardingSteps = oj0.g(
+            val landingOnboardingSteps = listOf(
                 "申请创作者",
                 "提交作品",
                 "审核后上架"
@@ -205,7 +204,7 @@ object DeveloperScreenSingletons {
             // This list has four steps. It is a different list from the three onboarding steps at
             // 89 and from the four status steps at 234, so edit each one separately.
             CatalogSteps(
-                oj0.g(
+                listOf(
                     "填写申请",
                     "资质审核",
                     "上传作品",
@@ -271,7 +270,7 @@ object DeveloperScreenSingletons {
     internal val lambda497259292: (LazyItemScope, Composer, Int) -> Unit = pn0(497259292, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             CatalogSteps(
-                oj0.g(
+                listOf(
                     "已提交",
                     "等待审核",
                     "开通上传",

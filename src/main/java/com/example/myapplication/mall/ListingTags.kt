@@ -2,7 +2,7 @@ package com.example.myapplication.mall
 
 import com.example.myapplication.R
 
-import unnamed.z78
+import androidx.compose.ui.graphics.Color
 
 /**
  * 分类标签词库与规则。
@@ -13,16 +13,16 @@ object ListingTags {
 
     /** 预设词库 */
     val all: List<ListingTag> = listOf(
-        ListingTag("anime", "动漫", z78.c(4292901530L), R.drawable.ic_tag_anime),
-        ListingTag("game", "游戏", z78.c(4284190191L), R.drawable.ic_tag_game),
-        ListingTag("weather", "天气", z78.c(4283283142L), R.drawable.ic_tag_weather),
-        ListingTag("minimal", "极简", z78.c(4286219412L), R.drawable.ic_tag_minimal),
-        ListingTag("sport", "运动", z78.c(4282240906L), R.drawable.ic_tag_sport),
-        ListingTag("photo", "人物", z78.c(4291404327L), R.drawable.ic_tag_photo),
-        ListingTag("pixel", "像素", z78.c(4287327487L), R.drawable.ic_tag_pixel),
-        ListingTag("classic", "经典", z78.c(4292447050L), R.drawable.ic_tag_classic),
-        ListingTag("data", "数据", z78.c(4283076825L), R.drawable.ic_tag_data),
-        ListingTag("fun", "趣味", z78.c(4294929259L), R.drawable.ic_tag_fun),
+        ListingTag("anime", "动漫", Color(4292901530L), R.drawable.ic_tag_anime),
+        ListingTag("game", "游戏", Color(4284190191L), R.drawable.ic_tag_game),
+        ListingTag("weather", "天气", Color(4283283142L), R.drawable.ic_tag_weather),
+        ListingTag("minimal", "极简", Color(4286219412L), R.drawable.ic_tag_minimal),
+        ListingTag("sport", "运动", Color(4282240906L), R.drawable.ic_tag_sport),
+        ListingTag("photo", "人物", Color(4291404327L), R.drawable.ic_tag_photo),
+        ListingTag("pixel", "像素", Color(4287327487L), R.drawable.ic_tag_pixel),
+        ListingTag("classic", "经典", Color(4292447050L), R.drawable.ic_tag_classic),
+        ListingTag("data", "数据", Color(4283076825L), R.drawable.ic_tag_data),
+        ListingTag("fun", "趣味", Color(4294929259L), R.drawable.ic_tag_fun),
     )
 
     /**

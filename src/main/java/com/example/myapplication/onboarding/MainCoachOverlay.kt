@@ -14,7 +14,6 @@ import unnamed.bd5
 import unnamed.el0
 import unnamed.gt3
 import unnamed.hi3
-import unnamed.hw3
 import unnamed.kq
 import unnamed.lu3
 import unnamed.ly4
@@ -44,6 +43,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.runtime.mutableIntStateOf
 
 /**
  * Two-step coach overlay. The step starts at 0 and can only be moved to 1. Skip, back and continue
@@ -85,7 +85,7 @@ fun MainCoachOverlay(
       var stepState = group.e()
       // Created once with 0. Later passes find a non-empty value and keep the existing holder.
       if (stepState === empty) {
-         stepState = hw3(0)
+         stepState = mutableIntStateOf(0)
          group.B(stepState)
       }
 

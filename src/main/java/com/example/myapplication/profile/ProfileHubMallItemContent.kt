@@ -23,7 +23,6 @@ import unnamed.s7
 import unnamed.s92
 import unnamed.vj2
 import unnamed.vt0
-import unnamed.wj0
 import unnamed.x54
 import unnamed.yh4
 import unnamed.yh5
@@ -111,7 +110,7 @@ class ProfileHubMallItemContent(
         // Whether the cover is round depends on isSamsung and compatibleModelIds together. This
         // row uses a 58 cover, while ProfileListingItemContent uses 48.
         WatchFaceCover(
-            wj0.u(it.resolvedCoverUrls),
+            it.resolvedCoverUrls.firstOrNull(),
             DeviceModels.coverIsRound(it.isSamsung, it.compatibleModelIds),
             ly4.m(58.0f),
             0L,

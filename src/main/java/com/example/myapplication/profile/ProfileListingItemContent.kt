@@ -15,7 +15,6 @@ import unnamed.lu3
 import unnamed.ly4
 import unnamed.mi0
 import unnamed.nt0
-import unnamed.oj0
 import unnamed.po0
 import unnamed.s7
 import unnamed.vt0
@@ -99,7 +98,7 @@ class ProfileListingItemContent(
         // This row uses a 48 cover, smaller than the 58 in ProfileHubMallItemContent. Roundness
         // again comes from isSamsung and compatibleModelIds.
         WatchFaceCover(
-            wj0.u(it.resolvedCoverUrls),
+            it.resolvedCoverUrls.firstOrNull(),
             DeviceModels.coverIsRound(it.isSamsung, it.compatibleModelIds),
             ly4.m(48.0f),
             0L,
@@ -134,7 +133,7 @@ class ProfileListingItemContent(
         // Whenever isSamsung is set, 三星 replaces the brand field. There is no space before 次 here,
         // so 5 downloads reads "5次下载".
         val meta = wj0.y(
-            oj0.g(
+            listOf(
                 if (it.isSamsung) "三星" else it.brand,
                 typeLabel,
                 "${it.downloads}次下载"

@@ -37,8 +37,6 @@ import com.kyant.backdrop.shadow.Shadow
 import dev.chrisbanes.haze.HazeState
 import dev.chrisbanes.haze.rememberHazeState
 import kotlin.math.max
-import unnamed.oz3
-import unnamed.th4
 import unnamed.xc0
 import unnamed.runComposable
 
@@ -122,7 +120,7 @@ fun Modifier.liquidGlassSurface(
     val useChromatic = chromatic ?: prism
     return this.drawBackdrop(
         backdrop = backdrop,
-        shape = { th4(cornerRadius) },
+        shape = { RoundedCornerShape(cornerRadius) },
         effects = {
             applyLiquidGlassEffects(
                 intensity = intensity,
@@ -215,7 +213,7 @@ private fun BackdropEffectScope.applyLiquidGlassEffects(
     // Surfaces this small get no effects at all.
     if (size.minDimension < 2f) return
     vibrancy()
-    if (oz3.a()) {
+    if (Build.VERSION.SDK_INT >= 31) {
         // Prism's radius wins whatever the intensity. Any intensity other than Normal or Strong
         // gets the largest radius.
         val blurRadius = when {
@@ -226,7 +224,7 @@ private fun BackdropEffectScope.applyLiquidGlassEffects(
         }
         blur(blurRadius.toPx())
     }
-    if (prism && oz3.b()) {
+    if (prism && Build.VERSION.SDK_INT >= 33) {
         val minDimension = size.minDimension
         if (minDimension < 2f) return
         // The second size is 10% of the shorter side, but never below 32dp. For example, a
@@ -285,7 +283,7 @@ fun LiquidGlassBar(
     Box(
         modifier = modifier.drawBackdrop(
             backdrop = backdrop,
-            shape = { th4(cornerRadius) },
+            shape = { RoundedCornerShape(cornerRadius) },
             effects = {
                 applyLiquidGlassEffects(intensity = LiquidGlassIntensity.Strong)
             },

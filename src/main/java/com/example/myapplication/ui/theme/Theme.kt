@@ -7,7 +7,6 @@ import androidx.compose.ui.platform.LocalView
 import unnamed.bb3
 import unnamed.dc2
 import unnamed.dh4
-import unnamed.ij5
 import unnamed.jk0
 import unnamed.mx5
 import unnamed.nx5
@@ -17,7 +16,6 @@ import unnamed.ru0
 import unnamed.si4
 import unnamed.tx5
 import unnamed.ux5
-import unnamed.xv5
 import unnamed.z78
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
@@ -29,6 +27,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.ui.graphics.Color
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.WindowCompat
 
 /**
  * Five corner radii rising from 6f to 14f in steps of 2, passed by position, so their order
@@ -105,10 +104,10 @@ fun MyApplicationTheme(content: (Composer, Int) -> Unit, composer: Composer, cha
                     val barColor = Color.f
                     window.statusBarColor = z78.i(barColor)
                     window.navigationBarColor = z78.i(barColor)
-                    xv5.a(window, false)
+                    WindowCompat.setDecorFitsSystemWindows(window, false)
 
                     if (Build.VERSION.SDK_INT >= 29) {
-                        ij5.a(window)
+                        window.isNavigationBarContrastEnforced = false
                     }
 
                     val windowInsetsController: WindowInsetsControllerCompat = when {

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import com.example.myapplication.ui.theme.AppThemeController
-import unnamed.oj0
 import unnamed.xj0
 import unnamed.*
 import androidx.compose.runtime.Composer
@@ -64,7 +63,7 @@ object VToolThemeColors {
             composer.J(344423365)
             // Listing bg twice keeps the start flat before it blends toward the panel at 0.92.
             val brush = Brush.a.a(
-                oj0.g(
+                listOf(
                     xj0(getBg(composer, childChanged)),
                     xj0(getBg(composer, childChanged)),
                     xj0(Color.b(0.92f, getBgMid(composer, childChanged)))
@@ -76,7 +75,7 @@ object VToolThemeColors {
             composer.J(344517760)
             // The dark branch starts from inkDeep instead of bg and ends on the panel at 0.85.
             val brush = Brush.a.a(
-                oj0.g(
+                listOf(
                     xj0(getInkDeep(composer, childChanged)),
                     xj0(getBg(composer, childChanged)),
                     xj0(Color.b(0.85f, getBgMid(composer, childChanged)))
@@ -94,7 +93,7 @@ object VToolThemeColors {
     fun cardBrush(composer: Composer, changed: Int): Brush {
         val childChanged = changed and 0xe
         return Brush.a.a(
-            oj0.g(
+            listOf(
                 xj0(Color.b(0.08f, getText(composer, childChanged))),
                 xj0(getGlass(composer, childChanged))
             )
