@@ -45,15 +45,6 @@ object wj0 {
     )
 }
 
-/** R8 outlines of string templates. */
-object StringConcat {
-    fun join(a: Any?, b: Any?): String = "$a$b"
-}
-
-object mn1 {
-    fun b(a: Any?, b: Any?, c: Any?): String = "$a$b$c"
-}
-
 /** BuildersKt.launch$default: mask bit 0 = context, bit 1 = start. */
 object CoroutineLaunchers {
     fun launch(

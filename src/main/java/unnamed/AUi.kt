@@ -2,7 +2,6 @@
 
 package unnamed
 
-import android.graphics.Bitmap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.draw.clip
@@ -13,7 +12,6 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.asAndroidBitmap
-import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -312,7 +310,6 @@ object zw3 {
     fun s(y: Float): PathNode = PathNode.VerticalTo(y)
 }
 
-/** Bitmap.asImageBitmap(); rowBytes() is read through the Android bitmap. */
-fun BitmapImage(bitmap: Bitmap): ImageBitmap = bitmap.asImageBitmap()
+/** rowBytes() is read through the Android bitmap. */
 fun ImageBitmap.rowBytes(): Int = asAndroidBitmap().rowBytes
 

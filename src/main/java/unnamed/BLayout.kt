@@ -73,10 +73,6 @@ suspend fun PagerState.g(page: Int) {
 }
 
 // ---- foundation --------------------------------------------------------------------------------
-/** MutableInteractionSource() (its implementation class, inlined). */
-fun MutableInteractionSourceImpl(): MutableInteractionSource = MutableInteractionSource()
-fun hi3(): MutableInteractionSource = MutableInteractionSourceImpl()
-
 /** LocalIndication; `dc2.a.a(x)` = `LocalIndication provides x`. */
 object dc2 {
     object a {

@@ -23,7 +23,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.ui.Modifier
 import unnamed.ModifierMaterializer
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import unnamed.MutableInteractionSourceImpl
 import unnamed.NodeUpdater
 import unnamed.Paddings
 import unnamed.RectangleShapes
@@ -73,7 +72,7 @@ internal class ThemeColorPickerItemContent(
             var interaction = composer.rememberedValue()
             val empty = Composer.Empty
             if (interaction == empty) {
-                interaction = MutableInteractionSourceImpl()
+                interaction = MutableInteractionSource()
                 composer.updateRememberedValue(interaction)
             }
             val interaction2 = interaction as MutableInteractionSource?

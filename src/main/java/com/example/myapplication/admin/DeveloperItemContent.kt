@@ -12,7 +12,6 @@ import unnamed.kq
 import unnamed.lu3
 import unnamed.ly4
 import unnamed.mi0
-import unnamed.mn1
 import unnamed.nt0
 import unnamed.po0
 import unnamed.rh4
@@ -147,7 +146,7 @@ class DeveloperItemContent(
             // end comes after the footer.
             composer.H()
             // 用户名与邮箱、查看申请资料
-            val footerText: String = mn1.b(application.username, " · ", application.email)
+            val footerText: String = "${application.username} · ${application.email}"
             yh5.b(
                 footerText, null, MainActivityKt.getTextSub(), lu3.c(12), null, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 24576, 0, 262122,

@@ -13,7 +13,6 @@ import unnamed.bc4
 import unnamed.bd5
 import unnamed.el0
 import unnamed.gt3
-import unnamed.hi3
 import unnamed.kq
 import unnamed.lu3
 import unnamed.ly4
@@ -107,7 +106,7 @@ fun MainCoachOverlay(
       val dimmedBackground = zv.b(ly4.c, Color.b(0.48F, Color.b), bc4.a)
       var interactionSourceState = group.e()
       if (interactionSourceState === empty) {
-         interactionSourceState = hi3()
+         interactionSourceState = MutableInteractionSource()
          group.B(interactionSourceState)
       }
 

@@ -23,7 +23,6 @@ import unnamed.RowLayouts
 import unnamed.SizeModifiers
 import unnamed.SolidFill
 import unnamed.Spacers
-import unnamed.StringConcat
 import unnamed.TextComposables
 import unnamed.TextSizes
 import unnamed.TextWeights
@@ -275,7 +274,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
                 NodeUpdaterHelpers.setHashAndInit(columnKey, composer, setKeyHash, composer, nodeInit)
                 NodeUpdater.set(composer, setModifier, columnModifier)
                 // For example, a model of X1 gives the label "本机 · X1".
-                val deviceLabel = StringConcat.join("本机 · ", Build.MODEL)
+                val deviceLabel = "本机 · ${Build.MODEL}"
                 val titleWeight = TextWeights.titleWeight
                 TextComposables.text(deviceLabel, null, textMain, 0L, titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262074)
                 val smallSize = TextSizes.sp(12)

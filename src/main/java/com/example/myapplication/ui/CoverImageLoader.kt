@@ -19,7 +19,7 @@ import okhttp3.Cache
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import unnamed.BitmapImage
+import androidx.compose.ui.graphics.asImageBitmap
 import unnamed.*
 import androidx.compose.ui.graphics.ImageBitmap
 
@@ -182,7 +182,7 @@ internal object CoverImageLoader {
                             inPreferredConfig = Bitmap.Config.RGB_565
                         }
                         BitmapFactory.decodeFile(file.absolutePath, opts)?.let { bmp ->
-                            val img = BitmapImage(bmp)
+                            val img = bmp.asImageBitmap()
                             synchronized(memory) {
                                 memory.put(memKey(full, maxPx), img)
                                 memory.put(full, img)
