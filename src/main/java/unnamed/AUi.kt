@@ -93,31 +93,14 @@ object nt0 {
 }
 
 /** Alignment.Companion; the minified letters follow its declaration order. */
-object Alignments {
-    val TopStart get() = Alignment.TopStart
-    val CenterStart get() = Alignment.CenterStart
-    val Center get() = Alignment.Center
-    val BottomCenter get() = Alignment.BottomCenter
-    val Top get() = Alignment.Top
-    val CenterVertically get() = Alignment.CenterVertically
-    val Start get() = Alignment.Start
-    val CenterHorizontally get() = Alignment.CenterHorizontally
-
-    object Values {
-        val contentAlign get() = Center
-        val rowAlign get() = CenterVertically
-        val columnAlign get() = Start
-    }
-}
-
 object s7 {
     object a {
-        val d get() = Alignments.CenterStart
-        val e get() = Alignments.Center
-        val h get() = Alignments.BottomCenter
-        val j get() = Alignments.Top
-        val k get() = Alignments.CenterVertically
-        val m get() = Alignments.Start
+        val d get() = Alignment.CenterStart
+        val e get() = Alignment.Center
+        val h get() = Alignment.BottomCenter
+        val j get() = Alignment.Top
+        val k get() = Alignment.CenterVertically
+        val m get() = Alignment.Start
     }
 }
 

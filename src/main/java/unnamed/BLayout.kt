@@ -335,19 +335,15 @@ class SpacedAlignment {
 typealias iq = SpacedAlignment
 
 object Arrangements {
-    val Top: Arrangement.Vertical get() = Arrangement.Top
-    val rowArrangement: Arrangement.Horizontal get() = Arrangement.Start
-    val columnArrangement: Arrangement.Vertical get() = Arrangement.Top
-
     /** SpacedAligned(space, rtlMirror = true, the spacedBy lambda): Arrangement.spacedBy(space). */
     fun SpacedAligned(space: Float, rtlMirror: Boolean, alignment: SpacedAlignment): Arrangement.HorizontalOrVertical =
         Arrangement.spacedBy(space.dp)
 }
 
 object kq {
-    val a: Arrangement.Horizontal get() = Arrangements.rowArrangement
+    val a: Arrangement.Horizontal get() = Arrangement.Start
     val b: Arrangement.Horizontal get() = Arrangement.End
-    val c: Arrangement.Vertical get() = Arrangements.Top
+    val c: Arrangement.Vertical get() = Arrangement.Top
     fun g(space: Float, rtlMirror: Boolean, alignment: SpacedAlignment): Arrangement.HorizontalOrVertical =
         Arrangements.SpacedAligned(space, rtlMirror, alignment)
 }

@@ -4,7 +4,6 @@ package com.example.myapplication
 
 import com.example.myapplication.ui.theme.AppThemeId
 import com.example.myapplication.ui.theme.palettes
-import unnamed.Alignments
 import unnamed.Arrangements
 import unnamed.Backgrounds
 import unnamed.BorderStrokes
@@ -34,6 +33,8 @@ import unnamed.TextUnits
 import unnamed.Texts
 import unnamed.*
 import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
 
 /**
  * Draws one theme swatch card for items[index], highlighted when it equals selectedId.
@@ -86,8 +87,8 @@ internal class ThemeColorPickerItemContent(
             }
             val modifier = Modifier
             val clickableModifier = Clickables.clickable(modifier, interaction2, null, false, null, onClick as () -> Unit, 28)
-            val topArrangement = Arrangements.Top
-            val columnPolicy = ColumnPolicies.columnMeasurePolicy(topArrangement, Alignments.CenterHorizontally, composer, 48)
+            val topArrangement = Arrangement.Top
+            val columnPolicy = ColumnPolicies.columnMeasurePolicy(topArrangement, Alignment.CenterHorizontally, composer, 48)
             val keyHash = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalMap
             val materialized = ModifierMaterializer.materializeModifier(composer, clickableModifier)
@@ -127,7 +128,7 @@ internal class ThemeColorPickerItemContent(
             // Background is applied after the border, and the 8 padding insets the content inside
             // it.
             val boxModifier = Paddings.padding(Backgrounds.background(border, bgStart, bgEnd), 8.0f)
-            val boxPolicy = Boxes.boxMeasurePolicy(Alignments.TopStart, false)
+            val boxPolicy = Boxes.boxMeasurePolicy(Alignment.TopStart, false)
             val boxKeyHash = composer.compositeKeyHashCode.hashCode()
             val boxLocalMap = composer.currentCompositionLocalMap
             val boxMaterialized = ModifierMaterializer.materializeModifier(composer, boxModifier)
@@ -145,7 +146,7 @@ internal class ThemeColorPickerItemContent(
             SpacedAlignment.applyKeyHash(boxKeyHash, composer, setKeyHash, composer, reconcileCheck)
             NodeUpdater.set(composer, setModifier, boxMaterialized)
             val fillMaxSize = Sizes.FillMaxSize
-            val innerColumnPolicy = ColumnPolicies.columnMeasurePolicy(topArrangement, Alignments.Start, composer, 0)
+            val innerColumnPolicy = ColumnPolicies.columnMeasurePolicy(topArrangement, Alignment.Start, composer, 0)
             val innerKeyHash = composer.compositeKeyHashCode.hashCode()
             val innerLocalMap = composer.currentCompositionLocalMap
             val innerMaterialized = ModifierMaterializer.materializeModifier(composer, fillMaxSize)
@@ -165,7 +166,7 @@ internal class ThemeColorPickerItemContent(
             val rowModifier = Sizes.fillMaxWidth(modifier, 1.0f)
             val rowPolicy = RowPolicies.rowMeasurePolicy(
                 Arrangements.SpacedAligned(4.0f, true, SpacedAlignment()),
-                Alignments.CenterVertically,
+                Alignment.CenterVertically,
                 composer,
                 6,
             )

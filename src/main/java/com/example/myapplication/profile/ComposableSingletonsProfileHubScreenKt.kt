@@ -7,7 +7,6 @@ import com.example.myapplication.pink
 import com.example.myapplication.textMain
 import com.example.myapplication.textSub
 
-import unnamed.Alignments
 import unnamed.BoxLayouts
 import unnamed.ColorPalette
 import unnamed.ComposableLambdaHolder
@@ -35,6 +34,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.Alignment
 
 @Suppress("ktlint:standard:property-naming")
 internal object ComposableSingletonsProfileHubScreenKt {
@@ -242,7 +242,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
             if (composer.shouldExecute(i and 17 != 16, i and 1)) {
                 val modifier = UiModifier.Base.instance
                 val boxModifier = PaddingModifiers.pad(SizeModifiers.fillFraction(modifier, 1.0f), 32.0f)
-                val measurePolicy = BoxLayouts.measurePolicy(Alignments.Values.contentAlign, false)
+                val measurePolicy = BoxLayouts.measurePolicy(Alignment.Center, false)
                 // The key hash and locals are read before startNode and written into the node by
                 // the setters after it.
                 val compositeKey = composer.compositeKeyHashCode.hashCode()

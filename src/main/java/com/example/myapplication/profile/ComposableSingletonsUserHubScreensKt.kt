@@ -8,8 +8,6 @@ import com.example.myapplication.blue
 import com.example.myapplication.gray
 import com.example.myapplication.textMain
 
-import unnamed.Alignments
-import unnamed.Arrangements
 import unnamed.ColorPalette
 import unnamed.ColumnLayouts
 import unnamed.ComposableLambdaHolder
@@ -35,6 +33,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
 
 /**
  * Each val is created once with the object and reused at every call site, so none of these lambdas
@@ -178,7 +178,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             false,
         ) { composer: Composer, i: Int ->
             if (composer.shouldExecute(i and 3 != 2, i and 1)) {
-                val rowPolicy = RowLayouts.measurePolicy(Arrangements.rowArrangement, Alignments.Values.rowAlign, composer, 48)
+                val rowPolicy = RowLayouts.measurePolicy(Arrangement.Start, Alignment.CenterVertically, composer, 48)
                 // The row's key and locals are read before its startNode. The column reads its own
                 // later, after the icon and spacer.
                 val rowKey = composer.compositeKeyHashCode.hashCode()
@@ -254,7 +254,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
                 Spacers.spacer(composer, SizeModifiers.width(12.0f))
                 // The column is set up while the row node is still open, after the icon and
                 // spacer, so it becomes the row's third child.
-                val columnPolicy = ColumnLayouts.measurePolicy(Arrangements.columnArrangement, Alignments.Values.columnAlign, composer, 0)
+                val columnPolicy = ColumnLayouts.measurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val columnKey = composer.compositeKeyHashCode.hashCode()
                 val columnLocals = composer.currentCompositionLocalMap
                 val columnModifier = ModifierMaterializer.materialize(composer, modifier)
