@@ -3,7 +3,6 @@
 package unnamed
 
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -132,12 +131,8 @@ fun h15(color: Any): SolidColor = SolidFill(color)
 val Brush.Companion.a: Brush.Companion get() = this
 fun Brush.Companion.a(colors: List<Color>): Brush = verticalGradient(colors)
 
-object RectangleShapes {
-    val Rectangle: Shape get() = RectangleShape
-}
-
 object bc4 {
-    val a: Shape get() = RectangleShapes.Rectangle
+    val a: Shape get() = RectangleShape
 }
 
 object Clips {
@@ -174,15 +169,6 @@ private fun textUnit(packed: Long): TextUnit {
     }
 }
 
-/** FontWeight; c..f rise in weight. */
-val FontWeight.Companion.c: FontWeight get() = Normal
-val FontWeight.Companion.d: FontWeight get() = Medium
-val FontWeight.Companion.e: FontWeight get() = SemiBold
-val FontWeight.Companion.f: FontWeight get() = Bold
-
-object TextWeights {
-    val titleWeight: FontWeight get() = FontWeight.SemiBold
-}
 
 /** FontFamily companion constants. */
 object wv1 {

@@ -278,7 +278,7 @@ internal object ComposableSingletons {
                     // call. Keep the two in step.
                     val textSub = TextSub
                     val fontSize = lu3.c(12)
-                    val fontWeight = FontWeight.d
+                    val fontWeight = FontWeight.Medium
                     // This call passes a modifier, color, size and weight, so its trailing
                     // integers are 1597494 and 262056 rather than the 6 and 262142 of text-only
                     // calls.
@@ -294,7 +294,7 @@ internal object ComposableSingletons {
                 if (composer.z(changed and 1, (changed and 0x11) != 16)) {
                     val textSub = TextSub
                     val fontSize = lu3.c(12)
-                    val fontWeight = FontWeight.d
+                    val fontWeight = FontWeight.Medium
                     yh5.b("\u4f5c\u54c1", gt3.j(Modifier.a.a, 0.0f, 6.0f, 0.0f, 2.0f, 5), textSub, fontSize, fontWeight, 0L, null, 0L, 0, false, 0,
                         0, null, composer, 1597494, 0, 262056)
                 } else {
@@ -346,9 +346,9 @@ internal object ComposableSingletons {
         internal val composeLogoutButton: (Composer, Int) -> Unit =
             pn0(2130454879, false) { composer: Composer, changed: Int ->
                 if (composer.z(changed and 1, (changed and 3) != 2)) {
-                    // Passing FontWeight.e as the only extra argument makes the trailing values 1572870
+                    // Passing FontWeight.SemiBold as the only extra argument makes the trailing values 1572870
                     // and 262078.
-                    yh5.b("\u9000\u51fa\u767b\u5f55", null, 0L, 0L, FontWeight.e, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0,
+                    yh5.b("\u9000\u51fa\u767b\u5f55", null, 0L, 0L, FontWeight.SemiBold, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0,
                         262078)
                 } else {
                     composer.s()

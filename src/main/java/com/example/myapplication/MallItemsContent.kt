@@ -61,14 +61,14 @@ internal class MallItemsContent(private val items: List<Any>,private val onAutho
               contentAlignment = Alignment.Center,
             ) {
               // An empty name gives an empty badge because take(1) returns an empty string.
-              Text(displayName.take(1).uppercase(), color = Blue, fontWeight = FontWeight.f)
+              Text(displayName.take(1).uppercase(), color = Blue, fontWeight = FontWeight.Bold)
             }
           }
           Spacer(Modifier.width(12.dp))
           // The weight takes the remaining width, so a long name ellipsizes instead of widening
           // the row.
           Column(modifier = Modifier.weight(1f)) {
-            Text(displayName, color = TextMain, fontSize = 15.sp, fontWeight = FontWeight.d, overflow = TextOverflow.Ellipsis, maxLines = 1)
+            Text(displayName, color = TextMain, fontSize = 15.sp, fontWeight = FontWeight.Medium, overflow = TextOverflow.Ellipsis, maxLines = 1)
             Text("查看主页与资源", color = TextSub, fontSize = 12.sp)
           }
       }

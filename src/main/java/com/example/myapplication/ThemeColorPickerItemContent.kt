@@ -24,7 +24,6 @@ import unnamed.ModifierMaterializer
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import unnamed.NodeUpdater
 import unnamed.Paddings
-import unnamed.RectangleShapes
 import unnamed.RowPolicies
 import unnamed.Sizes
 import unnamed.SpacedAlignment
@@ -35,6 +34,8 @@ import unnamed.*
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.foundation.shape.CircleShape
 
 /**
  * Draws one theme swatch card for items[index], highlighted when it equals selectedId.
@@ -124,7 +125,7 @@ internal class ThemeColorPickerItemContent(
             val cardShape = CornerShapes.roundedCorner(12.0f)
             val border = Borders.border(cardModifier, stroke.width, stroke.brush, cardShape)
             val bgStart = palette.bg
-            val bgEnd = RectangleShapes.Rectangle
+            val bgEnd = RectangleShape
             // Background is applied after the border, and the 8 padding insets the content inside
             // it.
             val boxModifier = Paddings.padding(Backgrounds.background(border, bgStart, bgEnd), 8.0f)
@@ -189,7 +190,7 @@ internal class ThemeColorPickerItemContent(
             // Row content: two 10-size dots in the interactive and accent colors, then a bar that
             // takes the remaining width, all spaced 4 apart.
             val dotModifier = Sizes.size(modifier, 10.0f)
-            val circle = CornerShapes.Circle
+            val circle = CircleShape
             Boxes.Box(Backgrounds.background(Clips.clip(dotModifier, circle), palette.interactive, bgEnd), composer, 0)
             Boxes.Box(Backgrounds.background(Clips.clip(Sizes.size(modifier, 10.0f), circle), palette.accent, bgEnd), composer, 0)
             Boxes.Box(

@@ -136,7 +136,7 @@ class DeveloperItemContent(
             val displayName: String = if (studioName.isBlank()) application.username else studioName
             val textColor: Long = MainActivityKt.getTextMain()
             val textSize: Long = lu3.c(16)
-            val weight: FontWeight = FontWeight.e
+            val weight: FontWeight = FontWeight.SemiBold
             yh5.b(
                 displayName, fm2(1.0F, true), textColor, textSize, weight, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 1597440, 0, 262056,

@@ -77,7 +77,7 @@ object DeveloperScreenSingletons {
     internal val lambda1230747195: (LazyItemScope, Composer, Int) -> Unit = pn0(1230747195, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
-                "创作者中心", null, textMain, lu3.c(28), FontWeight.e, 0L, null, 0L, 0, false, 0, 0, null,
+                "创作者中心", null, textMain, lu3.c(28), FontWeight.SemiBold, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 1597446, 0, 262058
             )
         } else {
@@ -88,7 +88,7 @@ object DeveloperScreenSingletons {
     internal val lambda231689075: (LazyItemScope, Composer, Int) -> Unit = pn0(231689075, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
-                "从灵感，到腕上作品", null, textMain, lu3.c(18), FontWeight.e, 0L, null, 0L, 0, false, 0, 0, null,
+                "从灵感，到腕上作品", null, textMain, lu3.c(18), FontWeight.SemiBold, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 1597446, 0, 262058
             )
             // One companion value serves the spacer at 87 and the spacer at 145 inside every card,
@@ -163,7 +163,7 @@ object DeveloperScreenSingletons {
                 // "01" to "09", but a tenth step would give "010". This only holds up while the
                 // list at 89 stays below ten entries.
                 yh5.b(
-                    "0" + (index + 1), null, blue, lu3.c(22), FontWeight.f, 0L, null, 0L, 0, false, 0, 0, null,
+                    "0" + (index + 1), null, blue, lu3.c(22), FontWeight.Bold, 0L, null, 0L, 0, false, 0, 0, null,
                     composer, 1597440, 0, 262058
                 )
                 x54.a(composer, ly4.f(companion, 8.0f))
@@ -223,9 +223,9 @@ object DeveloperScreenSingletons {
     internal val lambda_2112888400: (RowScope, Composer, Int) -> Unit = pn0(-2112888400, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             // The color argument is 0L here, unlike the blue labels at 60 and 264. It keeps the
-            // bold weight FontWeight.e.
+            // bold weight FontWeight.SemiBold.
             yh5.b(
-                "提交申请", null, 0L, 0L, FontWeight.e, 0L, null, 0L, 0, false, 0, 0, null,
+                "提交申请", null, 0L, 0L, FontWeight.SemiBold, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 1572870, 0, 262078
             )
         } else {
@@ -253,7 +253,7 @@ object DeveloperScreenSingletons {
     internal val lambda2087520245: (LazyItemScope, Composer, Int) -> Unit = pn0(2087520245, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
-                "正在看你的申请", null, textMain, lu3.c(24), FontWeight.e, 0L, null, 0L, 0, false, 0, 0, null,
+                "正在看你的申请", null, textMain, lu3.c(24), FontWeight.SemiBold, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 1597446, 0, 262058
             )
             x54.a(composer, ly4.f(Modifier.a.a, 8.0f))
@@ -405,7 +405,7 @@ object DeveloperScreenSingletons {
             // The delete label uses Color.c, the same value passed to the delete icon at 509. Keep
             // the two in step so both delete controls match.
             yh5.b(
-                "删除", null, Color.c, 0L, FontWeight.e, 0L, null, 0L, 0, false, 0, 0, null,
+                "删除", null, Color.c, 0L, FontWeight.SemiBold, 0L, null, 0L, 0, false, 0, 0, null,
                 composer, 1573254, 0, 262074
             )
             composer.H()

@@ -130,7 +130,7 @@ fun LegalDocScreen(type: LegalDocType, onBack: () -> Unit, composer: Composer, c
         t63.a(titleHash, screenComposer, setHash, screenComposer, applyHash)
         bd5.d(screenComposer, setModifier, titleModifier)
         yh5.b(
-            type.title, null, textMain, lu3.c(18), FontWeight.e, 0L, null, 0L, 0, false, 0, 0, null,
+            type.title, null, textMain, lu3.c(18), FontWeight.SemiBold, 0L, null, 0L, 0, false, 0, 0, null,
             screenComposer, 1597440, 0, 262058,
         )
         // Closes the title column, then the bar row; these must match the openings above or later

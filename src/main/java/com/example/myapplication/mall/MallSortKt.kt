@@ -113,11 +113,11 @@ private fun MallSortSheetBody(sort: MallSort, onSortChange: (MallSort) -> Unit, 
         val setModifier = nt0.a.d_3
         bd5.d(composer, setModifier, columnModifier)
         val titleSize = lu3.c(18)
-        val titleWeight = FontWeight.f
+        val titleWeight = FontWeight.Bold
         yh5.b("\u6392\u5e8f", null, textMain, titleSize, titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058)
         x54.a(composer, ly4.f(base, 16.0f))
         val hintSize = lu3.c(12)
-        yh5.b("\u6309\u4ec0\u4e48\u6392", null, textSub, hintSize, FontWeight.d, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058)
+        yh5.b("\u6309\u4ec0\u4e48\u6392", null, textSub, hintSize, FontWeight.Medium, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058)
         x54.a(composer, ly4.f(base, 8.0f))
         val chipSpacing = kq.g(8.0f, true, iq())
         val rowAlignment = s7.a.j
@@ -162,7 +162,7 @@ private fun MallSortSheetBody(sort: MallSort, onSortChange: (MallSort) -> Unit, 
         composer.H()
         x54.a(composer, ly4.f(base, 18.0f))
         val directionSize = lu3.c(12)
-        yh5.b("\u65b9\u5411", null, textSub, directionSize, FontWeight.d, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058)
+        yh5.b("\u65b9\u5411", null, textSub, directionSize, FontWeight.Medium, 0L, null, 0L, 0, false, 0, 0, null, composer, 1597446, 0, 262058)
         x54.a(composer, ly4.f(base, 8.0f))
         val directionRowPolicy = yh4.a(kq.g(8.0f, true, iq()), rowAlignment, composer, 6)
         val directionRowHash = composer.t().hashCode()
@@ -266,7 +266,7 @@ fun MallSortTrigger(sort: MallSort, onClick: () -> Unit, modifier: Modifier, com
         bd5.d(group, nt0.a.d_3, rowModifier)
         val text = "${sort.key.label}  $arrow"
         val textSize = lu3.c(13)
-        yh5.b(text, null, textMain, textSize, FontWeight.d, 0L, null, 0L, 0, false, 0, 0, null, group, 1597440, 0, 262058)
+        yh5.b(text, null, textMain, textSize, FontWeight.Medium, 0L, null, 0L, 0, false, 0, 0, null, group, 1597440, 0, 262058)
         val hintSize = lu3.c(12)
         yh5.b("  \u6392\u5e8f", null, gray, hintSize, null, 0L, null, 0L, 0, false, 0, 0, null, group, 24582, 0, 262122)
         group.T(true)
@@ -315,7 +315,7 @@ private fun SortChip(label: String, selected: Boolean, onClick: () -> Unit, comp
         val paddedModifier = gt3.g(clickModifier, 12.0f, 9.0f)
         val color = if (selected) com.example.myapplication.blue else textMain
         val textSize = lu3.c(13)
-        val weight = if (selected) FontWeight.e else FontWeight.d
+        val weight = if (selected) FontWeight.SemiBold else FontWeight.Medium
         yh5.b(label, paddedModifier, color, textSize, weight, 0L, null, 0L, 0, false, 0, 0, null, group, (dirty and 14) or 24576, 0, 262056)
     } else {
         group.s()

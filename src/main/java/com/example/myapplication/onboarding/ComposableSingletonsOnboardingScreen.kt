@@ -39,7 +39,7 @@ object ComposableSingletonsOnboardingScreenKt {
             null,
             0L,
             lu3.c(15),
-            FontWeight.e,
+            FontWeight.SemiBold,
             0L,
             null,
             0L,

@@ -23,7 +23,6 @@ import unnamed.SizeModifiers
 import unnamed.SolidFill
 import unnamed.TextComposables
 import unnamed.TextSizes
-import unnamed.TextWeights
 import unnamed.UiModifier
 import unnamed.UiNodeSpec
 import unnamed.VectorDefaults
@@ -35,6 +34,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
 
 @Suppress("ktlint:standard:property-naming")
 internal object ComposableSingletonsProfileHubScreenKt {
@@ -310,7 +310,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
             false,
         ) { composer: Composer, i: Int ->
             if (composer.shouldExecute(i and 3 != 2, i and 1)) {
-                TextComposables.text("退出登录", null, 0L, 0L, TextWeights.titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262078)
+                TextComposables.text("退出登录", null, 0L, 0L, FontWeight.SemiBold, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262078)
             } else {
                 composer.skipToGroupEnd()
             }

@@ -23,7 +23,6 @@ import unnamed.SolidFill
 import unnamed.Spacers
 import unnamed.TextComposables
 import unnamed.TextSizes
-import unnamed.TextWeights
 import unnamed.UiModifier
 import unnamed.UiNodeSpec
 import unnamed.VectorDefaults
@@ -35,6 +34,7 @@ import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Each val is created once with the object and reused at every call site, so none of these lambdas
@@ -67,7 +67,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             if (composer.shouldExecute(i and 3 != 2, i and 1)) {
                 // Title-weight texts pass 1572870 and 262078 where plain texts pass 6 and 262142.
                 // These integers change together with which arguments are supplied.
-                TextComposables.text("修改密码", null, 0L, 0L, TextWeights.titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262078)
+                TextComposables.text("修改密码", null, 0L, 0L, FontWeight.SemiBold, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262078)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -126,7 +126,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             false,
         ) { composer: Composer, i: Int ->
             if (composer.shouldExecute(i and 3 != 2, i and 1)) {
-                TextComposables.text("意见反馈", null, 0L, 0L, TextWeights.titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262078)
+                TextComposables.text("意见反馈", null, 0L, 0L, FontWeight.SemiBold, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262078)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -165,7 +165,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
             false,
         ) { composer: Composer, i: Int ->
             if (composer.shouldExecute(i and 3 != 2, i and 1)) {
-                TextComposables.text("本机信息", null, 0L, 0L, TextWeights.titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262078)
+                TextComposables.text("本机信息", null, 0L, 0L, FontWeight.SemiBold, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572870, 0, 262078)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -275,7 +275,7 @@ internal object `ComposableSingletons$UserHubScreensKt` {
                 NodeUpdater.set(composer, setModifier, columnModifier)
                 // For example, a model of X1 gives the label "本机 · X1".
                 val deviceLabel = "本机 · ${Build.MODEL}"
-                val titleWeight = TextWeights.titleWeight
+                val titleWeight = FontWeight.SemiBold
                 TextComposables.text(deviceLabel, null, textMain, 0L, titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 1572864, 0, 262074)
                 val smallSize = TextSizes.sp(12)
                 TextComposables.text("当前正在使用", null, gray, smallSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 24582, 0, 262122)

@@ -140,7 +140,7 @@ class ProfileHubMallItemContent(
         bd5.d(composer, setCompositionLocals, columnLocals)
         iq.d(columnKeyHash, composer, setCompositeKeyHash, composer, applyKeyHash)
         bd5.d(composer, setModifier, columnMaterialized)
-        yh5.b(it.name, null, textMain, lu3.c(15), FontWeight.e, 0L, null, 0L, 2, false, 1, 0, null, composer, 1597440, 24960, 241578)
+        yh5.b(it.name, null, textMain, lu3.c(15), FontWeight.SemiBold, 0L, null, 0L, 2, false, 1, 0, null, composer, 1597440, 24960, 241578)
         // The match is exact and case-sensitive. Any kind other than "APP", including "app", is
         // labelled 表盘.
         val typeLabel = if (it.kind == "APP") "应用" else "表盘"

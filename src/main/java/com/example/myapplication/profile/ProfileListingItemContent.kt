@@ -126,7 +126,7 @@ class ProfileListingItemContent(
         bd5.d(composer, setCompositionLocals, columnLocals)
         iq.d(columnKeyHash, composer, setCompositeKeyHash, composer, applyKeyHash)
         bd5.d(composer, setModifier, columnMaterialized)
-        yh5.b(it.name, null, textMain, lu3.c(15), FontWeight.d, 0L, null, 0L, 2, false, 1, 0, null, composer, 1597440, 24960, 241578)
+        yh5.b(it.name, null, textMain, lu3.c(15), FontWeight.Medium, 0L, null, 0L, 2, false, 1, 0, null, composer, 1597440, 24960, 241578)
         x54.a(composer, ly4.f(companion, 3.0f))
         // Only the exact string "APP" gives 应用. Every other kind is labelled 表盘.
         val typeLabel = if (it.kind == "APP") "应用" else "表盘"

@@ -29,9 +29,9 @@ object ComposableSingletonsAppUpdateHostKt {
     internal val checkUpdateTitle: (Composer, Int) -> Unit =
         pn0(848619346, false) { composer: Composer, changed: Int ->
             if (composer.z(changed and 1, (changed and 3) != 2)) {
-                // Only this label sets weight FontWeight.e, and its flags differ from the other two
+                // Only this label sets weight FontWeight.SemiBold, and its flags differ from the other two
                 // labels: 1572870 with mask 262074.
-                yh5.b("检查更新", null, textMain, 0L, FontWeight.e, 0L, null, 0L, 0,
+                yh5.b("检查更新", null, textMain, 0L, FontWeight.SemiBold, 0L, null, 0L, 0,
                     false, 0, 0, null, composer, 1572870, 0, 262074)
             } else {
                 composer.s()

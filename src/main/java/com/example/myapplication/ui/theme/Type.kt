@@ -14,12 +14,12 @@ import androidx.compose.ui.text.font.FontWeight
  */
 val Typography = bp5(
     null,
-    qi5(0L, lu3.c(22), FontWeight.e, null, 0L, 0, lu3.c(30), 16646137),
-    qi5(0L, lu3.c(16), FontWeight.e, null, 0L, 0, lu3.c(24), 16646137),
-    qi5(0L, lu3.c(16), FontWeight.c, wv1.a, lu3.c(0), 0, lu3.c(22), 16645977),
+    qi5(0L, lu3.c(22), FontWeight.SemiBold, null, 0L, 0, lu3.c(30), 16646137),
+    qi5(0L, lu3.c(16), FontWeight.SemiBold, null, 0L, 0, lu3.c(24), 16646137),
+    qi5(0L, lu3.c(16), FontWeight.Normal, wv1.a, lu3.c(0), 0, lu3.c(22), 16645977),
     qi5(0L, lu3.c(14), null, wv1.a, 0L, 0, lu3.c(21), 16646109),
     qi5(0L, lu3.c(12), null, wv1.a, 0L, 0, lu3.c(18), 16646109),
-    qi5(0L, lu3.c(14), FontWeight.d, null, 0L, 0, lu3.c(20), 16646137),
-    qi5(0L, lu3.c(11), FontWeight.d, null, 0L, 0, lu3.c(16), 16646137),
+    qi5(0L, lu3.c(14), FontWeight.Medium, null, 0L, 0, lu3.c(20), 16646137),
+    qi5(0L, lu3.c(11), FontWeight.Medium, null, 0L, 0, lu3.c(16), 16646137),
     8511
 )

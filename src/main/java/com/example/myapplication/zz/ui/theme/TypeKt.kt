@@ -26,13 +26,13 @@ fun rememberZzTypography(composer: Composer, changed: Int): Typography {
         val text = techText
         val muted = techMuted
         val family = wv1.b
-        val displayWeight = FontWeight.f
+        val displayWeight = FontWeight.Bold
         val displayLarge = qi5(text, lu3.c(34), displayWeight, family, 0L, 0, 0L, 16777176)
-        val headlineWeight = FontWeight.e
+        val headlineWeight = FontWeight.SemiBold
         val headlineMedium = qi5(text, lu3.c(22), headlineWeight, family, 0L, 0, 0L, 16777176)
-        val titleWeight = FontWeight.d
+        val titleWeight = FontWeight.Medium
         val titleMedium = qi5(text, lu3.c(16), titleWeight, family, 0L, 0, 0L, 16777176)
-        val bodyWeight = FontWeight.c
+        val bodyWeight = FontWeight.Normal
         // Only the body and label styles set a line height: 15 gets 22, 13 gets 18 and 11 gets 15.
         val bodyLarge = qi5(text, lu3.c(15), bodyWeight, family, 0L, 0, lu3.c(22), 16646104)
         val bodyMedium = qi5(text, lu3.c(13), bodyWeight, family, 0L, 0, lu3.c(18), 16646104)
