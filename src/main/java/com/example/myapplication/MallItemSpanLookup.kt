@@ -7,8 +7,8 @@ class MallItemSpanLookup(
     private val span: (LazyGridItemSpanScope, Any?) -> Any?,
     private val items: List<Any?>
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
-    override fun invoke(gridItemSpan: LazyGridItemSpanScope, index: Int): GridItemSpan {
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
         // This cast throws ClassCastException if span returns anything other than GridItemSpan.
-        return this.span.invoke(gridItemSpan, items.get(index)) as GridItemSpan
+        return this.span.invoke(scope, items.get(index)) as GridItemSpan
     }
 }
