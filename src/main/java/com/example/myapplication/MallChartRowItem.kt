@@ -58,12 +58,11 @@ class MallChartRowItem(private val items: List<MallProduct>, private val onMallI
                 composer.J(-1473018759)
             } else {
                 composer.J(-1473018758)
-                val intValue = authorId
                 // The author lambda is rebuilt when the callback or the id changes.
-                val authorChanged = composer.I(onAuthorClick) or composer.g(intValue)
+                val authorChanged = composer.I(onAuthorClick) or composer.g(authorId)
                 var cachedAuthor = composer.e()
                 if (authorChanged || cachedAuthor === empty) {
-                    cachedAuthor = `MainActivityKt$MallContent$11$5$1$4$4$1$1`(onAuthorClick, intValue)
+                    cachedAuthor = `MainActivityKt$MallContent$11$5$1$4$4$1$1`(onAuthorClick, authorId)
                     composer.B(cachedAuthor)
                 }
                 onAuthor = cachedAuthor as Function0<*>

@@ -125,10 +125,10 @@ internal class ThemeColorPickerItemContent(
             val cardShape = CornerShapes.roundedCorner(12.0f)
             val border = Borders.border(cardModifier, stroke.width, stroke.brush, cardShape)
             val bgStart = palette.bg
-            val bgEnd = RectangleShape
+            val backgroundShape = RectangleShape
             // Background is applied after the border, and the 8 padding insets the content inside
             // it.
-            val boxModifier = Paddings.padding(Backgrounds.background(border, bgStart, bgEnd), 8.0f)
+            val boxModifier = Paddings.padding(Backgrounds.background(border, bgStart, backgroundShape), 8.0f)
             val boxPolicy = Boxes.boxMeasurePolicy(Alignment.TopStart, false)
             val boxKeyHash = composer.compositeKeyHashCode.hashCode()
             val boxLocalMap = composer.currentCompositionLocalMap
@@ -191,13 +191,13 @@ internal class ThemeColorPickerItemContent(
             // takes the remaining width, all spaced 4 apart.
             val dotModifier = Sizes.size(modifier, 10.0f)
             val circle = CircleShape
-            Boxes.Box(Backgrounds.background(Clips.clip(dotModifier, circle), palette.interactive, bgEnd), composer, 0)
-            Boxes.Box(Backgrounds.background(Clips.clip(Sizes.size(modifier, 10.0f), circle), palette.accent, bgEnd), composer, 0)
+            Boxes.Box(Backgrounds.background(Clips.clip(dotModifier, circle), palette.interactive, backgroundShape), composer, 0)
+            Boxes.Box(Backgrounds.background(Clips.clip(Sizes.size(modifier, 10.0f), circle), palette.accent, backgroundShape), composer, 0)
             Boxes.Box(
                 Backgrounds.background(
                     Clips.clip(Sizes.height(LayoutWeightElement(1.0f, true), 10.0f), CornerShapes.roundedCorner(4.0f)),
                     palette.panel,
-                    bgEnd,
+                    backgroundShape,
                 ),
                 composer,
                 0,
@@ -211,7 +211,7 @@ internal class ThemeColorPickerItemContent(
                 Backgrounds.background(
                     Clips.clip(Sizes.height(Sizes.fillMaxWidth(modifier, 0.65f), 6.0f), CornerShapes.roundedCorner(3.0f)),
                     palette.grayLight,
-                    bgEnd,
+                    backgroundShape,
                 ),
                 composer,
                 0,

@@ -105,9 +105,8 @@ private fun MallSortSheetBody(sort: MallSort, onSortChange: (MallSort) -> Unit, 
         bd5.d(composer, setPolicy, alignment)
         val setLocals = nt0.a.e_3
         bd5.d(composer, setLocals, columnLocals)
-        val integer = hashCode
         val setKeyHash = nt0.a.g
-        bd5.b(composer, integer, setKeyHash)
+        bd5.b(composer, hashCode, setKeyHash)
         val nodeUpdate = nt0.a.h
         bd5.c(composer, nodeUpdate)
         val setModifier = nt0.a.d_3
