@@ -112,10 +112,10 @@ fun ListingCard(
                 TextButton(enabled = !withdrawBusy.value, onClick = {
                     withdrawBusy.value = true
                     scope.launch { withdrawListing(token, l.id.toInt(), context, onRefresh, confirmWithdraw, withdrawBusy) }
-                }) { DeveloperScreenSingletons.lambda1869183034(this, currentComposer, 0) }
+                }) { DeveloperScreenSingletons.withdrawConfirmLabel(this, currentComposer, 0) }
             },
             dismissButton = {
-                TextButton({ confirmWithdraw.value = false }) { DeveloperScreenSingletons.lambda845947055(this, currentComposer, 0) }
+                TextButton({ confirmWithdraw.value = false }) { DeveloperScreenSingletons.withdrawCancelLabel(this, currentComposer, 0) }
             },
         )
     }
@@ -129,21 +129,21 @@ fun ListingCard(
     if (previewCodes.value.isNotEmpty()) {
         AlertDialog(
             onDismissRequest = { previewCodes.value = emptyList() },
-            title = { DeveloperScreenSingletons.lambda54001537(currentComposer, 0) },
+            title = { DeveloperScreenSingletons.newCodesTitle(currentComposer, 0) },
             text = { Text(previewCodes.value.joinToString("\n"), color = textMain) },
             confirmButton = {
-                TextButton({ previewCodes.value = emptyList() }) { DeveloperScreenSingletons.lambda_197418020(this, currentComposer, 0) }
+                TextButton({ previewCodes.value = emptyList() }) { DeveloperScreenSingletons.newCodesOkLabel(this, currentComposer, 0) }
             },
         )
     } else if (showCodes.value) {
         AlertDialog(
             onDismissRequest = { showCodes.value = false },
-            title = { DeveloperScreenSingletons.lambda_744132372(currentComposer, 0) },
+            title = { DeveloperScreenSingletons.generateTitle(currentComposer, 0) },
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                     OutlinedTextField(
                         count, { count = it.filter(Char::isDigit) }, singleLine = true,
-                        label = { DeveloperScreenSingletons.lambda1325271099(currentComposer, 0) },
+                        label = { DeveloperScreenSingletons.countHint(currentComposer, 0) },
                     )
                     for (c in codes) {
                         Text("${c.code} · ${if (c.status == "UNUSED") "未使用" else "已使用"}", color = textSub, fontSize = 13.sp)
@@ -156,10 +156,10 @@ fun ListingCard(
                     scope.launch {
                         generateAndCopyListingCodes(token, l.id.toInt(), count.toIntOrNull() ?: 0, context, onRefresh, previewCodes, genBusy)
                     }
-                }) { DeveloperScreenSingletons.lambda1631944945(this, currentComposer, 0) }
+                }) { DeveloperScreenSingletons.generateLabel(this, currentComposer, 0) }
             },
             dismissButton = {
-                TextButton({ showCodes.value = false }) { DeveloperScreenSingletons.lambda_326045832(this, currentComposer, 0) }
+                TextButton({ showCodes.value = false }) { DeveloperScreenSingletons.generateCancelLabel(this, currentComposer, 0) }
             },
         )
     }
@@ -191,22 +191,22 @@ fun SwipeDeleteListing(l: DeveloperListing, token: String, onRefresh: () -> Unit
     }
     SwipeToDismissBox(
         state,
-        backgroundContent = { DeveloperScreenSingletons.lambda_750400803(this, currentComposer, 0) },
+        backgroundContent = { DeveloperScreenSingletons.swipeDeleteBackground(this, currentComposer, 0) },
         enableDismissFromStartToEnd = false,
         onDismiss = { confirm.value = true },
     ) { content() }
     if (confirm.value) {
         AlertDialog(
             onDismissRequest = { confirm.value = false },
-            title = { DeveloperScreenSingletons.lambda_234681584(currentComposer, 0) },
-            text = { DeveloperScreenSingletons.lambda_224911023(currentComposer, 0) },
+            title = { DeveloperScreenSingletons.deleteTitle(currentComposer, 0) },
+            text = { DeveloperScreenSingletons.deleteMessage(currentComposer, 0) },
             confirmButton = {
                 TextButton({ scope.launch { deleteListingRequest(token, l.id.toInt(), onRefresh, context, confirm) } }) {
-                    DeveloperScreenSingletons.lambda_166047637(this, currentComposer, 0)
+                    DeveloperScreenSingletons.deleteConfirmLabel(this, currentComposer, 0)
                 }
             },
             dismissButton = {
-                TextButton({ confirm.value = false }) { DeveloperScreenSingletons.lambda_146506515(this, currentComposer, 0) }
+                TextButton({ confirm.value = false }) { DeveloperScreenSingletons.deleteCancelLabel(this, currentComposer, 0) }
             },
         )
     }

@@ -87,7 +87,7 @@ fun DeveloperScreen(token: String, user: UserInfo?, onBack: () -> Unit) {
 
     Column(Modifier.fillMaxSize().background(Bg).statusBarsPadding().navigationBarsPadding()) {
         IconButton(onClick = { if (page == DevPage.UPLOAD) page = DevPage.HUB else onBack() }, Modifier.padding(6.dp)) {
-            DeveloperScreenSingletons.lambda1957853404(currentComposer, 0)
+            DeveloperScreenSingletons.backIcon(currentComposer, 0)
         }
         when (page) {
             DevPage.HUB -> DeveloperHub(token, user, scope, loading, loadError, status, application, listings, reload) {
@@ -178,7 +178,7 @@ private fun DeveloperHub(
     val selectedStatus = remember { mutableStateOf<ReviewStatus?>(null) }
     val devStatus = DeveloperStatus.entries.firstOrNull { it.name == status.value } ?: DeveloperStatus.NONE
     val approved = devStatus == DeveloperStatus.APPROVED || user?.canUseAdminDesk == true
-    val s = DeveloperScreenSingletons
+    val singletons = DeveloperScreenSingletons
     // The application form, kept while its item scrolls out of view; a rejected one is filled in again.
     val app = application.value
     var name by remember(app) { mutableStateOf(app?.studioName.orEmpty()) }
@@ -191,12 +191,12 @@ private fun DeveloperHub(
         Modifier.fillMaxSize(), contentPadding = PaddingValues(20.dp, 4.dp, 20.dp, 24.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        item { s.lambda1230747195(this, currentComposer, 0) }
+        item { singletons.hubTitle(this, currentComposer, 0) }
         val error = loadError.value
         when {
             status.value == null && error != null -> item {
                 Text(error, color = pink, fontSize = 14.sp)
-                TextButton(reload) { s.lambda_30473394(this, currentComposer, 0) }
+                TextButton(reload) { singletons.reloadLabel(this, currentComposer, 0) }
             }
             status.value == null -> item { EmptyHint("加载中…") }
             approved -> {
@@ -219,17 +219,17 @@ private fun DeveloperHub(
                 }
             }
             devStatus == DeveloperStatus.PENDING -> {
-                item { s.lambda1865719902(this, currentComposer, 0) }
-                item { s.lambda2087520245(this, currentComposer, 0) }
-                item { s.lambda497259292(this, currentComposer, 0) }
+                item { singletons.reviewingBanner(this, currentComposer, 0) }
+                item { singletons.pendingHeading(this, currentComposer, 0) }
+                item { singletons.statusSteps(this, currentComposer, 0) }
             }
             else -> {
                 if (devStatus == DeveloperStatus.REJECTED) item {
                     StatusBanner(pink, Icons.Filled.Info, "申请未通过", app?.rejectReason.orEmpty().ifBlank { "请修改后重新提交。" })
                 }
-                item { s.lambda231689075(this, currentComposer, 0) }
-                item { s.lambda_1591498188(this, currentComposer, 0) }
-                item { s.lambda_2090330084(this, currentComposer, 0) }
+                item { singletons.hubTagline(this, currentComposer, 0) }
+                item { singletons.hubIntro(this, currentComposer, 0) }
+                item { singletons.applySteps(this, currentComposer, 0) }
                 item {
                     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                         OutlinedTextField(name, { name = it }, Modifier.fillMaxWidth(), label = { Text("工作室名称") }, singleLine = true)
@@ -248,7 +248,7 @@ private fun DeveloperHub(
                                 }
                             },
                             Modifier.fillMaxWidth(),
-                        ) { s.lambda_2112888400(this, currentComposer, 0) }
+                        ) { singletons.submitLabel(this, currentComposer, 0) }
                     }
                 }
             }
@@ -258,14 +258,14 @@ private fun DeveloperHub(
             val onSetListing: (String, ReviewStatus, String) -> Unit = { id, review, reason ->
                 listings.value = listings.value.map { if (it.id == id) it.copy(status = review, rejectReason = reason) else it }
             }
-            item { s.lambda_1812264098(this, currentComposer, 0) }
-            item { s.lambda148406023(this, currentComposer, 0) }
+            item { singletons.reviewHeader(this, currentComposer, 0) }
+            item { singletons.applicationsSectionLabel(this, currentComposer, 0) }
             item {
                 if (app == null) EmptyHint("暂无申请。") else Text("${app.studioName} · ${app.contact}", color = textMain, fontSize = 14.sp)
             }
-            item { s.lambda74821445(this, currentComposer, 0) }
+            item { singletons.listingsSectionLabel(this, currentComposer, 0) }
             val desk = listings.value.sortedWith(ReviewDeskSubmittedAtComparator())
-            if (desk.isEmpty()) item { s.lambda2126641507(this, currentComposer, 0) }
+            if (desk.isEmpty()) item { singletons.noSubmissionsHint(this, currentComposer, 0) }
             @Suppress("UNCHECKED_CAST")
             items(desk.size, ReviewDeskItemsKeyWrapper({ "desk-" + (it as DeveloperListing).id }, desk) as (Int) -> Any, ReviewDeskItemsContentTypeWrapper(ReviewDeskItemsKeyDefault, desk)) { i ->
                 ReviewDeskItemsContent(desk, onSetListing)(this, i, currentComposer, 0)
@@ -410,12 +410,12 @@ private fun UploadPage(token: String, e: DeveloperListing?, onDone: () -> Unit) 
         Row {
             if (readUploadStep(uploadStep) > 0) {
                 TextButton({ writeUploadStep(uploadStep, readUploadStep(uploadStep) - 1) }) {
-                    DeveloperScreenSingletons.lambda_1177743574(this, currentComposer, 0)
+                    DeveloperScreenSingletons.previousStepLabel(this, currentComposer, 0)
                 }
             }
             if (readUploadStep(uploadStep) < steps.lastIndex) {
                 TextButton({ writeUploadStep(uploadStep, readUploadStep(uploadStep) + 1) }) {
-                    DeveloperScreenSingletons.lambda_632788973(this, currentComposer, 0)
+                    DeveloperScreenSingletons.nextStepLabel(this, currentComposer, 0)
                 }
             }
         }
@@ -423,10 +423,10 @@ private fun UploadPage(token: String, e: DeveloperListing?, onDone: () -> Unit) 
     if (generated.isNotEmpty()) {
         AlertDialog(
             onDismissRequest = {},
-            title = { DeveloperScreenSingletons.lambda_1347813744(currentComposer, 0) },
+            title = { DeveloperScreenSingletons.codesGeneratedTitle(currentComposer, 0) },
             text = { Text(generated.joinToString("\n"), color = textMain) },
             confirmButton = {
-                Button({ generated = emptyList(); onDone() }) { DeveloperScreenSingletons.lambda2031949803(this, currentComposer, 0) }
+                Button({ generated = emptyList(); onDone() }) { DeveloperScreenSingletons.finishLabel(this, currentComposer, 0) }
             },
         )
     }

@@ -49,7 +49,7 @@ object DeveloperScreenSingletons {
      * needs a new number. For these two-parameter lambdas the test masks the low two bits of
      * changed: 2 gives false for the second argument, while 0, 1 and 3 give true.
      */
-    internal val lambda1957853404: (Composer, Int) -> Unit = pn0(1957853404, false) { composer: Composer, changed: Int ->
+    internal val backIcon: (Composer, Int) -> Unit = pn0(1957853404, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             s92.a(sq.a(), "返回", null, textMain, composer, 48, 4)
         } else {
@@ -63,7 +63,7 @@ object DeveloperScreenSingletons {
      * = 0 or 17 give 0 or 17, so it is true. The else branch runs whenever composer.z returns
      * false.
      */
-    internal val lambda_30473394: (RowScope, Composer, Int) -> Unit = pn0(-30473394, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val reloadLabel: (RowScope, Composer, Int) -> Unit = pn0(-30473394, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "重新加载", null, blue, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -74,7 +74,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda1230747195: (LazyItemScope, Composer, Int) -> Unit = pn0(1230747195, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val hubTitle: (LazyItemScope, Composer, Int) -> Unit = pn0(1230747195, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "创作者中心", null, textMain, lu3.c(28), FontWeight.SemiBold, 0L, null, 0L, 0, false, 0, 0, null,
@@ -85,7 +85,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda231689075: (LazyItemScope, Composer, Int) -> Unit = pn0(231689075, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val hubTagline: (LazyItemScope, Composer, Int) -> Unit = pn0(231689075, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "从灵感，到腕上作品", null, textMain, lu3.c(18), FontWeight.SemiBold, 0L, null, 0L, 0, false, 0, 0, null,
@@ -187,7 +187,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_1591498188: (LazyItemScope, Composer, Int) -> Unit = pn0(-1591498188, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val hubIntro: (LazyItemScope, Composer, Int) -> Unit = pn0(-1591498188, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "表盘和应用，都能成为你的作品。申请通过后，即可上传、保存草稿并追踪审核进度。",
@@ -199,7 +199,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_2090330084: (LazyItemScope, Composer, Int) -> Unit = pn0(-2090330084, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val applySteps: (LazyItemScope, Composer, Int) -> Unit = pn0(-2090330084, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             // This list has four steps. It is a different list from the three onboarding steps at
             // 89 and from the four status steps at 234, so edit each one separately.
@@ -220,7 +220,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_2112888400: (RowScope, Composer, Int) -> Unit = pn0(-2112888400, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val submitLabel: (RowScope, Composer, Int) -> Unit = pn0(-2112888400, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             // The color argument is 0L here, unlike the blue labels at 60 and 264. It keeps the
             // bold weight FontWeight.SemiBold.
@@ -233,7 +233,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda1865719902: (LazyItemScope, Composer, Int) -> Unit = pn0(1865719902, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val reviewingBanner: (LazyItemScope, Composer, Int) -> Unit = pn0(1865719902, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             // The "1–3 working days" estimate shown here also appears in the text at 223. Change
             // both together so the banner and the heading text agree.
@@ -250,7 +250,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda2087520245: (LazyItemScope, Composer, Int) -> Unit = pn0(2087520245, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val pendingHeading: (LazyItemScope, Composer, Int) -> Unit = pn0(2087520245, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "正在看你的申请", null, textMain, lu3.c(24), FontWeight.SemiBold, 0L, null, 0L, 0, false, 0, 0, null,
@@ -267,7 +267,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda497259292: (LazyItemScope, Composer, Int) -> Unit = pn0(497259292, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val statusSteps: (LazyItemScope, Composer, Int) -> Unit = pn0(497259292, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             CatalogSteps(
                 listOf(
@@ -286,7 +286,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_1177743574: (RowScope, Composer, Int) -> Unit = pn0(-1177743574, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val previousStepLabel: (RowScope, Composer, Int) -> Unit = pn0(-1177743574, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "上一步", null, blue, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -297,7 +297,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_632788973: (RowScope, Composer, Int) -> Unit = pn0(-632788973, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val nextStepLabel: (RowScope, Composer, Int) -> Unit = pn0(-632788973, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "下一步 →", null, blue, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -308,7 +308,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda2031949803: (RowScope, Composer, Int) -> Unit = pn0(2031949803, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val finishLabel: (RowScope, Composer, Int) -> Unit = pn0(2031949803, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "完成", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -319,7 +319,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_1347813744: (Composer, Int) -> Unit = pn0(-1347813744, false) { composer: Composer, changed: Int ->
+    internal val codesGeneratedTitle: (Composer, Int) -> Unit = pn0(-1347813744, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             yh5.b(
                 "激活码已生成", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -330,7 +330,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_1812264098: (LazyItemScope, Composer, Int) -> Unit = pn0(-1812264098, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val reviewHeader: (LazyItemScope, Composer, Int) -> Unit = pn0(-1812264098, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             // The integer 438 is passed alongside three strings. Keep it with the argument list if
             // the strings change.
@@ -346,7 +346,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda148406023: (LazyItemScope, Composer, Int) -> Unit = pn0(148406023, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val applicationsSectionLabel: (LazyItemScope, Composer, Int) -> Unit = pn0(148406023, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             SectionLabel("开发者申请", composer, 6)
         } else {
@@ -354,7 +354,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda74821445: (LazyItemScope, Composer, Int) -> Unit = pn0(74821445, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val listingsSectionLabel: (LazyItemScope, Composer, Int) -> Unit = pn0(74821445, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             SectionLabel("作品上架审核", composer, 6)
         } else {
@@ -362,7 +362,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda2126641507: (LazyItemScope, Composer, Int) -> Unit = pn0(2126641507, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
+    internal val noSubmissionsHint: (LazyItemScope, Composer, Int) -> Unit = pn0(2126641507, false) { scope: LazyItemScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             EmptyHint("暂无作品提交。", composer, 6)
         } else {
@@ -370,7 +370,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_750400803: (RowScope, Composer, Int) -> Unit = pn0(-750400803, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val swipeDeleteBackground: (RowScope, Composer, Int) -> Unit = pn0(-750400803, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             // The pink background is padded on the first side by 20.0f only. The three zero values
             // and the trailing 14 leave the other sides to gt3.j.
@@ -414,7 +414,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_166047637: (RowScope, Composer, Int) -> Unit = pn0(-166047637, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val deleteConfirmLabel: (RowScope, Composer, Int) -> Unit = pn0(-166047637, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "删除", null, pink, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -429,7 +429,7 @@ object DeveloperScreenSingletons {
      * This lambda has the same content as those at 395, 439 and 446. They stay separate because
      * each has its own pn0 key, so merging them means choosing one key.
      */
-    internal val lambda_146506515: (RowScope, Composer, Int) -> Unit = pn0(-146506515, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val deleteCancelLabel: (RowScope, Composer, Int) -> Unit = pn0(-146506515, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -440,7 +440,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_326045832: (RowScope, Composer, Int) -> Unit = pn0(-326045832, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val generateCancelLabel: (RowScope, Composer, Int) -> Unit = pn0(-326045832, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -451,7 +451,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_234681584: (Composer, Int) -> Unit = pn0(-234681584, false) { composer: Composer, changed: Int ->
+    internal val deleteTitle: (Composer, Int) -> Unit = pn0(-234681584, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             yh5.b(
                 "删除作品？", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -462,7 +462,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_224911023: (Composer, Int) -> Unit = pn0(-224911023, false) { composer: Composer, changed: Int ->
+    internal val deleteMessage: (Composer, Int) -> Unit = pn0(-224911023, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             yh5.b(
                 "删除后无法恢复", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -473,7 +473,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda1869183034: (RowScope, Composer, Int) -> Unit = pn0(1869183034, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val withdrawConfirmLabel: (RowScope, Composer, Int) -> Unit = pn0(1869183034, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "确认撤回", null, pink, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -484,7 +484,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda845947055: (RowScope, Composer, Int) -> Unit = pn0(845947055, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val withdrawCancelLabel: (RowScope, Composer, Int) -> Unit = pn0(845947055, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -495,7 +495,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda1631944945: (RowScope, Composer, Int) -> Unit = pn0(1631944945, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val generateLabel: (RowScope, Composer, Int) -> Unit = pn0(1631944945, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "生成", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -506,7 +506,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_744132372: (Composer, Int) -> Unit = pn0(-744132372, false) { composer: Composer, changed: Int ->
+    internal val generateTitle: (Composer, Int) -> Unit = pn0(-744132372, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             yh5.b(
                 "批量生成激活码", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -517,7 +517,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda1325271099: (Composer, Int) -> Unit = pn0(1325271099, false) { composer: Composer, changed: Int ->
+    internal val countHint: (Composer, Int) -> Unit = pn0(1325271099, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             // This lambda only displays the 1 to 500 range as text. Nothing in this object checks
             // a count against it.
@@ -530,7 +530,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_197418020: (RowScope, Composer, Int) -> Unit = pn0(-197418020, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
+    internal val newCodesOkLabel: (RowScope, Composer, Int) -> Unit = pn0(-197418020, false) { buttonScope: RowScope, composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 0x11) != 16)) {
             yh5.b(
                 "好的", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -541,7 +541,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda54001537: (Composer, Int) -> Unit = pn0(54001537, false) { composer: Composer, changed: Int ->
+    internal val newCodesTitle: (Composer, Int) -> Unit = pn0(54001537, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             yh5.b(
                 "新激活码", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -552,7 +552,7 @@ object DeveloperScreenSingletons {
         }
     }
 
-    internal val lambda_1319806299: (Composer, Int) -> Unit = pn0(-1319806299, false) { composer: Composer, changed: Int ->
+    internal val deleteIcon: (Composer, Int) -> Unit = pn0(-1319806299, false) { composer: Composer, changed: Int ->
         if (composer.z(changed and 1, (changed and 3) != 2)) {
             // The icon and its color are read into locals before the call, and the size comes from
             // ly4.i at 16.0f.
