@@ -44,9 +44,8 @@ import androidx.compose.ui.text.font.FontWeight
  */
 object DeveloperScreenSingletons {
     /**
-     * The first argument to pn0 equals the number in the property name, where a leading underscore
-     * stands for a minus sign. Every lambda in this object passes a different one, so a new lambda
-     * needs a new number. For these two-parameter lambdas the test masks the low two bits of
+     * The first argument to pn0 is the lambda's key. Every lambda in this object passes a different
+     * one, so a new lambda needs a new number. For these two-parameter lambdas the test masks the low two bits of
      * changed: 2 gives false for the second argument, while 0, 1 and 3 give true.
      */
     internal val backIcon: (Composer, Int) -> Unit = pn0(1957853404, false) { composer: Composer, changed: Int ->

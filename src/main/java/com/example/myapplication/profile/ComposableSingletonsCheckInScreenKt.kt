@@ -14,15 +14,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 
-/**
- * The field names contain a dollar sign, which the property-naming rule would otherwise reject.
- */
-@Suppress("ktlint:standard:property-naming")
 internal object ComposableSingletonsCheckInScreenKt {
-    /**
-     * The number in each field name equals the key passed to its holder, so keep the two in step
-     * when adding or renaming a lambda.
-     */
     internal val redeemCancelLabel: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             269668541,

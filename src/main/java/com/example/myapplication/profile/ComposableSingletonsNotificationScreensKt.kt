@@ -18,12 +18,7 @@ import androidx.compose.runtime.InternalComposeApi
  * Each val is built once with the object and shared by every use, so these lambdas read only
  * top-level colors and fixed strings, never per-call state.
  */
-@Suppress("ktlint:standard:property-naming")
 internal object ComposableSingletonsNotificationScreensKt {
-    /**
-     * A negative key is written with an underscore in the field name: -1195472535 becomes
-     * _1195472535.
-     */
     internal val markAllReadLabel: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(
             -1195472535,
@@ -38,7 +33,7 @@ internal object ComposableSingletonsNotificationScreensKt {
         }
 
     /**
-     * Scope lambdas mask i with 17. For example, i = 16 makes the second argument false, while i =
+     * Scope lambdas mask i with 17. For example, i = 16 makes the first argument false, while i =
      * 0, 1 or 17 make it true.
      */
     internal val reloadLabel: (RowScope, Composer, Int) -> Unit =

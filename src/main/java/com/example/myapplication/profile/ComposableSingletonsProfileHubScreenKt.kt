@@ -36,10 +36,9 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.font.FontWeight
 
-@Suppress("ktlint:standard:property-naming")
 internal object ComposableSingletonsProfileHubScreenKt {
     /**
-     * Lambdas without a scope mask i with 3. For example, i = 2 makes the second argument false,
+     * Lambdas without a scope mask i with 3. For example, i = 2 makes the first argument false,
      * while 0, 1 or 3 make it true.
      */
     internal val messageIcon: (Composer, Int) -> Unit =
@@ -51,7 +50,7 @@ internal object ComposableSingletonsProfileHubScreenKt {
                 IconComposables.icon(MessageIcon.get(), "消息", null, textMain, composer, 48, 4)
             } else {
                 // Every run takes exactly one branch: it either emits the content or calls
-                // skipGroup, never both and never neither.
+                // skipToGroupEnd, never both and never neither.
                 composer.skipToGroupEnd()
             }
             Unit

@@ -14,7 +14,6 @@ import androidx.compose.runtime.InternalComposeApi
 /**
  * Unlike the other screens, this back icon comes from SupportBackIcon rather than BackArrowIcon.
  */
-@Suppress("ktlint:standard:property-naming")
 internal object `ComposableSingletons$SupportScreenKt` {
     internal val backIcon: (Composer, Int) -> Unit =
         ComposableLambdaHolder(

@@ -40,11 +40,10 @@ import androidx.compose.ui.text.font.FontWeight
  * Each val is created once with the object and reused at every call site, so none of these lambdas
  * may read per-call state.
  */
-@Suppress("ktlint:standard:property-naming")
 internal object `ComposableSingletons$UserHubScreensKt` {
     /**
-     * This has the same content as the lambda keyed -688894770, but its own key. Merging the two
-     * would change the key one call site sees.
+     * This has the same content as passwordCancelLabel (key -688894770), but its own key. Merging
+     * the two would change the key one call site sees.
      */
     internal val cancelLabel: (RowScope, Composer, Int) -> Unit =
         ComposableLambdaHolder(

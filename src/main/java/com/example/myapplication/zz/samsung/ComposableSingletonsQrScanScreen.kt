@@ -8,8 +8,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 
 /**
- * Holds one shared instance of the close-icon content. Key 655426621 matches the property name's
- * suffix.
+ * Holds one shared instance of the close-icon content, under key 655426621.
  */
 object `ComposableSingletons$QrScanScreenKt` {
     /** 扫码页"关闭"图标的可组合内容。 */
