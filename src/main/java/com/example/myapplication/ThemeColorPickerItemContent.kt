@@ -78,9 +78,9 @@ internal class ThemeColorPickerItemContent(
                 composer.updateRememberedValue(interaction)
             }
             val interaction2 = interaction as MutableInteractionSource?
-            val composible = composer.changed(onSelect) or composer.changed(id.ordinal)
+            val clickChanged = composer.changed(onSelect) or composer.changed(id.ordinal)
             var onClick = composer.rememberedValue()
-            if (composible || onClick == empty) {
+            if (clickChanged || onClick == empty) {
                 onClick = {
                     onSelect(id)
                 }

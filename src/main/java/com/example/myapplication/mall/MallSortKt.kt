@@ -182,12 +182,10 @@ private fun MallSortSheetBody(sort: MallSort, onSortChange: (MallSort) -> Unit, 
         bd5.b(composer, directionRowHash, setKeyHash)
         bd5.c(composer, nodeUpdate)
         bd5.d(composer, setModifier, directionRowModifier)
-        val key2 = sort.key
-        val key3 = MallSortKey.NEW
         // The wording of both direction chips depends on whether the key is NEW. The descending
         // value itself is shared by all keys.
-        val descendingLabel = if (key2 == key3) "\u4ece\u65b0\u5230\u65e7" else "\u4ece\u9ad8\u5230\u4f4e"
-        val ascendingLabel = if (sort.key == key3) "\u4ece\u65e7\u5230\u65b0" else "\u4ece\u4f4e\u5230\u9ad8"
+        val descendingLabel = if (sort.key == MallSortKey.NEW) "\u4ece\u65b0\u5230\u65e7" else "\u4ece\u9ad8\u5230\u4f4e"
+        val ascendingLabel = if (sort.key == MallSortKey.NEW) "\u4ece\u65e7\u5230\u65b0" else "\u4ece\u4f4e\u5230\u9ad8"
         val descending = sort.descending
         val rebuildDescending = composer.I(onSortChange) or composer.I(sort)
         var onDescending: Any? = composer.e()
