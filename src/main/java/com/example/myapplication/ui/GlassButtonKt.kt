@@ -26,7 +26,7 @@ import androidx.compose.runtime.Composer
 
 /**
  * Forwards to d30.a once defaults are resolved. Default bits by parameter: 2 modifier, 4 enabled,
- * 8 shape, 16 colors, 32 border, 64 elevation, 128 contentPadding, 256 icon. Throws
+ * 8 shape, 16 colors, 32 elevation, 64 border, 128 contentPadding, 256 interactionSource. Throws
  * NullPointerException when composer is null.
  */
 fun GlassButton(
@@ -35,10 +35,10 @@ fun GlassButton(
     enabled: Boolean,
     shape: Shape?,
     colors: ButtonColors?,
-    border: ButtonElevation?,
-    elevation: BorderStroke?,
+    elevation: ButtonElevation?,
+    border: BorderStroke?,
     contentPadding: PaddingValues?,
-    icon: MutableInteractionSource?,
+    interactionSource: MutableInteractionSource?,
     content: (RowScope, Composer, Int) -> Unit,
     composer: Composer?,
     changed: Int,
@@ -74,12 +74,12 @@ fun GlassButton(
     if (default and 32 != 0) {
         changed2 = changed2 or 196608
     } else if (changed and 196608 == 0) {
-        changed2 = changed2 or if (composer.I(border)) 131072 else 65536
+        changed2 = changed2 or if (composer.I(elevation)) 131072 else 65536
     }
     if (default and 64 != 0) {
         changed2 = changed2 or 1572864
     } else if (changed and 1572864 == 0) {
-        changed2 = changed2 or if (composer.I(elevation)) 1048576 else 524288
+        changed2 = changed2 or if (composer.I(border)) 1048576 else 524288
     }
     if (changed and 12582912 == 0) {
         changed2 = changed2 or if (default and 128 == 0 && composer.I(contentPadding)) 8388608 else 4194304
@@ -87,7 +87,7 @@ fun GlassButton(
     if (default and 256 != 0) {
         changed2 = changed2 or 100663296
     } else if (changed and 100663296 == 0) {
-        changed2 = changed2 or if (composer.I(icon)) 67108864 else 33554432
+        changed2 = changed2 or if (composer.I(interactionSource)) 67108864 else 33554432
     }
     if (changed and 805306368 == 0) {
         changed2 = changed2 or if (composer.i(content)) 536870912 else 268435456
@@ -96,10 +96,10 @@ fun GlassButton(
     var enabled2 = enabled
     var shape2 = shape
     var colors2 = colors
-    var border2 = border
     var elevation2 = elevation
+    var border2 = border
     var contentPadding2 = contentPadding
-    var icon2 = icon
+    var interactionSource2 = interactionSource
     // 306783378 is 0x12492492, the low bit of all ten slots, and the mask adds bit 0. The body can
     // be skipped only when bit 0 is clear and every slot has that bit, from a 2 result or a
     // default marker.
@@ -129,13 +129,13 @@ fun GlassButton(
                 colors2 = u20.b(composer.E(jk0.a_4) as ColorScheme?)
                 changed2 = changed2 and 57344.inv()
             }
-            if (default and 32 != 0) border2 = null
-            if (default and 64 != 0) elevation2 = null
+            if (default and 32 != 0) elevation2 = null
+            if (default and 64 != 0) border2 = null
             if (default and 128 != 0) {
                 contentPadding2 = u20.a
                 changed2 = changed2 and 29360128.inv()
             }
-            if (default and 256 != 0) icon2 = null
+            if (default and 256 != 0) interactionSource2 = null
         }
         composer.U()
         // 2147483646 is 0x7FFFFFFE, so every slot is forwarded and only bit 0 is dropped.
@@ -145,10 +145,10 @@ fun GlassButton(
             enabled2,
             shape2,
             colors2,
-            border2,
             elevation2,
+            border2,
             contentPadding2,
-            icon2,
+            interactionSource2,
             content,
             composer,
             changed2 and 2147483646,
@@ -168,10 +168,10 @@ fun GlassButton(
             enabled2,
             shape2,
             colors2,
-            border2,
             elevation2,
+            border2,
             contentPadding2,
-            icon2,
+            interactionSource2,
             content,
             composer2,
             si4.a(changed or 1),
@@ -266,14 +266,14 @@ fun GlassFab_t6yy7ic(
 }
 
 /**
- * Forwards to o92.a. Default bits: 2 modifier, 4 enabled, 8 colors, 16 border.
+ * Forwards to o92.a. Default bits: 2 modifier, 4 enabled, 8 colors, 16 interactionSource.
  */
 fun GlassIconButton(
     onClick: () -> Unit,
     modifier: Modifier?,
     enabled: Boolean,
     colors: IconButtonColors?,
-    border: MutableInteractionSource?,
+    interactionSource: MutableInteractionSource?,
     content: (Composer, Int) -> Unit,
     composer: Composer?,
     changed: Int,
@@ -300,7 +300,7 @@ fun GlassIconButton(
     if (default and 16 != 0) {
         changed2 = changed2 or 24576
     } else if (changed and 24576 == 0) {
-        changed2 = changed2 or if (composer.I(border)) 16384 else 8192
+        changed2 = changed2 or if (composer.I(interactionSource)) 16384 else 8192
     }
     if (changed and 196608 == 0) {
         changed2 = changed2 or if (composer.i(content)) 131072 else 65536
@@ -308,7 +308,7 @@ fun GlassIconButton(
     var modifier2 = modifier
     var enabled2 = enabled
     var colors2 = colors
-    var border2 = border
+    var interactionSource2 = interactionSource
     // 74898 is 0x12492, the low bit of six slots.
     if (composer.z(changed2 and 1, changed2 and 74899 != 74898)) {
         composer.v0()
@@ -328,7 +328,7 @@ fun GlassIconButton(
                 changed2 = changed2 and 7168.inv()
             }
             if (default and 16 != 0) {
-                border2 = null
+                interactionSource2 = null
             }
         }
         // 65534 keeps bits 1–15 without bit 0, and content moves from bits 16–18 to 19–21, past
@@ -339,7 +339,7 @@ fun GlassIconButton(
             modifier2,
             enabled2,
             colors2,
-            border2,
+            interactionSource2,
             null,
             content,
             composer,
@@ -351,7 +351,7 @@ fun GlassIconButton(
     }
     val recomposeScope = composer.V() ?: return
     recomposeScope.d = { composer2, _ ->
-        GlassIconButton(onClick, modifier2, enabled2, colors2, border2, content, composer2, si4.a(changed or 1), default)
+        GlassIconButton(onClick, modifier2, enabled2, colors2, interactionSource2, content, composer2, si4.a(changed or 1), default)
         Unit
     }
 }
@@ -369,10 +369,10 @@ fun GlassOutlinedButton(
     enabled: Boolean,
     shape: Shape?,
     colors: ButtonColors?,
-    border: ButtonElevation?,
-    elevation: BorderStroke?,
+    elevation: ButtonElevation?,
+    border: BorderStroke?,
     contentPadding: PaddingValues?,
-    icon: MutableInteractionSource?,
+    interactionSource: MutableInteractionSource?,
     content: (RowScope, Composer, Int) -> Unit,
     composer: Composer?,
     changed: Int,
@@ -402,12 +402,12 @@ fun GlassOutlinedButton(
     if (default and 32 != 0) {
         changed2 = changed2 or 196608
     } else if (changed and 196608 == 0) {
-        changed2 = changed2 or if (composer.I(border)) 131072 else 65536
+        changed2 = changed2 or if (composer.I(elevation)) 131072 else 65536
     }
     if (default and 64 != 0) {
         changed2 = changed2 or 1572864
     } else if (changed and 1572864 == 0) {
-        changed2 = changed2 or if (composer.I(elevation)) 1048576 else 524288
+        changed2 = changed2 or if (composer.I(border)) 1048576 else 524288
     }
     if (changed and 12582912 == 0) {
         changed2 = changed2 or if (default and 128 == 0 && composer.I(contentPadding)) 8388608 else 4194304
@@ -415,7 +415,7 @@ fun GlassOutlinedButton(
     if (default and 256 != 0) {
         changed2 = changed2 or 100663296
     } else if (changed and 100663296 == 0) {
-        changed2 = changed2 or if (composer.I(icon)) 67108864 else 33554432
+        changed2 = changed2 or if (composer.I(interactionSource)) 67108864 else 33554432
     }
     if (changed and 805306368 == 0) {
         changed2 = changed2 or if (composer.i(content)) 536870912 else 268435456
@@ -424,10 +424,10 @@ fun GlassOutlinedButton(
     var enabled2 = enabled
     var shape2 = shape
     var colors2 = colors
-    var border2 = border
     var elevation2 = elevation
+    var border2 = border
     var contentPadding2 = contentPadding
-    var icon2 = icon
+    var interactionSource2 = interactionSource
     // Same ten-slot mask as GlassButton.
     if (composer.z(changed2 and 1, changed2 and 306783379 != 306783378)) {
         composer.v0()
@@ -451,13 +451,13 @@ fun GlassOutlinedButton(
                 colors2 = u20.c(composer.E(jk0.a_4) as ColorScheme?)
                 changed2 = changed2 and 57344.inv()
             }
-            if (default and 32 != 0) border2 = null
-            if (default and 64 != 0) elevation2 = null
+            if (default and 32 != 0) elevation2 = null
+            if (default and 64 != 0) border2 = null
             if (default and 128 != 0) {
                 contentPadding2 = u20.a
                 changed2 = changed2 and 29360128.inv()
             }
-            if (default and 256 != 0) icon2 = null
+            if (default and 256 != 0) interactionSource2 = null
         }
         composer.U()
         d30.b(
@@ -466,10 +466,10 @@ fun GlassOutlinedButton(
             enabled2,
             shape2,
             colors2,
-            border2,
             elevation2,
+            border2,
             contentPadding2,
-            icon2,
+            interactionSource2,
             content,
             composer,
             changed2 and 2147483646
@@ -485,10 +485,10 @@ fun GlassOutlinedButton(
             enabled2,
             shape2,
             colors2,
-            border2,
             elevation2,
+            border2,
             contentPadding2,
-            icon2,
+            interactionSource2,
             content,
             composer2,
             si4.a(changed or 1),
@@ -503,7 +503,7 @@ fun GlassOutlinedButton(onClick: () -> Unit, modifier: Modifier = Modifier, cont
     GlassOutlinedButton(onClick, modifier, false, null, null, null, null, null, null, decompiledContent(content), currentComposer, 0, 508)
 
 /**
- * Takes border and elevation but never forwards them. They are still passed on re-run.
+ * Takes elevation and border but never forwards them. They are still passed on re-run.
  */
 fun GlassTextButton(
     onClick: () -> Unit,
@@ -511,10 +511,10 @@ fun GlassTextButton(
     enabled: Boolean,
     shape: Shape?,
     colors: ButtonColors?,
-    border: ButtonElevation?,
-    elevation: BorderStroke?,
+    elevation: ButtonElevation?,
+    border: BorderStroke?,
     contentPadding: PaddingValues?,
-    icon: MutableInteractionSource?,
+    interactionSource: MutableInteractionSource?,
     content: (RowScope, Composer, Int) -> Unit,
     composer: Composer?,
     changed: Int,
@@ -541,14 +541,14 @@ fun GlassTextButton(
     if (changed and 24576 == 0) {
         changed2 = changed2 or if (default and 16 == 0 && composer.I(colors)) 16384 else 8192
     }
-    // No flags are set for border (bits 16–18) or elevation (bits 19–21).
+    // No flags are set for elevation (bits 16–18) or border (bits 19–21).
     if (changed and 12582912 == 0) {
         changed2 = changed2 or if (default and 128 == 0 && composer.I(contentPadding)) 8388608 else 4194304
     }
     if (default and 256 != 0) {
         changed2 = changed2 or 100663296
     } else if (changed and 100663296 == 0) {
-        changed2 = changed2 or if (composer.I(icon)) 67108864 else 33554432
+        changed2 = changed2 or if (composer.I(interactionSource)) 67108864 else 33554432
     }
     if (changed and 805306368 == 0) {
         changed2 = changed2 or if (composer.i(content)) 536870912 else 268435456
@@ -557,11 +557,11 @@ fun GlassTextButton(
     var enabled2 = enabled
     var shape2 = shape
     var colors2 = colors
-    var border2 = border
     var elevation2 = elevation
+    var border2 = border
     var contentPadding2 = contentPadding
-    var icon2 = icon
-    // 306193554 is the ten-slot pattern without bits 16 and 19, so border and elevation play no
+    var interactionSource2 = interactionSource
+    // 306193554 is the ten-slot pattern without bits 16 and 19, so elevation and border play no
     // part in skipping.
     if (composer.z(changed2 and 1, changed2 and 306193555 != 306193554)) {
         composer.v0()
@@ -585,20 +585,20 @@ fun GlassTextButton(
                 colors2 = u20.e(composer)
                 changed2 = changed2 and 57344.inv()
             }
-            if (default and 32 != 0) border2 = null
-            if (default and 64 != 0) elevation2 = null
+            if (default and 32 != 0) elevation2 = null
+            if (default and 64 != 0) border2 = null
             if (default and 128 != 0) {
                 // The padding default here is u20.b, while the filled and outlined buttons use
                 // u20.a.
                 contentPadding2 = u20.b
                 changed2 = changed2 and 29360128.inv()
             }
-            if (default and 256 != 0) icon2 = null
+            if (default and 256 != 0) interactionSource2 = null
         }
         // 2143354878 is 0x7FFFFFFE with bits 16–21 also cleared, so no flags are forwarded for
-        // border or elevation. 96 is 32 | 64, the default bits of those two.
+        // elevation or border. 96 is 32 | 64, the default bits of those two.
         composer.U()
-        // Border and elevation are left to the wrapped button's defaults
+        // Elevation and border are left to the wrapped button's defaults
         d30.c(
             onClick,
             modifier2,
@@ -606,7 +606,7 @@ fun GlassTextButton(
             shape2,
             colors2,
             contentPadding2,
-            icon2,
+            interactionSource2,
             content,
             composer,
             changed2 and 2143354878,
@@ -623,10 +623,10 @@ fun GlassTextButton(
             enabled2,
             shape2,
             colors2,
-            border2,
             elevation2,
+            border2,
             contentPadding2,
-            icon2,
+            interactionSource2,
             content,
             composer2,
             si4.a(changed or 1),
