@@ -82,12 +82,12 @@ object UiNodeSpec {
 
 object nt0 {
     object a {
-        val b_4 get() = ComposeUiNode.Constructor
-        val f_2 get() = ComposeUiNode.SetMeasurePolicy
-        val e_3 get() = ComposeUiNode.SetResolvedCompositionLocals
-        val g get() = ComposeUiNode.SetCompositeKeyHash
-        val h get() = ComposeUiNode.ReconcileCheck
-        val d_3 get() = ComposeUiNode.SetModifier
+        val b_4 get() = UiNodeSpec.NodeOps.create
+        val f_2 get() = UiNodeSpec.NodeOps.setMeasurePolicy
+        val e_3 get() = UiNodeSpec.NodeOps.setLocals
+        val g get() = UiNodeSpec.NodeOps.setKeyHash
+        val h get() = UiNodeSpec.NodeOps.nodeInit
+        val d_3 get() = UiNodeSpec.NodeOps.setModifier
     }
 }
 
