@@ -48,8 +48,13 @@ internal object CoverImageLoader {
             ((value.rowBytes() * value.height * 2) / 1024).coerceAtLeast(1)
     }
 
-    private val inFlight = mutableMapOf<String, Mutex>()
-    private val inFlightUsers = mutableMapOf<String, Int>()
+    /** A URL's load lock and the number of loads holding or waiting on it. */
+    private class InFlight {
+        val mutex = Mutex()
+        var users = 0
+    }
+
+    private val inFlight = mutableMapOf<String, InFlight>()
     private val inFlightGuard = Any()
 
     private fun client(context: Context): OkHttpClient {
@@ -93,8 +98,7 @@ internal object CoverImageLoader {
 
     private fun mutexFor(url: String): Mutex =
         synchronized(inFlightGuard) {
-            inFlightUsers[url] = (inFlightUsers[url] ?: 0) + 1
-            inFlight.getOrPut(url) { Mutex() }
+            inFlight.getOrPut(url) { InFlight() }.also { it.users++ }.mutex
         }
 
     fun peekSized(url: String, maxPx: Int): ImageBitmap? {
@@ -196,13 +200,8 @@ internal object CoverImageLoader {
             // The entry is dropped once the last call holding or waiting on it ends, so the map only
             // holds URLs with a load in progress and every load of one URL shares one mutex.
             synchronized(inFlightGuard) {
-                val users = (inFlightUsers[full] ?: 1) - 1
-                if (users > 0) {
-                    inFlightUsers[full] = users
-                } else {
-                    inFlightUsers.remove(full)
-                    inFlight.remove(full)
-                }
+                val entry = inFlight.getValue(full)
+                if (--entry.users == 0) inFlight.remove(full)
             }
         }
     }
